@@ -1,0 +1,87 @@
+package app.data.dictionary
+
+import com.sylerel.medical.app.application.MyApplication
+import com.sylerel.medical.app.data.databases.BUFFER_SIZE_FOR_UNPACK
+import com.sylerel.medical.app.data.databases.Progress
+import com.sylerel.medical.app.data.databases.RefContentDBHelper
+import com.sylerel.medical.app.utils.ExceptionUtils
+import com.sylerel.medical.app.utils.FeaturesUtils
+import com.sylerel.medical.app.utils.Log
+import com.sylerel.medical.app.utils.compress.CompressHelper
+import java.io.File
+import java.io.FileOutputStream
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Copies the fts raw resource into the database folder and reports progress as a flow.
+ */
+class UnpackFtsFlow(private val dbOpenHelper: RefContentDBHelper) {
+
+    operator fun invoke(): Flow<Progress> = flow {
+        // Progress is reported as a percentage out of a fixed total of 100, not as a byte count,
+        // so only 0 and 100 are ever emitted for the copy itself.
+        var totalLength: Long = 100
+        var percentDone = 0
+
+        try {
+            // The app context is reset before use so resource lookups below go through a fresh
+            // context.
+            MyApplication.resetAppAndContext()
+            val appContext = MyApplication.appContext
+            // The fts raw resource is looked up in the package named by the feature module, not in
+            // the app's own package.
+            val rawResDecryptedFile = appContext.resources.getIdentifier(
+                "fts", "raw", FeaturesUtils.getFtsModulePackage()
+            )
+            Log.i("UNZIP", "Unzipping starting...")
+
+            val inputStream = appContext.resources
+                .openRawResource(rawResDecryptedFile)
+            val dstFilePath = File(dbOpenHelper.DB_PATH, dbOpenHelper.getFTS_NAME())
+            val ostream = FileOutputStream(dstFilePath.absolutePath)
+
+            try {
+                emit(Progress(percentDone.toLong(), totalLength))
+                val BUFFER_SIZE = BUFFER_SIZE_FOR_UNPACK
+                CompressHelper.readRawResourceToOutputStream(inputStream, ostream, BUFFER_SIZE)
+                percentDone = 100
+                emit(Progress(percentDone.toLong(), totalLength))
+            } catch (e: Throwable) {
+                // A failed copy is logged and the partial file is deleted, but the flow still goes
+                // on to emit a finished progress of 100 below, with no error message.
+                Log.e("UNZIP", e, ErrorMessageSupplier.installFtsCopyFailure)
+                try {
+                    dstFilePath.delete()
+                } catch (ex: Exception) {
+                    Log.e("UNZIP", ex, ErrorMessageSupplier.installFtsCopyDeleteFailure)
+                }
+            } finally {
+                Log.i("UNZIP", "Unzipping finished!")
+                // Flush and close run even after a failed copy; the output stream is closed before
+                // the input stream.
+                ostream.flush()
+                ostream.close()
+                inputStream.close()
+            }
+            Log.i("UNZIP", "Unzipped")
+            // 3 is the debug log level
+            if (Log.isLevelEnabled(3)) {
+                Log.d(
+                    dbOpenHelper.TAG, "checked dstFilePath: " + dbOpenHelper.DB_PATH + "/" +
+                        dbOpenHelper.getFTS_NAME() + " files: " + dbOpenHelper.getAllFileNames(
+                        dbOpenHelper.DB_PATH
+                    )
+                )
+            }
+
+            emit(Progress(100, totalLength, isFinished = true))
+        } catch (e: Exception) {
+            Log.e(dbOpenHelper.TAG, e, ErrorMessageSupplier.installOrUpgradeFtsError)
+            // Failures outside the copy, such as a missing resource or an unopenable output file,
+            // end here with total -1 and isFinished set, so collectors can tell failure from
+            // success.
+            emit(Progress(0, -1, isFinished = true, errorMessage = ExceptionUtils.getMessage(e)))
+        }
+    }
+}

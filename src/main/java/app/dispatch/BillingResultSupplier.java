@@ -1,0 +1,37 @@
+package app.dispatch;
+
+import com.android.billingclient.api.BillingResult;
+import com.sylerel.medical.app.billingrepo.BillingRepository;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Supplier over one billing result; index 3 returns its debug message directly, the others pass
+ * the result to repository helpers.
+ */
+public final class BillingResultSupplier implements Function0 {
+
+    public final int index;
+    public final BillingResult result;
+
+    public BillingResultSupplier(BillingResult billingResult, int i) {
+        this.index = i;
+        this.result = billingResult;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.index) {
+            case 0:
+                return BillingRepository.w(this.result);
+            case 1:
+                return BillingRepository.a(this.result);
+            case 2:
+                return BillingRepository.j(this.result);
+            case 3:
+                return this.result.getDebugMessage();
+            default:
+                return BillingRepository.c(this.result);
+        }
+    }
+}

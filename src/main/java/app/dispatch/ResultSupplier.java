@@ -1,0 +1,35 @@
+package app.dispatch;
+
+import androidx.activity.ComponentActivity;
+
+import com.android.billingclient.api.BillingResult;
+import com.sylerel.medical.app.billingrepo.BillingRepository;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Target is a billing result for indices 0 and 1 and an activity for any other index; passing the
+ * wrong kind fails at the cast.
+ */
+public final class ResultSupplier implements Function0 {
+
+    public final int index;
+    public final Object target;
+
+    public ResultSupplier(Object target, int index) {
+        this.index = index;
+        this.target = target;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.index) {
+            case 0:
+                return BillingRepository.z((BillingResult) target);
+            case 1:
+                return BillingRepository.I((BillingResult) target);
+            default:
+                return ComponentActivity.c((ComponentActivity) target);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.sylerel.medical.app.data.databases
+
+/**
+ * Progress report carrying byte counts; error is empty when there is none.
+ */
+data class Progress(
+    val currentBytes: Long,
+    val totalBytes: Long,
+    val error: String = "",
+    val isComplete: Boolean = false,
+)

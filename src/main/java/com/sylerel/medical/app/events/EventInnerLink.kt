@@ -1,0 +1,3 @@
+package com.sylerel.medical.app.events
+
+data class EventInnerLink(val url: String)

@@ -1,0 +1,6 @@
+package com.sylerel.medical.app.events
+
+/**
+ * Carries no data; the type alone is the signal.
+ */
+class EventNextFullscreenAdsNetwork

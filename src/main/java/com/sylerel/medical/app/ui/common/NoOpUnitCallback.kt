@@ -1,0 +1,11 @@
+package com.sylerel.medical.app.ui.common
+
+/**
+ * No-op callback.
+ */
+internal object NoOpUnitCallback: () -> Unit {
+    /**
+     * Does nothing, so it can stand in wherever a callback is required.
+     */
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package com.sylerel.medical.app.ui.detailscreen
+
+/**
+ * Pauses the banner on behalf of the activity.
+ */
+fun BaseDetailActivity_V2.bannerPauseTask() {
+    pauseBanner()
+}

@@ -1,0 +1,11 @@
+package com.sylerel.medical.app.ui.detailscreen
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+suspend fun observeStartedLifecycleAction(activity: BaseDetailActivity_V2) {
+    // Collection stops below STARTED and restarts from scratch on each return to STARTED.
+    activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        collectDetailFlowAction(activity)
+    }
+}

@@ -1,0 +1,8 @@
+package com.sylerel.medical.app.ui.detailscreen
+
+import com.sylerel.medical.app.application.MyApplication
+
+fun showDefaultToastAction() {
+    // Same message resource as showToastAction; no thread switch here.
+    MyApplication.showToast(2131952130)
+}

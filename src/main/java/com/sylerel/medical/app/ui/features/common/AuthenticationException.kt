@@ -1,0 +1,6 @@
+package com.sylerel.medical.app.ui.features.common
+
+/**
+ * Thrown by getToken when refreshing the access token fails.
+ */
+class AuthenticationException(message: String) : Exception(message)

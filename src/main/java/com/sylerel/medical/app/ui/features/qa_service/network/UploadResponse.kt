@@ -1,0 +1,14 @@
+package com.sylerel.medical.app.ui.features.qa_service.network
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Kept for Gson; the JSON key task_id maps to taskId.
+ */
+@Keep
+data class UploadResponse(
+    @SerializedName("task_id")
+    val taskId: String
+)

@@ -1,0 +1,6 @@
+package com.sylerel.medical.app.ui.features.qa_service.ui
+
+import androidx.annotation.Keep
+
+@Keep
+class EventStartQA

@@ -1,0 +1,42 @@
+package com.sylerel.medical.app.ui.features.qa_service.ui;
+
+import android.view.View;
+
+/**
+ * One listener class for six buttons of the add question screen, selected by variant.
+ */
+public final class QAAddQuestionClickListener implements View.OnClickListener {
+    public QAAddQuestionClickListener(QAFragmentAddQuestion qAFragmentAddQuestion, int i) {
+        this.variant = i;
+        this.question = qAFragmentAddQuestion;
+    }
+
+    public final int variant;
+    public final QAFragmentAddQuestion question;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Cases 0 to 4 are fixed; any value outside them, including negatives, runs the thumb down
+        // handler, so adding an action needs a new case before default.
+        switch (variant) {
+            case 0:
+                QAFragmentAddQuestion.onShareClick(question, view);
+                return;
+            case 1:
+                QAFragmentAddQuestion.onRetryClick(question, view);
+                return;
+            case 2:
+                QAFragmentAddQuestion.onSubmitClick(question, view);
+                return;
+            case 3:
+                QAFragmentAddQuestion.onMicrophoneClick(question, view);
+                return;
+            case 4:
+                QAFragmentAddQuestion.onThumbUpClick(question, view);
+                return;
+            default:
+                QAFragmentAddQuestion.onThumbDownClick(question, view);
+                return;
+        }
+    }
+}

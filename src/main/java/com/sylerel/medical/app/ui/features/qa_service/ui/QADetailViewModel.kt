@@ -1,0 +1,29 @@
+package com.sylerel.medical.app.ui.features.qa_service.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sylerel.medical.app.ui.features.qa_service.data.QAWithCitationsRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class QADetailViewModel(private val repository: QAWithCitationsRepository) : ViewModel() {
+    /**
+     * State starts as Loading and only ever moves to Success; no error state is set, so a failing
+     * repository call leaves it at Loading.
+     */
+    private val _state = MutableStateFlow<QADetailState>(QADetailState.Loading)
+    val state: StateFlow<QADetailState> = _state.asStateFlow()
+
+    /**
+     * Each call launches a new coroutine; overlapping calls let whichever finishes last win, and
+     * all are cancelled when the ViewModel is cleared.
+     */
+    fun fetchQA(questionId: Int) {
+        viewModelScope.launch {
+            val qa = repository.getQAWithCitationsById(questionId)
+            _state.value = QADetailState.Success(qa)
+        }
+    }
+}

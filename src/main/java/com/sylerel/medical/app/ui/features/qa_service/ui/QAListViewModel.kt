@@ -1,0 +1,60 @@
+package com.sylerel.medical.app.ui.features.qa_service.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sylerel.medical.app.ui.features.qa_service.data.QAWithCitation
+import com.sylerel.medical.app.ui.features.qa_service.data.QAWithCitationsRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the list state for the QA screen; the first load starts from init, so state is Loading
+ * before any collector attaches.
+ */
+class QAListViewModel(private val repository: QAWithCitationsRepository) : ViewModel() {
+
+    private val _state = MutableStateFlow<QAListState>(QAListState.Loading)
+    val state: StateFlow<QAListState> = _state.asStateFlow()
+
+    /**
+     * Each call launches a new coroutine; repeated calls may run concurrently and the last to
+     * finish sets the state.
+     */
+    private fun fetchQuestionsWithAnswers() {
+        viewModelScope.launch {
+            ensureSuspending("QAListState.Loading") {
+                _state.value = QAListState.Loading
+            }
+            try {
+                val data = repository.getAllWithCitations()
+                // The label passed to ensureSuspending embeds the whole loaded list as text.
+                ensureSuspending("QAListState.Success(it: $data)") {
+                    _state.value = QAListState.Success(data)
+                }
+            } catch (e: Exception) {
+                ensureSuspending("crashlyticsRecordException Error fetching data: ${e.stackTraceToString()}") {
+                    // A null exception message falls back to "Unknown error", so Error always
+                    // carries text.
+                    _state.value = QAListState.Error(e.message ?: "Unknown error")
+                }
+            }
+        }
+    }
+
+    fun deleteQA(qaWithCitation: QAWithCitation) {
+        viewModelScope.launch {
+            ensureSuspending("repository.delete(${qaWithCitation.qa.id})") {
+                repository.delete(qaWithCitation.qa)
+                // The list is fetched again only after delete returns inside the same block, so
+                // the reload sees the removal.
+                fetchQuestionsWithAnswers()
+            }
+        }
+    }
+
+    init {
+        fetchQuestionsWithAnswers()
+    }
+}

@@ -1,0 +1,22 @@
+package com.sylerel.medical.app.ui.features.qa_service.ui
+
+import com.sylerel.medical.app.ads.AdsManager
+import com.sylerel.medical.app.events.EventLaunchAds
+
+class ShowInterstitialAdsTask(
+    private val question: QAFragmentAddQuestion,
+    private val ads: EventLaunchAds
+) {
+    /**
+     * Must be called on the main thread, since it touches the activity; the fragment must be
+     * attached or requireActivity throws.
+     */
+    suspend fun run() {
+        AdsManager.apply {
+            adsManagerInstance.showInterstitialAds(
+                question.requireActivity(),
+                LaunchDetailLambda(ads, 1)
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.sylerel.medical.app.ui.features.search_by_images.network
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class UploadResponse(
+  @SerializedName("task_id") val taskId: String
+)
+{
+  override fun toString(): String
+  {
+    return "UploadResponse(taskId=$taskId)"
+  }
+}

@@ -1,0 +1,5 @@
+package com.sylerel.medical.app.ui.features.search_by_images.ui
+
+data class ResultItem(
+    val entityId: String,
+)

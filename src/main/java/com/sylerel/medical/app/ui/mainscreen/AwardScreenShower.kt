@@ -1,0 +1,14 @@
+package com.sylerel.medical.app.ui.mainscreen
+
+import com.sylerel.medical.app.growth.DialogRouter
+
+internal class AwardScreenShower(
+    private val activity: BaseItemListActivity
+) {
+    /**
+     * Suspends, so it must be called from a coroutine.
+     */
+    suspend fun show() {
+        DialogRouter.showAwardScreen(activity.supportFragmentManager)
+    }
+}

@@ -1,0 +1,209 @@
+package com.sylerel.medical.app.ui.mainscreen.widgets
+
+import android.content.Context
+import android.graphics.drawable.PictureDrawable
+import android.os.Build
+import android.text.Html
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.shape.CornerFamily
+import com.sylerel.medical.app.R
+import com.sylerel.medical.app.data.databases.InMemoryCursorWrapper
+import com.sylerel.medical.app.data.databases.RepoItems
+import com.sylerel.medical.app.data.models.StaticData
+import com.sylerel.medical.app.data.models.VideoInfo
+import com.sylerel.medical.app.glide.GlideUtils
+import com.sylerel.medical.app.utils.ui.dpToPx
+import com.sylerel.medical.app.utils.ui.setSelectableBackground
+import com.sylerel.medical.app.utils.ui.perfomancedeps.MainScreenPerformanceSettings
+import kotlin.text.Regex
+import kotlin.text.RegexOption
+
+/**
+ * Builds the watch-later row in code; the ids set here are what the bind step and the view holder
+ * look up, so they must stay in step.
+ */
+fun createViewHolderTypeWatchLater(context: Context): ConstraintLayout {
+    val rootView = ConstraintLayout(context)
+    rootView.id = View.generateViewId()
+
+    rootView.layoutParams = ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT,
+        MainScreenPerformanceSettings.rowHeightTypeWatchLater
+    )
+
+    val textViewTitle = TextView(context)
+    textViewTitle.id = R.id.text_view_title
+    rootView.addView(textViewTitle)
+
+    val layoutParamsTitle = ConstraintLayout.LayoutParams(
+        0,
+        MainScreenPerformanceSettings.titleHeightTypeWatchLater
+    )
+    layoutParamsTitle.marginStart = dpToPx(10)
+    layoutParamsTitle.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+    // The title ends at the view with this raw id; no view with that id is built here.
+    layoutParamsTitle.endToStart = 2131362287
+    layoutParamsTitle.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+    textViewTitle.layoutParams = layoutParamsTitle
+    setSelectableBackground(textViewTitle, context)
+    textViewTitle.ellipsize = TextUtils.TruncateAt.END
+    textViewTitle.setSingleLine()
+    // The context-taking overload is the only one before API 23; both apply the same style.
+    if (Build.VERSION.SDK_INT < 23) {
+        @Suppress("DEPRECATION")
+        textViewTitle.setTextAppearance(context, R.style.Base_TextAppearance_AppCompat_Large)
+    } else {
+        textViewTitle.setTextAppearance(R.style.Base_TextAppearance_AppCompat_Large)
+    }
+    // Overrides the size from the text appearance, so this global font size always wins.
+    val fontSize = StaticData.fontSize
+    textViewTitle.textSize = fontSize
+
+    val imgPreview = ShapeableImageView(context)
+    imgPreview.id = R.id.imageView_preview
+    imgPreview.elevation = 10f
+    rootView.addView(imgPreview)
+
+    val layoutParamsImgPreview = ConstraintLayout.LayoutParams(
+        MainScreenPerformanceSettings.imagePreviewWidthTypeBaseRow,
+        MainScreenPerformanceSettings.imagePreviewHeightTypeBaseRow
+    )
+    layoutParamsImgPreview.topToBottom = textViewTitle.id
+    layoutParamsImgPreview.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+    imgPreview.layoutParams = layoutParamsImgPreview
+
+    (imgPreview.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+        // Centres the preview in the space under the title: (row height − title height − preview
+        // height) / 2.
+        topMargin = (MainScreenPerformanceSettings.rowHeightTypeWatchLater -
+                MainScreenPerformanceSettings.titleHeightTypeWatchLater -
+                MainScreenPerformanceSettings.imagePreviewHeightTypeBaseRow) / 2
+        marginStart = dpToPx(6)
+    }?.let {
+        imgPreview.layoutParams = it
+    }
+
+    imgPreview.scaleType = ImageView.ScaleType.CENTER_CROP
+    imgPreview.shapeAppearanceModel = imgPreview.shapeAppearanceModel
+        .toBuilder()
+        .setAllCorners(CornerFamily.ROUNDED, dpToPx(12).toFloat())
+        .build()
+
+    val textViewDefinition = TextView(context)
+    textViewDefinition.id = R.id.text_view_definition
+    rootView.addView(textViewDefinition)
+    val layoutParamsTextViewDefinition = ConstraintLayout.LayoutParams(
+        0,
+        MainScreenPerformanceSettings.rowHeightTypeWatchLater - MainScreenPerformanceSettings.titleHeightTypeWatchLater
+    )
+    layoutParamsTextViewDefinition.marginStart = dpToPx(10)
+    layoutParamsTextViewDefinition.startToEnd = imgPreview.id
+    layoutParamsTextViewDefinition.topToBottom = textViewTitle.id
+    // Ends at the delete icon, which is added after this view; the constraint resolves by id at
+    // layout time, so the order of addView does not matter.
+    layoutParamsTextViewDefinition.endToStart = R.id.imageView_del
+    textViewDefinition.layoutParams = layoutParamsTextViewDefinition
+    setSelectableBackground(textViewDefinition, context)
+    textViewDefinition.isClickable = true
+    // Definition text is 80% of the title size, e.g. 20sp gives 16sp.
+    val definitionTextSize = fontSize * 0.8
+    textViewDefinition.textSize = definitionTextSize.toFloat()
+
+    val imgDel = ImageView(context)
+    imgDel.id = R.id.imageView_del
+    rootView.addView(imgDel)
+
+    val layoutParamsImgDel =
+        ConstraintLayout.LayoutParams(
+            MainScreenPerformanceSettings.favoriteImgWidthTypeBaseRow,
+            MainScreenPerformanceSettings.favoriteImgHeightTypeBaseRow
+        )
+    layoutParamsImgDel.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+    layoutParamsImgDel.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+    layoutParamsImgDel.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+
+    imgDel.layoutParams = layoutParamsImgDel
+
+    imgDel.isClickable = true
+    imgDel.setImageResource(android.R.drawable.ic_menu_delete)
+
+    return rootView
+
+
+}
+
+fun onBindViewHolderWatchLater(
+    context: Context,
+    fullRequest: RequestManager,
+    fullRequestSVG: RequestBuilder<PictureDrawable>,
+    holder: RecyclerView.ViewHolder, cursor: InMemoryCursorWrapper
+) {
+    // Throws if the holder is of another type; the row must come from
+    // createViewHolderTypeWatchLater.
+    val holderTemp = holder as ViewHolderTypeWatchLater
+    holderTemp.linkInfo = RepoItems.getLinkInfo(cursor)
+    // Visibility is reset because recycled holders may have hidden the preview.
+    holderTemp.imgPreview.visibility = View.VISIBLE
+
+    val stringTemp = holderTemp.linkInfo?.mainImage ?: ""
+    if (!TextUtils.isEmpty(stringTemp)) {
+        // Any url containing "svg" anywhere goes through the picture request, not only urls ending
+        // in .svg.
+        if (stringTemp.contains("svg")) {
+            GlideUtils.loadIntoViewRecyclerView(fullRequestSVG, stringTemp).into(holderTemp.imgPreview)
+        } else {
+            GlideUtils.loadIntoViewRecyclerView(fullRequest, stringTemp)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(holderTemp.imgPreview)
+        }
+    } else {
+        // With no image, the placeholder is still loaded so a recycled row never keeps the
+        // previous row's picture.
+        GlideUtils.loadIntoViewRecyclerView(fullRequest, R.drawable.ic_vertical_placeholder)
+            .diskCacheStrategy(DiskCacheStrategy.ALL).into(holderTemp.imgPreview)
+    }
+
+    // linkInfo is assumed non-null here even though the image branch above treats it as nullable.
+    holderTemp.textTitle.text =
+        extractWordFromDataUrl(holderTemp.linkInfo!!.linkUrl) ?: context.getString(R.string.no_description)
+    val spanned = Html.fromHtml(holderTemp.linkInfo!!.abstract)
+    holderTemp.textDefinition.text = spanned
+
+}
+
+/**
+ * Returns the resource name of an x-data dbpedia link, the id captured by [VideoInfo.regexVideo]
+ * for a video link, or otherwise the url without its x-data:// prefix.
+ */
+fun extractWordFromDataUrl(dataUrl: String): String? {
+    val pattern =
+        Regex("x-data://(?:[a-z]{2}\\.)?dbpedia\\.org/resource/(.*)", RegexOption.IGNORE_CASE)
+    val fromDataUrl = pattern.find(dataUrl)
+    val matchYoutube = VideoInfo.regexVideo.find(dataUrl)
+
+    var temp: String? = null;
+    if (fromDataUrl != null) {
+        // This pattern has one capture group, so groups.size is 2 and group 1, the resource name,
+        // is what is returned.
+        temp = if (fromDataUrl.groups.size > 2) {
+            fromDataUrl.groups[2]?.value
+        } else {
+            fromDataUrl.groups[1]?.value
+        }
+    } else if (matchYoutube != null) {
+        // Group 2 of the video pattern is taken as the id.
+        temp = matchYoutube.groups[2]?.value
+    } else {
+        temp = dataUrl.replace("x-data://", "")
+    }
+    return temp;
+}

@@ -1,0 +1,29 @@
+package com.sylerel.medical.app.ui.settingscreen;
+
+import android.os.Bundle;
+
+import com.sylerel.medical.app.application.MyApplication;
+import com.sylerel.medical.app.data.models.StaticData;
+import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity;
+
+public class SettingsActivity extends SettingsActivityBase {
+    /**
+     * Declared but not read in this class.
+     */
+    private final String TAG = "SettingsActivity";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Only the settings screen is built when static data is loaded; otherwise the app restarts
+        // instead of showing settings.
+        if (StaticData.isLoaded)
+            super.onCreate(savedInstanceState);
+        else
+            MyApplication.get().restartApp(this);
+    }
+
+    @Override
+    public void startBay() {
+        PremiumBayActivity.startPremiumBayActivity(2131951628, this);
+    }
+}

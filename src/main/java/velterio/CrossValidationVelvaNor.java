@@ -1,0 +1,13 @@
+package velterio;
+
+import opennlp.tools.cmdline.params.BasicTrainingParams;
+import opennlp.tools.cmdline.params.CVParams;
+import opennlp.tools.cmdline.params.DetailedFMeasureEvaluatorParams;
+
+/**
+ * Combines the basic training, cross-validation and detailed F-measure options in one parameter
+ * type.
+ */
+public interface CrossValidationVelvaNor extends BasicTrainingParams,
+    CVParams, DetailedFMeasureEvaluatorParams {
+}

@@ -1,0 +1,9 @@
+package velvanor;
+
+import opennlp.tools.cmdline.params.EncodingParameter;
+import opennlp.tools.cmdline.params.TrainingToolParams;
+
+/**
+ * Combines model, training and encoding options into one parameter interface.
+ */
+public interface EncodingVelvaNor extends ModelToolParams, TrainingToolParams, EncodingParameter{}
