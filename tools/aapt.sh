@@ -1,0 +1,41 @@
+#!/usr/bin/env bash
+# Makes the app's R, an R for each library package with resources, and the resources apk that
+# Robolectric reads, with Debian's aapt; then BuildConfig and Robolectric's test_config.properties.
+# Usage: aapt.sh <repo root> <unpacked AARs> <target dir> <DATABASE_VERSION> <URL_IAMGE_DELTA> <FULLTEXT_FEATURE_NAME>
+set -euo pipefail
+root=$1 aars=$2 target=$3
+main=$root/src/main
+gen=$target/generated-sources/r
+config=$target/generated-test-config/com/android/tools
+mkdir -p "$gen" "$config"
+res=(-S "$main/res") packages=()
+[ -d "$main/assets" ] && res+=(-A "$main/assets")
+for d in "$aars"/*/; do
+  [ -s "$d/R.txt" ] || continue
+  [ -d "$d/res" ] && res+=(-S "$d/res")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  # The first commit holds these packages' R classes itself (ids pinned in res/values/public.xml).
+  case $pkg in androidx.recyclerview|androidx.lifecycle.runtime|androidx.navigation.common) continue ;; esac
+  packages+=("$pkg")
+done
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$main/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
+  "${res[@]}" -J "$gen" --extra-packages "$(IFS=:; echo "${packages[*]}")" \
+  -F "$target/resources.apk"
+
+mkdir -p "$gen/com/sylerel/medical/app"
+cat > "$gen/com/sylerel/medical/app/BuildConfig.java" <<JAVA
+package com.sylerel.medical.app;
+
+public final class BuildConfig {
+  public static final String DATABASE_VERSION = "$4";
+  public static final int URL_IAMGE_DELTA = $5;
+  public static final String FULLTEXT_FEATURE_NAME = "$6";
+}
+JAVA
+
+cat > "$config/test_config.properties" <<PROPS
+android_merged_manifest=$main/AndroidManifest.xml
+android_resource_apk=$target/resources.apk
+android_custom_package=com.sylerel.medical.app
+PROPS
