@@ -22,6 +22,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$main/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
   "${res[@]}" -J "$gen" --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -F "$target/resources.apk"
+# android:lStar (API 31) was dropped from the AARs' styleables for this aapt; androidx.core still
+# reads its index, which now points at the library's own lStar attribute.
+grep -rl 'int ColorStateListItem_lStar' "$gen" | xargs sed -i -E \
+  's/^( *)public static final int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/'
 
 mkdir -p "$gen/com/sylerel/medical/app"
 cat > "$gen/com/sylerel/medical/app/BuildConfig.java" <<JAVA

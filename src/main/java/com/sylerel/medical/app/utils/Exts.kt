@@ -29,23 +29,6 @@ fun Context.openUrl(url: String) {
 
 }
 
-class ResettableLazy<T>(
-    private val initializer: () -> T
-) {
-    private var _value: T? = null
-    val value: T
-        get() {
-            if (_value == null) {
-                reset()
-            }
-            return _value!!
-        }
-
-    fun reset() {
-        _value = initializer()
-    }
-}
-
 fun <T> resettableLazy(initializer: () -> T): ResettableLazy<T> {
     return ResettableLazy(initializer)
 }

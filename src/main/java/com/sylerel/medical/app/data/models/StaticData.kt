@@ -1,0 +1,88 @@
+package com.sylerel.medical.app.data.models
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
+import com.sylerel.medical.app.application.MyApplication
+import com.sylerel.medical.app.ui.ratescreen.RateAnswer
+import java.util.Locale
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The user's settings and the app's counters, kept in the default shared preferences, where the
+ * settings screen writes "lang", "fontSize" and "theme".
+ */
+object StaticData {
+    const val DEFAULT_COUNTRY_ISO3_CODE = "USA"
+    private val LANGUAGES = listOf("en", "de", "es", "fr", "it", "pt", "ru")
+
+    @JvmField var lang: String = "en"
+    @JvmField var theme: Int = 0
+    @JvmField var fontSize: Float = 15f
+    @JvmField var allElementsViewType: Int = 0
+    @JvmField var isLoaded: Boolean = false
+    @JvmField var isLowEndDevice: Boolean = false
+    @JvmField var isSettingsChangeNeedRestartApp: Boolean = false
+    @JvmField var images_offline: Boolean = false
+    /** Images are read from the app's assets (file:///android_asset/m), not from the image host. */
+    @JvmField var module_assets: Boolean = true
+    @JvmField var userId: String = ""
+
+    @JvmField var firstStartCount: Int = 0
+    @JvmField var dateFirstStart: Long = 0L
+    @JvmField var lastRateAnswer: Int = RateAnswer.UNKNOW_RATE_ANSWER
+    @JvmField var dateLastRateAnswer: Long = 0L
+    @JvmField var isDetailsStartRate: Boolean = false
+
+    private fun prefs(context: Context): SharedPreferences =
+        PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
+
+    private fun defaultLang(): String =
+        Locale.getDefault().language.takeIf { it in LANGUAGES } ?: "en"
+
+    @JvmStatic
+    fun load(context: Context) {
+        val prefs = prefs(context)
+        lang = prefs.getString("lang", null) ?: defaultLang()
+        theme = prefs.getString("theme", null)?.toIntOrNull() ?: 0
+        fontSize = prefs.getString("fontSize", null)?.toFloatOrNull() ?: 15f
+        allElementsViewType = prefs.getInt("allElementsViewType", 0)
+        images_offline = prefs.getBoolean("images_offline", false)
+        userId = prefs.getString("userId", null) ?: UUID.randomUUID().toString().also {
+            prefs.edit().putString("userId", it).apply()
+        }
+        firstStartCount = prefs.getInt("firstStartCount", 0)
+        dateFirstStart = prefs.getLong("dateFirstStart", 0L)
+        if (dateFirstStart == 0L) {
+            dateFirstStart = System.currentTimeMillis()
+            prefs.edit().putLong("dateFirstStart", dateFirstStart).apply()
+        }
+        lastRateAnswer = prefs.getInt("lastRateAnswer", RateAnswer.UNKNOW_RATE_ANSWER)
+        dateLastRateAnswer = prefs.getLong("dateLastRateAnswer", 0L)
+        isDetailsStartRate = prefs.getBoolean("isDetailsStartRate", false)
+        isLoaded = true
+    }
+
+    @JvmStatic
+    fun save(context: Context, scope: CoroutineScope) {
+        val prefs = prefs(context)
+        scope.launch(Dispatchers.IO) {
+            prefs.edit()
+                .putString("lang", lang)
+                .putString("theme", theme.toString())
+                .putString("fontSize", fontSize.toString())
+                .putInt("allElementsViewType", allElementsViewType)
+                .putBoolean("images_offline", images_offline)
+                .apply()
+        }
+    }
+
+    @JvmStatic
+    fun saveRateStartCount(context: Context, count: Int) {
+        firstStartCount = count
+        prefs(context).edit().putInt("firstStartCount", count).apply()
+    }
+}

@@ -1,0 +1,92 @@
+package com.sylerel.medical.app.utils.remoteConfig
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.sylerel.medical.app.R
+import com.sylerel.medical.app.application.MyApplication
+import com.sylerel.medical.app.data.models.RemoteString
+import com.sylerel.medical.app.data.models.StaticData
+import com.sylerel.medical.app.utils.Log
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+/**
+ * The app's settings from Firebase Remote Config, with the in-app defaults of
+ * res/xml/remote_config_defaults.xml until a fetch has been activated.
+ */
+class RemoteConfig {
+    private val firebase = FirebaseRemoteConfig.getInstance()
+    private val fetchLock = Mutex()
+    private var isFetched = false
+
+    var remoteStrings = RemoteStrings(emptyList())
+        private set
+    var premiumBayPackUrl: String = ""
+        private set
+    var rateDialogIsNewInAppReview: Boolean = false
+        private set
+    var rateDialogStartCount: Int = 0
+        private set
+    var rateDialogCurrentDayDifference: Int = 0
+        private set
+    var rateDialogAfterTheFirstCurrentDayDifference: Int = 0
+        private set
+
+    init {
+        firebase.setDefaultsAsync(R.xml.remote_config_defaults)
+        load()
+    }
+
+    /**
+     * Fetches and activates the config once per process; later calls return at once.
+     */
+    suspend fun fetchConfig() {
+        fetchLock.withLock {
+            if (isFetched) return
+            suspendCoroutine { continuation ->
+                firebase.fetchAndActivate().addOnCompleteListener { task ->
+                    if (!task.isSuccessful) Log.w(TAG) { "fetchAndActivate failed: ${task.exception}" }
+                    continuation.resume(Unit)
+                }
+            }
+            isFetched = true
+            load()
+        }
+    }
+
+    fun load(): RemoteConfig? {
+        val strings: List<RemoteString>? = Gson().fromJson(
+            firebase.getString("remote_strings").ifEmpty { "[]" },
+            object : TypeToken<List<RemoteString>>() {}.type
+        )
+        remoteStrings = RemoteStrings(strings.orEmpty())
+        premiumBayPackUrl = firebase.getString("premium_bay_pack_url")
+        rateDialogIsNewInAppReview = firebase.getBoolean("rate_dialog_is_new_in_app_review")
+        rateDialogStartCount = firebase.getLong("rate_dialog_start_count").toInt()
+        rateDialogCurrentDayDifference = firebase.getLong("rate_dialog_current_day_difference").toInt()
+        rateDialogAfterTheFirstCurrentDayDifference =
+            firebase.getLong("rate_dialog_after_the_first_current_day_difference").toInt()
+        return this
+    }
+
+    /**
+     * Texts that the config may override per language, by the name of the string resource.
+     */
+    class RemoteStrings(private val strings: List<RemoteString>) {
+        fun get(resId: Int, vararg args: Any): String {
+            val context = MyApplication.getAppContext()
+            val name = context.resources.getResourceEntryName(resId)
+            val value = strings.firstOrNull { it.name == name }
+                ?.localizeStrings?.firstOrNull { it.lang == StaticData.lang }?.value
+                ?: return context.getString(resId, *args)
+            return if (args.isEmpty()) value else value.format(*args)
+        }
+    }
+
+    companion object {
+        private const val TAG = "RemoteConfig"
+    }
+}
