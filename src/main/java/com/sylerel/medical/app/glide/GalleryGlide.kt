@@ -17,6 +17,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.caverock.androidsvg.SVG
 import com.sylerel.medical.app.utils.isHighEndDevice
 import java.io.InputStream
+import java.nio.ByteBuffer
 
 /**
  * App-wide Glide setup: bitmap format, cache sizes and the extra loaders and decoders.
@@ -57,6 +58,7 @@ class GalleryGlide : AppGlideModule() {
         // as PictureDrawable.
         registry.register(SVG::class.java, PictureDrawable::class.java, SvgDrawableTranscoder())
             .append(InputStream::class.java, SVG::class.java, SvgDecoder())
+            .append(String::class.java, ByteBuffer::class.java, Base64ModelLoaderFactory())
     }
 
     private fun getBitmapQuality(context: Context): DecodeFormat {

@@ -8,13 +8,14 @@ import com.sylerel.medical.app.application.MyApplication
 object FeaturesUtils {
     const val ftsResourceName = "fts"
 
-    val ftsModulePackage: String
-        get() = "com.soft24hours.dictionaries.dictionary23." +
+    fun getFtsModulePackage(): String =
+        "com.soft24hours.dictionaries.dictionary23." +
             MyApplication.appContext.resources.getString(R.string.moduleName_FTS_features)
 
     val manager: SplitInstallManager by lazy {
         SplitInstallManagerFactory.create(MyApplication.appContext)
     }
 
-    fun getFtsFeatureName(): String = MyApplication.appContext.getString(R.string.moduleName_FTS_features)
+    val ftsFeatureName: String
+        get() = MyApplication.appContext.getString(R.string.moduleName_FTS_features)
 }

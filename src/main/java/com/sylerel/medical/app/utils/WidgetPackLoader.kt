@@ -4,6 +4,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import com.sylerel.medical.app.data.models.StaticData
 import java.io.File
+import java.io.IOException
+import java.net.URL
+import java.util.zip.ZipFile
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -76,4 +79,47 @@ object WidgetPackLoader {
     val htmlAlreadyPurchasedNameWithParentDir
         get() = "pack/premium_" + StaticData.lang + "_already_purchased.html"
 
+}
+
+/**
+ * Downloads the pack's zip into filesDir and extracts it there, unless the indicator file shows
+ * that the same pack was extracted before.
+ */
+private fun DownloadAndExtractZipTask(context: Context, zipUrl: String, filesDir: File): Boolean {
+    val indicator = File(filesDir, WIDGET_DOWNLOAD_INDICATOR_NAME)
+    val urlId = WidgetPackLoader.getUrlId(zipUrl)
+    if (indicator.exists() && indicator.readText() == urlId) return true
+    if (!WidgetPackLoader.isNetworkAvailable(context)) return false
+    filesDir.mkdirs()
+    val zipFile = File(filesDir, WIDGET_ZIP_TMP_NAME)
+    if (!DownloadZipTask(zipUrl, zipFile) || !UnzipTask(filesDir, zipFile)) return false
+    zipFile.delete()
+    indicator.writeText(urlId)
+    return true
+}
+
+private fun DownloadZipTask(zipUrl: String, outputFile: File): Boolean = try {
+    URL(zipUrl).openStream().use { input -> outputFile.outputStream().use { input.copyTo(it) } }
+    true
+} catch (e: IOException) {
+    Log.e(TAG, e) { "DownloadZipTask $zipUrl" }
+    false
+}
+
+private fun UnzipTask(destinationDirectory: File, zipFile: File): Boolean = try {
+    ZipFile(zipFile).use { zip ->
+        for (entry in zip.entries()) {
+            val target = File(destinationDirectory, entry.name)
+            if (entry.isDirectory) {
+                target.mkdirs()
+            } else {
+                target.parentFile?.mkdirs()
+                zip.getInputStream(entry).use { input -> target.outputStream().use { input.copyTo(it) } }
+            }
+        }
+    }
+    true
+} catch (e: IOException) {
+    Log.e(TAG, e) { "UnzipTask $zipFile" }
+    false
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.ui.ratescreen.RateAnswer
+import com.sylerel.medical.app.utils.isHighEndDevice
 import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -30,6 +31,8 @@ object StaticData {
     /** Images are read from the app's assets (file:///android_asset/m), not from the image host. */
     @JvmField var module_assets: Boolean = true
     @JvmField var userId: String = ""
+    /** Ids of the cross-promo links already clicked (LinksHelper). */
+    @JvmField var linkIdsClicked: MutableSet<Int> = mutableSetOf()
 
     @JvmField var firstStartCount: Int = 0
     @JvmField var dateFirstStart: Long = 0L
@@ -63,6 +66,7 @@ object StaticData {
         lastRateAnswer = prefs.getInt("lastRateAnswer", RateAnswer.UNKNOW_RATE_ANSWER)
         dateLastRateAnswer = prefs.getLong("dateLastRateAnswer", 0L)
         isDetailsStartRate = prefs.getBoolean("isDetailsStartRate", false)
+        isLowEndDevice = !context.isHighEndDevice()
         isLoaded = true
     }
 
@@ -84,5 +88,26 @@ object StaticData {
     fun saveRateStartCount(context: Context, count: Int) {
         firstStartCount = count
         prefs(context).edit().putInt("firstStartCount", count).apply()
+    }
+
+    @JvmStatic
+    fun saveLastRateAnswer(@RateAnswer answer: Int) {
+        lastRateAnswer = answer
+        dateLastRateAnswer = System.currentTimeMillis()
+        prefs(MyApplication.appContext).edit()
+            .putInt("lastRateAnswer", answer)
+            .putLong("dateLastRateAnswer", dateLastRateAnswer)
+            .apply()
+    }
+
+    /** The rate dialog waits again for the configured number of starts and days. */
+    @JvmStatic
+    fun resetRateCounter(context: Context) {
+        firstStartCount = 0
+        dateFirstStart = System.currentTimeMillis()
+        prefs(context).edit()
+            .putInt("firstStartCount", firstStartCount)
+            .putLong("dateFirstStart", dateFirstStart)
+            .apply()
     }
 }

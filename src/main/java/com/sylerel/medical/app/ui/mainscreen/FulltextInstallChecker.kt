@@ -14,7 +14,7 @@ internal class FulltextInstallChecker(
 ) {
     suspend fun check() {
         // Assigned before the try so the progress flow below always has a manager.
-        model.splitInstallManager = FeaturesUtils.getManager()
+        model.splitInstallManager = FeaturesUtils.manager
         try {
             val needInstall = RepoItems.needInstallOrUpgradeFts()
             if (!needInstall) {

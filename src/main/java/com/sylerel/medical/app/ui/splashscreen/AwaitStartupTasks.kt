@@ -5,7 +5,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-private suspend fun FirstPrepareViewModel.AwaitStartupTasks(scope: CoroutineScope, prepare: FirstPrepare) {
+internal suspend fun FirstPrepareViewModel.AwaitStartupTasks(scope: CoroutineScope, prepare: FirstPrepare) {
     // Both tasks start at once. awaitAll waits for both and fails as soon as either one fails.
     val dfd = arrayOf<Deferred<*>>(
         scope.async { InitConsent(prepare) },

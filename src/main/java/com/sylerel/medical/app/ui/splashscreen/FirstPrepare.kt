@@ -2,12 +2,11 @@ package com.sylerel.medical.app.ui.splashscreen
 
 import android.content.Context
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
 
 /**
  * The launcher: the splash screen, which prepares the data and opens the main screen.
  */
-class FirstPrepare : AppCompatActivity() {
+class FirstPrepare : FirstPrepareBase() {
     companion object {
         const val EXTRA_PAGE_LANG_CODE = "page_lang_code"
         const val EXTRA_PAGE_INTERNAL_URL = "page_internal_url"

@@ -10,7 +10,7 @@ import com.sylerel.medical.app.utils.FeaturesUtils
 import com.sylerel.medical.app.utils.Log
 
 // Requests the missing language and offline image modules, or finishes the language switch when nothing is missing
-private suspend fun FirstPrepareViewModel.LoadAndSwitchLanguage(prepare: FirstPrepareBase) {
+internal suspend fun FirstPrepareViewModel.LoadAndSwitchLanguage(prepare: FirstPrepareBase) {
     try {
         val lang = StaticData.lang
         Log.isLevelEnabled(4)

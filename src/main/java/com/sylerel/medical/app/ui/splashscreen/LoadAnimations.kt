@@ -4,7 +4,7 @@ import android.view.animation.AnimationUtils
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 
-private suspend fun FirstPrepareViewModel.LoadAnimations(prepare: FirstPrepareBase) {
+internal suspend fun FirstPrepareViewModel.LoadAnimations(prepare: FirstPrepareBase) {
     TrackerUtils.initFirebaseAnalytics()
     // Only four of the six animations get a listener; arrowbig and logohide send no callbacks to
     // prepare.

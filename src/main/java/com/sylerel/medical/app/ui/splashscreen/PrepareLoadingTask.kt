@@ -27,7 +27,7 @@ suspend fun CoroutineScope.prepareLoadingTask(
 ) {
     // Static data loads first and alone; everything below starts only after it returns.
     withContext(Dispatchers.IO) {
-        loadStaticData(model)
+        model.LoadStaticData(model)
     }
 
     // Links load in parallel with the remote config chain.

@@ -2,7 +2,7 @@ package com.sylerel.medical.app.ui.splashscreen
 
 import com.sylerel.medical.app.data.models.StaticData
 
-private suspend fun FirstPrepareViewModel.SaveRateStartCount(prepare: FirstPrepareBase) {
+internal suspend fun FirstPrepareViewModel.SaveRateStartCount(prepare: FirstPrepareBase) {
     // Stores the incremented count, for example 0 becomes 1 on the first start.
     StaticData.saveRateStartCount(
         prepare.applicationContext,

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.widget.Toast
 import com.sylerel.medical.app.utils.Log
 
-private suspend fun FirstPrepareViewModel.ShowToast(prepare: FirstPrepareBase, msg: String) {
+internal suspend fun FirstPrepareViewModel.ShowToast(prepare: FirstPrepareBase, msg: String) {
     Log.isLevelEnabled(3)
     Toast.makeText(prepare, msg, Toast.LENGTH_LONG).show()
     // Waits 4000 ms before finishing so the long toast can be seen first.

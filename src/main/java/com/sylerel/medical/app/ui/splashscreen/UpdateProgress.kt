@@ -2,7 +2,7 @@ package com.sylerel.medical.app.ui.splashscreen
 
 import com.sylerel.medical.app.utils.Log
 
-private suspend fun FirstPrepareViewModel.UpdateProgress(
+internal suspend fun FirstPrepareViewModel.UpdateProgress(
     prepare: FirstPrepareBase,
     progress: Int,
     message: String,

@@ -77,7 +77,7 @@ class RemoteConfig {
      */
     class RemoteStrings(private val strings: List<RemoteString>) {
         fun get(resId: Int, vararg args: Any): String {
-            val context = MyApplication.getAppContext()
+            val context = MyApplication.appContext
             val name = context.resources.getResourceEntryName(resId)
             val value = strings.firstOrNull { it.name == name }
                 ?.localizeStrings?.firstOrNull { it.lang == StaticData.lang }?.value
