@@ -3,8 +3,8 @@ package bradeza;
 import java.util.concurrent.Callable;
 
 /**
- * Picks a scheduler by elementPos: 0 gives the main-thread scheduler, 1 gives null, and any value
- * outside 0 to 4, including negatives, falls to the default.
+ * Picks a scheduler by elementPos: 0 gives the main-thread scheduler, and any other value gives
+ * null.
  */
 public final class SchedulerCallable implements Callable {
 
@@ -23,18 +23,9 @@ public final class SchedulerCallable implements Callable {
                 return MainThreadHolder.INSTANCE;
 
             case 1:
+            default:
                 return null;
 
-            case 2:
-                return io.reactivex.schedulers.a_2.a;
-
-            case 3:
-                return io.reactivex.schedulers.b.a;
-            case 4:
-                return io.reactivex.schedulers.c_2.a;
-
-            default:
-                return io.reactivex.schedulers.d.a;
         }
     }
 }

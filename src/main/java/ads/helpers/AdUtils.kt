@@ -9,14 +9,6 @@ import android.view.View
 
 import androidx.fragment.app.Fragment
 
-import com.applovin.impl.mediation.g
-import com.applovin.impl.pc
-import com.applovin.impl.sdk.n
-import com.applovin.mediation.MaxAdFormat
-import com.applovin.mediation.MaxAdListener
-
-import io.bidmachine.media3.common.util.Log
-
 import kotlin.math.sin
 import kotlin.reflect.KClass
 
@@ -54,8 +46,6 @@ object AdUtils {
      */
     @JvmStatic fun multiplyUnsigned(a: Long, b: Long): Long = (a.toULong() * b.toULong()).toLong()
 
-    @JvmStatic fun logDebugConcat(value: Int, prefix: String, tag: String) { pc.d(tag, prefix + value) }
-
     @JvmStatic fun createAnimatorSet(view: View, name: String): AnimatorSet = AnimatorSet()
 
     @JvmStatic fun newClassCastException(instance: Any): ClassCastException = ClassCastException()
@@ -68,8 +58,6 @@ object AdUtils {
     @JvmStatic fun getBundleValue(bundle: Bundle, key: String, prefix: String, separator: String, suffix: String): Any? = bundle[suffix]
 
     @JvmStatic fun appendChar(first: Char, name1: String, builder: StringBuilder): String = builder.append(first).toString()
-
-    @JvmStatic fun buildSessionString(source: g, builder: StringBuilder, separator: String, extras: Bundle): String = builder.append(g.c(source)).append(separator).append(extras).toString()
 
     @JvmStatic fun appendSequenceWithFunction(sep: CharSequence, prefix: String, suffix: Function1<*, *>, name: String, arg1: CharSequence): StringBuilder = StringBuilder().append(arg1)
 
@@ -88,8 +76,6 @@ object AdUtils {
 
     @JvmStatic fun invokeWithSum(apiLevel: Int, versionCode: Int, action: (Int) -> Unit) = action(apiLevel + versionCode)
 
-    @JvmStatic fun appendAdFormatLabel(value: MaxAdFormat, builder: StringBuilder, name1: String) { builder.append(value.label); builder.append(name1) }
-
     /**
      * No separator goes before the first element. Null elements are appended as "null", and an
      * empty list gives "".
@@ -98,8 +84,6 @@ object AdUtils {
 
     @JvmStatic fun setStyleSpan(style: Int, builder: SpannableStringBuilder, spanStart: Int, spanEnd: Int, flags: Int) { builder.setSpan(StyleSpan(style), spanStart, spanEnd, flags) }
 
-    @JvmStatic fun logAdListener(sb: StringBuilder, listener: MaxAdListener, abs: n, tag: String) { sb.append(listener); abs.a(tag, sb.toString()) }
-
     @JvmStatic fun joinWithComma(elements: List<CharSequence?>): String = buildString { elements.forEachIndexed { i, v -> if (i > 0) append(","); append(v) } }
 
     /**
@@ -107,14 +91,10 @@ object AdUtils {
      */
     @JvmStatic fun hashCombine(x: Int, p: Int, y: Int, result: Int): Int = (x * p + y) * result
 
-    @JvmStatic fun logWarning(value: Int, prefix: String, tag: String) { Log.w(tag, prefix + value) }
-
     @JvmStatic fun appendSequence(first: CharSequence, separator: String, prefix: CharSequence, suffix: String, value: CharSequence): StringBuilder = StringBuilder().append(value)
 
     /**
      * restoreToCount throws if count is less than 1.
      */
     @JvmStatic fun restoreCanvasCount(startPosition: Int, canvas: Canvas, count: Int, endPosition: Int) { canvas.restoreToCount(count) }
-
-    @JvmStatic fun logDebugMessage(prefix: String, message: String, tag: String) { pc.d(tag, prefix + message) }
 }

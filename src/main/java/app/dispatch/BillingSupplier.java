@@ -1,13 +1,11 @@
 package app.dispatch;
 
 import com.sylerel.medical.app.billingrepo.BillingRepository;
-import com.sylerel.medical.app.ui.common.LocaleHelper;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Indexed supplier over fixed static calls; indices 0 to 5 read from the billing repository and
- * every other index falls to the locale helper.
+ * Indexed supplier over fixed static calls; indices 0 to 5 read from the billing repository.
  */
 public final class BillingSupplier implements Function0 {
 
@@ -31,9 +29,8 @@ public final class BillingSupplier implements Function0 {
             case 4:
                 return BillingRepository.A();
             case 5:
-                return BillingRepository.F();
             default:
-                return LocaleHelper.a();
+                return BillingRepository.F();
         }
     }
 }

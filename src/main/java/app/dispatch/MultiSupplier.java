@@ -1,10 +1,7 @@
 package app.dispatch;
 
-import com.appodeal.ads.y5;
 import com.sylerel.medical.app.billingrepo.BillingRepository;
 import com.sylerel.medical.app.billingrepo.Security;
-import com.sylerel.medical.app.ui.settingscreen.SeekBarFontSizePreference;
-import com.sylerel.medical.app.utils.WorkExecutor;
 
 import kotlin.jvm.functions.Function0;
 
@@ -22,8 +19,7 @@ public final class MultiSupplier implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Indices 0 to 6 go to the billing repository, 7 to 11 to Security, 12 and 13 to the font
-        // size preference, 14 and 15 to y5; any other index goes to WorkExecutor.
+        // Indices 0 to 6 go to the billing repository, 7 to 11 to Security.
         switch (this.index) {
             case 0:
                 return BillingRepository.C();
@@ -40,25 +36,16 @@ public final class MultiSupplier implements Function0 {
             case 6:
                 return BillingRepository.q();
             case 7:
-                return Security.c();
+                return Security.getMissingDataErrorMessage();
             case 8:
-                return Security.a();
+                return Security.getBase64DecodeErrorMessage();
             case 9:
-                return Security.b();
+                return Security.getSignatureFailedMessage();
             case 10:
-                return Security.e();
+                return Security.getInvalidKeySpecMessage();
             case 11:
-                return Security.f();
-            case 12:
-                return SeekBarFontSizePreference.c();
-            case 13:
-                return SeekBarFontSizePreference.b();
-            case 14:
-                return y5.f_2.b();
-            case 15:
-                return y5.f_2.c();
             default:
-                return WorkExecutor.a();
+                return Security.getSignatureExceptionMessage();
         }
     }
 }

@@ -1,15 +1,12 @@
 package app.dispatch;
 
-import androidx.activity.ComponentActivity;
-
 import com.android.billingclient.api.BillingResult;
 import com.sylerel.medical.app.billingrepo.BillingRepository;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Target is a billing result for indices 0 and 1 and an activity for any other index; passing the
- * wrong kind fails at the cast.
+ * Target is a billing result; passing anything else fails at the cast.
  */
 public final class ResultSupplier implements Function0 {
 
@@ -27,9 +24,8 @@ public final class ResultSupplier implements Function0 {
             case 0:
                 return BillingRepository.z((BillingResult) target);
             case 1:
-                return BillingRepository.I((BillingResult) target);
             default:
-                return ComponentActivity.c((ComponentActivity) target);
+                return BillingRepository.I((BillingResult) target);
         }
     }
 }

@@ -1,8 +1,6 @@
 package app.dispatch;
 
 import com.sylerel.medical.app.billingrepo.BillingRepository;
-import com.sylerel.medical.app.ui.settingscreen.SeekBarFontSizePreference;
-import com.ortiz.touch.TouchImageView;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -10,8 +8,7 @@ import java.util.Set;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Value's type depends on index: a set, a hash set, any object, an exception, or a float array for
- * every index above 3.
+ * Value's type depends on index: a set or a hash set.
  */
 public final class SetSupplier implements Function0 {
 
@@ -29,13 +26,8 @@ public final class SetSupplier implements Function0 {
             case 0:
                 return BillingRepository.K((Set) value);
             case 1:
-                return BillingRepository.x((HashSet) value);
-            case 2:
-                return SeekBarFontSizePreference.a(value);
-            case 3:
-                return SeekBarFontSizePreference.d((Exception) value);
             default:
-                return TouchImageView.a((float[]) value);
+                return BillingRepository.x((HashSet) value);
         }
     }
 }

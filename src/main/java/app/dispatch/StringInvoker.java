@@ -29,7 +29,7 @@ public final class StringInvoker implements Function0 {
                 return BillingRepository.buildDetailMessage(this.value);
             }
             default:
-                return Security.buildLogMessage(this.value);
+                return Security.passThrough(this.value);
         }
     }
 }

@@ -10,15 +10,13 @@ import com.sylerel.medical.app.billingrepo.localbilling.AugmentedSkuDetails;
 import com.sylerel.medical.app.billingrepo.localbilling.AugmentedSkuDetailsDao_Impl;
 import com.sylerel.medical.app.ui.features.qa_service.data.QAWithCitationsDao_Impl;
 
-import io.grpc.Context;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-// kind 0: query sku details, kind 1: insert citations in a transaction, else: run a callable inside a gRPC context
+// kind 0: query sku details, kind 1: insert citations in a transaction
 public final class DaoCallable implements Callable {
     public final int kind;
     public final Object owner;
@@ -66,28 +64,18 @@ public final class DaoCallable implements Callable {
                 }
                 return _result;
             }
-            case 1: {
+            case 1:
+            default: {
                 QAWithCitationsDao_Impl dao = (QAWithCitationsDao_Impl) owner;
-                QAWithCitationsDao_Impl.getDatabase(dao).beginTransaction();
+                QAWithCitationsDao_Impl.getDb(dao).beginTransaction();
                 try {
                     // The insert runs inside one transaction, so the list is written all at once
                     // or not at all.
                     QAWithCitationsDao_Impl.getCitationInsertionAdapter(dao).insert((List) argument);
-                    QAWithCitationsDao_Impl.getDatabase(dao).setTransactionSuccessful();
+                    QAWithCitationsDao_Impl.getDb(dao).setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    QAWithCitationsDao_Impl.getDatabase(dao).endTransaction();
-                }
-            }
-            default: {
-                Context context = (Context) owner;
-                // attach returns the prior context, and detach must receive that same value to
-                // restore it even if the callable throws.
-                Context previous = context.attach();
-                try {
-                    return ((Callable) argument).call();
-                } finally {
-                    context.detach(previous);
+                    QAWithCitationsDao_Impl.getDb(dao).endTransaction();
                 }
             }
         }

@@ -3,8 +3,6 @@ package com.gallabex.livedataextensions;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
 
-import com.gallabex.livedataextensions.livedata.SingleLiveData;
-
 /**
  * Copies values from a watched source into the mediator, with the filtering rule picked by mode.
  */
@@ -19,8 +17,7 @@ public final class g implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        // Mode 0 copies every value, mode 1 skips nulls, and any other mode expects a
-        // SingleLiveData and forwards only once.
+        // Mode 0 copies every value, mode 1 skips nulls.
         switch (this.a) {
             case 0:
                 this.b.setValue(value);
@@ -29,18 +26,6 @@ public final class g implements Observer {
                 // A null value is dropped, so the mediator keeps its previous value.
                 if (value != null) {
                     this.b.setValue(value);
-                    return;
-                }
-                return;
-            default:
-                // Any mode other than 0 or 1 needs a SingleLiveData here, or the cast throws
-                // ClassCastException.
-                SingleLiveData singleLiveData = (SingleLiveData) this.b;
-                // The flag is set before setValue, so only the first value ever passes and later
-                // ones are ignored.
-                if (!singleLiveData.hasSetValue) {
-                    singleLiveData.hasSetValue = true;
-                    singleLiveData.setValue(value);
                     return;
                 }
                 return;
