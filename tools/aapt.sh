@@ -14,8 +14,8 @@ for d in "$aars"/*/; do
   [ -s "$d/R.txt" ] || continue
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  # The first commit holds these packages' R classes itself (ids pinned in res/values/public.xml).
-  case $pkg in androidx.recyclerview|androidx.lifecycle.runtime|androidx.navigation.common) continue ;; esac
+  # The first commit holds this package's R class itself (ids pinned in res/values/public.xml).
+  case $pkg in androidx.lifecycle.runtime) continue ;; esac
   packages+=("$pkg")
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
