@@ -10,6 +10,7 @@ import java.util.Locale
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -71,9 +72,9 @@ object StaticData {
     }
 
     @JvmStatic
-    fun save(context: Context, scope: CoroutineScope) {
+    fun save(context: Context, scope: CoroutineScope): Job {
         val prefs = prefs(context)
-        scope.launch(Dispatchers.IO) {
+        return scope.launch(Dispatchers.IO) {
             prefs.edit()
                 .putString("lang", lang)
                 .putString("theme", theme.toString())
