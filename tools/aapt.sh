@@ -9,7 +9,10 @@ gen=$target/generated-sources/r
 config=$target/generated-test-config/com/android/tools
 mkdir -p "$gen" "$config"
 res=(-S "$main/res") packages=()
-[ -d "$main/assets" ] && res+=(-A "$main/assets")
+# The assets with the encoded sample images (encode-assets.sh) once they are made.
+assets=$target/assets
+[ -d "$assets" ] || assets=$main/assets
+[ -d "$assets" ] && res+=(-A "$assets")
 for d in "$aars"/*/; do
   [ -s "$d/R.txt" ] || continue
   [ -d "$d/res" ] && res+=(-S "$d/res")

@@ -16,13 +16,13 @@ class FtsUpdateNeeded(private val dbOpenHelper: RefContentDBHelper) {
         // 3 is the debug log level
         if (Log.isLevelEnabled(3)) {
             Log.d(
-                dbOpenHelper.TAG,"Duplicate Release: " + File(dbOpenHelper.DB_PATH, dbOpenHelper.getFTS_NAME()).exists() + ", Disable Ads=" + PreferencesHelper.isAdsDisabled(MyApplication.appContext)
+                dbOpenHelper.TAG,"Duplicate Release: " + File(dbOpenHelper.DB_PATH, dbOpenHelper.FTS_NAME).exists() + ", Disable Ads=" + PreferencesHelper.isAdsDisabled(MyApplication.appContext)
             )
         }
 
         // An existing fts file needs updating only when its version is older than the build's
         // database version.
-        return if (File(dbOpenHelper.DB_PATH,dbOpenHelper.getFTS_NAME()).exists()) {
+        return if (File(dbOpenHelper.DB_PATH,dbOpenHelper.FTS_NAME).exists()) {
             dbOpenHelper.getVersionFTS() < BuildConfig.DATABASE_VERSION.toInt()
         } else {
             // With no fts file, an update is needed only when full-text search is active in

@@ -10,7 +10,7 @@ class FtsVersionCheck(private val dbOpenHelper: RefContentDBHelper) {
     operator fun invoke(): Boolean {
         // Unlike FtsUpdateNeeded, this check ignores whether full-text search is active in
         // preferences.
-        return if (File(dbOpenHelper.DB_PATH, dbOpenHelper.getFTS_NAME()).exists()) {
+        return if (File(dbOpenHelper.DB_PATH, dbOpenHelper.FTS_NAME).exists()) {
             dbOpenHelper.getVersionFTS() < BuildConfig.DATABASE_VERSION.toInt()
         } else {
             // 3 is the debug log level
@@ -18,7 +18,7 @@ class FtsVersionCheck(private val dbOpenHelper: RefContentDBHelper) {
                 Log.d(
                     dbOpenHelper.TAG,
                 "checked fts: " + dbOpenHelper.DB_PATH + "/" +
-                    dbOpenHelper.getFTS_NAME() + " files: " + dbOpenHelper.getAllFileNames(
+                    dbOpenHelper.FTS_NAME + " files: " + dbOpenHelper.getAllFileNames(
                     dbOpenHelper.DB_PATH) )
             }
             // A missing fts file always counts as outdated.

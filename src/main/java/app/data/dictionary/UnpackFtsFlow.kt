@@ -38,7 +38,7 @@ class UnpackFtsFlow(private val dbOpenHelper: RefContentDBHelper) {
 
             val inputStream = appContext.resources
                 .openRawResource(rawResDecryptedFile)
-            val dstFilePath = File(dbOpenHelper.DB_PATH, dbOpenHelper.getFTS_NAME())
+            val dstFilePath = File(dbOpenHelper.DB_PATH, dbOpenHelper.FTS_NAME)
             val ostream = FileOutputStream(dstFilePath.absolutePath)
 
             try {
@@ -69,7 +69,7 @@ class UnpackFtsFlow(private val dbOpenHelper: RefContentDBHelper) {
             if (Log.isLevelEnabled(3)) {
                 Log.d(
                     dbOpenHelper.TAG, "checked dstFilePath: " + dbOpenHelper.DB_PATH + "/" +
-                        dbOpenHelper.getFTS_NAME() + " files: " + dbOpenHelper.getAllFileNames(
+                        dbOpenHelper.FTS_NAME + " files: " + dbOpenHelper.getAllFileNames(
                         dbOpenHelper.DB_PATH
                     )
                 )

@@ -107,20 +107,20 @@ open class MyApplication : Application() {
          *
          * @return instance of localized context
          */
-        @JvmStatic
-        fun getAppContext(): Context {
-            // Built once and cached. Later calls return the same localized context until
-            // resetAppAndContext replaces it.
-            if (!::context.isInitialized) {
-                val appContext: Context = get().applicationContext
-                context = LocaleHelper.onAttach(appContext)
+        val appContext: Context
+            @JvmStatic get() {
+                // Built once and cached. Later calls return the same localized context until
+                // resetAppAndContext replaces it.
+                if (!::context.isInitialized) {
+                    val appContext: Context = get().applicationContext
+                    context = LocaleHelper.onAttach(appContext)
+                }
+                return context
             }
-            return context
-        }
 
         @JvmStatic
         fun getFormattedString(@StringRes resId: Int, vararg formatArgs: Any): String {
-            return getAppContext().getString(resId, *formatArgs)
+            return appContext.getString(resId, *formatArgs)
         }
 
         // Uses internal remote string repository
@@ -143,14 +143,14 @@ open class MyApplication : Application() {
 
         // Displays short toast
         fun showToast(@StringRes resId: Int) {
-            val message = getAppContext().resources.getString(resId)
+            val message = appContext.resources.getString(resId)
             showToast(message)
         }
 
         // Displays short toast
         @JvmStatic
         fun showToast(text: String) {
-            Toast.makeText(getAppContext(), text, Toast.LENGTH_SHORT).apply {
+            Toast.makeText(appContext, text, Toast.LENGTH_SHORT).apply {
                 // Top centre with no offset.
                 setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, 0)
             }.show()

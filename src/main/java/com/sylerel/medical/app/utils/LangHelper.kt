@@ -30,8 +30,7 @@ object LangHelper {
     }
 
     @JvmStatic
-    val langId: Int
-        get() = getLangIdByLocal(StaticData.lang)
+    fun getLangId(): Int = getLangIdByLocal(StaticData.lang)
 
     @JvmStatic
     fun getLangIdByLocal(locale: String) : Int = when (locale) {
@@ -53,8 +52,7 @@ object LangHelper {
     }
 
     @JvmStatic
-    val locale: Locale
-        get() = when (getLangIdByLocal(StaticData.lang)) {
+    fun getLocale(): Locale = when (getLangIdByLocal(StaticData.lang)) {
             1 -> Locale("ru","RU")
             3 -> Locale.GERMANY
             5 -> Locale.FRANCE

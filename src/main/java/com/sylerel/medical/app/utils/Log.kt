@@ -74,6 +74,15 @@ object Log {
     }
 
     @JvmStatic
+    fun e(tag: String, message: String) = e(tag) { message }
+
+    @JvmStatic
+    fun i(tag: String, message: String) = i(tag) { message }
+
+    @JvmStatic
+    fun d(tag: String, message: String) = d(tag) { message }
+
+    @JvmStatic
     fun e(tag: String, e: Throwable, messageSupplier: () -> String) {
         if (isErrorEnabled()) {
             AndroidLog.e(tag, messageSupplier(), e)

@@ -18,6 +18,6 @@ class MyApplicationTest {
         StaticData.lang = "de"
         MyApplication.resetAppAndContext()
 
-        assertEquals("de", MyApplication.getAppContext().resources.configuration.locales[0].language)
+        assertEquals("de", MyApplication.appContext.resources.configuration.locales[0].language)
     }
 }

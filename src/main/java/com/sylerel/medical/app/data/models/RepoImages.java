@@ -38,7 +38,7 @@ public class RepoImages {
                     // Without bundled asset images, local asset paths are rewritten to the remote
                     // host; only url is rewritten, source keeps its stored value.
                     if (!StaticData.module_assets) {
-                        imageInfo.url = imageInfo.url.replaceAll("file:///android_asset/m", "https://appimages.example/buckets268");
+                        imageInfo.url = imageInfo.url.replaceAll("file:///android_asset/m", "https://appimages.provider.example/buckets268");
                     }
                     imageInfos.add(imageInfo);
                 } while (cursor.moveToNext());

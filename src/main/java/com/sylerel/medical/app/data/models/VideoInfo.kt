@@ -52,8 +52,8 @@ class VideoInfo(val id: Int, val title: String, val description: String, val pre
                     gifUrl = "https://res.provider.example/video/28/${LangHelper.getLangId()}/gif/$videoId.gif";
 
                     // A slash is added only when the preview path has none at the start, so the
-                    // joined url never has a double slash.
-                    val url = (if (StaticData.module_assets) "file:///android_asset/m" else "https://appimages.provider.example/buckets268") + (if (previewWebp!!.startsWith("/")) "" else "/") + previewWebp;
+                    // joined url never has a double slash. The path is inside the language folder.
+                    val url = (if (StaticData.module_assets) "file:///android_asset/m" else "https://appimages.provider.example/buckets268") + "/" + StaticData.lang + (if (previewWebp!!.startsWith("/")) "" else "/") + previewWebp;
 
                     return VideoInfo(videoId.toInt(), titleVideo, description!!, url, gifUrl, youtubeUrl);
                 }

@@ -5,5 +5,5 @@ import com.sylerel.medical.app.ui.common.ErrorToast
 
 fun errorMessageToastAction(errorMessage: String) {
     // Uses the application context, so the toast does not hold the activity.
-    ErrorToast.show(MyApplication.getAppContext(), errorMessage)
+    ErrorToast.show(MyApplication.appContext, errorMessage)
 }

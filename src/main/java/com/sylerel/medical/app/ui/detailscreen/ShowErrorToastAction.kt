@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun showErrorToastAction(error: Throwable) {
-    val application = MyApplication.getAppContext()
+    val application = MyApplication.appContext
     // A null error message becomes "Unknown error" before formatting into the resource string.
     val errorMessage = application.getResources().getString(2131952131, error.message ?: "Unknown error")
 

@@ -8,6 +8,7 @@ import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.RemoteString
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.utils.Log
+import com.sylerel.medical.app.utils.remoteConfig.models.ConfigSpellcheckForLang
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.sync.Mutex
@@ -33,6 +34,14 @@ class RemoteConfig {
     var rateDialogCurrentDayDifference: Int = 0
         private set
     var rateDialogAfterTheFirstCurrentDayDifference: Int = 0
+        private set
+    /** Spelling suggestions' settings by language code. */
+    var spellcheck: Map<String, ConfigSpellcheckForLang> = emptyMap()
+        private set
+    /** The two Base64 parts of the services' client auth key (RefContentDBHelper.getSoundex). */
+    var soundEx1: String = ""
+        private set
+    var soundexPart: String = ""
         private set
 
     init {
@@ -69,6 +78,12 @@ class RemoteConfig {
         rateDialogCurrentDayDifference = firebase.getLong("rate_dialog_current_day_difference").toInt()
         rateDialogAfterTheFirstCurrentDayDifference =
             firebase.getLong("rate_dialog_after_the_first_current_day_difference").toInt()
+        spellcheck = Gson().fromJson<Map<String, ConfigSpellcheckForLang>?>(
+            firebase.getString("spellcheck_config").ifEmpty { "{}" },
+            object : TypeToken<Map<String, ConfigSpellcheckForLang>>() {}.type
+        ).orEmpty()
+        soundEx1 = firebase.getString("sound_ex1")
+        soundexPart = firebase.getString("soundex_part")
         return this
     }
 
@@ -77,7 +92,7 @@ class RemoteConfig {
      */
     class RemoteStrings(private val strings: List<RemoteString>) {
         fun get(resId: Int, vararg args: Any): String {
-            val context = MyApplication.getAppContext()
+            val context = MyApplication.appContext
             val name = context.resources.getResourceEntryName(resId)
             val value = strings.firstOrNull { it.name == name }
                 ?.localizeStrings?.firstOrNull { it.lang == StaticData.lang }?.value

@@ -45,7 +45,7 @@ class CitationFetchFlow(
                 taskId = existingTaskId
             } else {
                 // Short pause before asking, only for users who still see ads.
-                if (!PreferencesHelper.isAdsDisabled(MyApplication.Companion.getAppContext())) {
+                if (!PreferencesHelper.isAdsDisabled(MyApplication.appContext)) {
                     delay(1500L)
                 }
                 var response = repository.apiService.qa(token, request)
