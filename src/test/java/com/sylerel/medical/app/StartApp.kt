@@ -43,7 +43,12 @@ class StartApp {
                 return
             }
             activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-            repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
+            // The app's loading runs on background threads: wait for it in real time, up to 15 s.
+            for (i in 1..300) {
+                if (shadowOf(activity).peekNextStartedActivity() != null) break
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
             intent = shadowOf(activity).nextStartedActivity
         }
         val window = activity?.window?.decorView ?: return

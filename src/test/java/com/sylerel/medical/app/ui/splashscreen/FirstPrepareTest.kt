@@ -14,12 +14,15 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FirstPrepareTest {
-    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
-
     @Test
     fun splashPreparesTheDataAndOpensTheMainScreen() {
         val splash = Robolectric.buildActivity(FirstPrepare::class.java).setup().get()
-        idle()
+        // The loading runs on background threads: wait for it in real time.
+        for (i in 1..300) {
+            if (shadowOf(splash).peekNextStartedActivity() != null) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
 
         assertEquals(ItemsListActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
         assertTrue(splash.isFinishing)
