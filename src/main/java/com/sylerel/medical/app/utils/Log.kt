@@ -82,6 +82,22 @@ object Log {
     @JvmStatic
     fun d(tag: String, message: String) = d(tag) { message }
 
+    /** Debug messages without a tag of their own go under this one. */
+    private const val DEFAULT_TAG = "App"
+
+    const val DEBUG = AndroidLog.DEBUG
+    const val INFO = AndroidLog.INFO
+
+    fun d(messageSupplier: () -> String) = d(DEFAULT_TAG, messageSupplier)
+
+    fun d(message: String) = d(DEFAULT_TAG) { message }
+
+    /** A debug message under the tag. */
+    fun log(tag: String, messageSupplier: () -> String) = d(tag, messageSupplier)
+
+    /** Marks the start of the calling method in the debug log. */
+    fun begin() = d(DEFAULT_TAG) { Throwable().stackTrace.getOrNull(1)?.methodName ?: "" }
+
     @JvmStatic
     fun e(tag: String, e: Throwable, messageSupplier: () -> String) {
         if (isErrorEnabled()) {

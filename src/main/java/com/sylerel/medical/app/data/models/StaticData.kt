@@ -39,6 +39,9 @@ object StaticData {
     @JvmField var lastRateAnswer: Int = RateAnswer.UNKNOW_RATE_ANSWER
     @JvmField var dateLastRateAnswer: Long = 0L
     @JvmField var isDetailsStartRate: Boolean = false
+    /** Ads are requested as non-personalized (no consent to personalisation). */
+    @JvmField var nonPersonalizedAdsStatus: Boolean = false
+    private var consentPrivacyPolicy: Boolean = false
 
     private fun prefs(context: Context): SharedPreferences =
         PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
@@ -66,6 +69,8 @@ object StaticData {
         lastRateAnswer = prefs.getInt("lastRateAnswer", RateAnswer.UNKNOW_RATE_ANSWER)
         dateLastRateAnswer = prefs.getLong("dateLastRateAnswer", 0L)
         isDetailsStartRate = prefs.getBoolean("isDetailsStartRate", false)
+        nonPersonalizedAdsStatus = prefs.getBoolean("nonPersonalizedAdsStatus", false)
+        consentPrivacyPolicy = prefs.getBoolean("consentPrivacyPolicy", false)
         isLowEndDevice = !context.isHighEndDevice()
         isLoaded = true
     }
@@ -98,6 +103,22 @@ object StaticData {
             .putInt("lastRateAnswer", answer)
             .putLong("dateLastRateAnswer", dateLastRateAnswer)
             .apply()
+    }
+
+    /** The user has answered the privacy-policy (consent) question. */
+    @JvmStatic
+    fun isConsentPrivacyPolicy(): Boolean = consentPrivacyPolicy
+
+    @JvmStatic
+    fun setConsentPrivacyPolicy(context: Context) {
+        consentPrivacyPolicy = true
+        prefs(context).edit().putBoolean("consentPrivacyPolicy", true).apply()
+    }
+
+    @JvmStatic
+    fun setNonPersonalizedAdsStatus(context: Context, isNonPersonalizedAds: Boolean) {
+        nonPersonalizedAdsStatus = isNonPersonalizedAds
+        prefs(context).edit().putBoolean("nonPersonalizedAdsStatus", isNonPersonalizedAds).apply()
     }
 
     /** The rate dialog waits again for the configured number of starts and days. */

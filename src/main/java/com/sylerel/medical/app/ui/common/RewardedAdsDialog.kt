@@ -59,7 +59,7 @@ object RewardedAdsDialog {
         val customTitle = View.inflate(activity, R.layout.rewarded_ads_dialog, null)
         builder.setPositiveButton(strings.get(positiveButtonTextResId)) { dialog, which ->
             TrackerUtils.rewarded_ads_dialog_show_ads(placeRewarded.id)
-            val ads = AdsManager.getAdsManagerInstance().rewardedAds
+            val ads = AdsManager.adsManagerInstance.getRewardedAds()
             // A missing ad and a false return from show() both report errorTextResId through
             // onError. The dialog is dismissed in either case.
             if (ads == null || !ads.show(activity, RewardedAdSuccessHandler(placeRewarded, onRewarded), onAdDismissIfRewarded)) {

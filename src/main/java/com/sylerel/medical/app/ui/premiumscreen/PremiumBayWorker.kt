@@ -1,6 +1,8 @@
 package com.sylerel.medical.app.ui.premiumscreen
 
 import android.app.Application
+import androidx.preference.PreferenceManager
+import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.utils.WidgetPackLoader
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -18,4 +20,12 @@ object PremiumBayWorker {
         val packDir = File(application.filesDir, WidgetPackLoader.DIR_NAME)
         isPackLoaded = File(packDir, WidgetPackLoader.htmlNameWithParentDir).exists()
     }
+
+    /** Counts the rewarded-ads dialogs shown, for the premium offer. */
+    fun saveRewardedAdsDialogShow() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(MyApplication.appContext)
+        prefs.edit().putInt(KEY_REWARDED_ADS_DIALOG_SHOWS, prefs.getInt(KEY_REWARDED_ADS_DIALOG_SHOWS, 0) + 1).apply()
+    }
+
+    const val KEY_REWARDED_ADS_DIALOG_SHOWS = "rewardedAdsDialogShows"
 }

@@ -2,6 +2,8 @@ package com.sylerel.medical.app.utils.InAppBilling
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.sylerel.medical.app.application.MyApplication
+import com.sylerel.medical.app.data.models.StaticData
 
 /**
  * The unlocked features and their counters, kept in their own shared preferences.
@@ -19,6 +21,81 @@ object PreferencesHelper {
         val prefs = prefs(context)
         isFulltextSearchActive = prefs.getBoolean("isFulltextSearchActive", false)
     }
+
+    /** Premium: no ads are requested or shown. Set by the billing code. */
+    @JvmStatic
+    fun isAdsDisabled(context: Context): Boolean = prefs(context).getBoolean("isAdsDisabled", false)
+
+    @JvmStatic
+    fun setAdsDisabled(context: Context, disabled: Boolean) {
+        prefs(context).edit().putBoolean("isAdsDisabled", disabled).apply()
+    }
+
+    /** A fullscreen ad is shown once every FULLSCREEN_ADS_CYCLE counted screen openings. */
+    private const val FULLSCREEN_ADS_CYCLE = 3
+
+    @JvmStatic
+    fun incFullscreenAdsCycleCount(context: Context) {
+        val prefs = prefs(context)
+        prefs.edit().putInt("fullscreenAdsCycleCount", prefs.getInt("fullscreenAdsCycleCount", 0) + 1).apply()
+    }
+
+    @JvmStatic
+    fun isNeedFullscreenAdsShow(context: Context): Boolean =
+        prefs(context).getInt("fullscreenAdsCycleCount", 0) >= FULLSCREEN_ADS_CYCLE
+
+    @JvmStatic
+    fun resetCountFullscreenAds() {
+        prefs(MyApplication.appContext).edit().putInt("fullscreenAdsCycleCount", 0).apply()
+    }
+
+    /** Features unlocked for this session by a rewarded ad or by points. */
+    @JvmField var isClearHistoryActive: Boolean = false
+    @JvmField var isExportImportActive: Boolean = false
+    @JvmField var isPrintPdfActive: Boolean = false
+
+    fun turnOnClearHistoryActiveForSession() { isClearHistoryActive = true }
+
+    fun turnOnExportImportActiveForSession() { isExportImportActive = true }
+
+    fun turnOnPrintPdfForSession() { isPrintPdfActive = true }
+
+    fun turnOnFulltextSearchForSession() { isFulltextSearchActive = true }
+
+    /** Points: POINTS_PER_DAY for each day since the first start, less the points spent. */
+    private const val POINTS_PER_DAY = 1
+    private val FEATURE_PRICES = mapOf(1 to 3, 2 to 5, 3 to 3, 10 to 7)
+
+    val award: Int
+        get() {
+            val days = ((System.currentTimeMillis() - StaticData.dateFirstStart) / DAY_MS).toInt()
+            return days * POINTS_PER_DAY - prefs(MyApplication.appContext).getInt("awardSpent", 0)
+        }
+
+    fun getPriceForFeature(featureId: Int): Int = FEATURE_PRICES[featureId] ?: 0
+
+    fun predictDaysToReward(featureId: Int): Int =
+        ((getPriceForFeature(featureId) - award).coerceAtLeast(0) + POINTS_PER_DAY - 1) / POINTS_PER_DAY
+
+    /**
+     * Pays the feature's price in points and turns the feature on for this session; false when
+     * the points do not reach the price.
+     */
+    fun enableFeature(featureId: Int): Boolean {
+        val price = getPriceForFeature(featureId)
+        if (award < price) return false
+        val prefs = prefs(MyApplication.appContext)
+        prefs.edit().putInt("awardSpent", prefs.getInt("awardSpent", 0) + price).apply()
+        when (featureId) {
+            1 -> turnOnClearHistoryActiveForSession()
+            2 -> turnOnExportImportActiveForSession()
+            3 -> turnOnPrintPdfForSession()
+            10 -> turnOnFulltextSearchForSession()
+        }
+        return true
+    }
+
+    private const val DAY_MS = 24 * 60 * 60 * 1000L
 
     fun interface LoadSettingsCallback {
         fun onSettingsLoaded()

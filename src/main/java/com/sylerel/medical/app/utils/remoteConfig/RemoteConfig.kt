@@ -1,9 +1,13 @@
 package com.sylerel.medical.app.utils.remoteConfig
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import android.graphics.Color
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.sylerel.medical.app.R
+import com.sylerel.medical.app.ads.models.CrossPromoSettings
+import com.sylerel.medical.app.ads.models.CrossPromoSettingsAdapter
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.RemoteString
 import com.sylerel.medical.app.data.models.StaticData
@@ -33,6 +37,19 @@ class RemoteConfig {
     var rateDialogCurrentDayDifference: Int = 0
         private set
     var rateDialogAfterTheFirstCurrentDayDifference: Int = 0
+        private set
+    /** The ads rules (a JSON list of AdsNetworksRule). */
+    var adsNetworksData: String = ""
+        private set
+    var crossPromoSettings = CrossPromoSettings()
+        private set
+    /** Where the cross-promo links JSON is loaded from; tests point it at their local server. */
+    var promoLinksUrl: String = ""
+    var scannerActiveRewardedDialogCancelColor: Int = 0
+        private set
+    var scannerActiveRewardedDialogOkColor: Int = 0
+        private set
+    var scannerActiveRewardedDialogBayPremiumColor: Int = 0
         private set
 
     init {
@@ -69,6 +86,18 @@ class RemoteConfig {
         rateDialogCurrentDayDifference = firebase.getLong("rate_dialog_current_day_difference").toInt()
         rateDialogAfterTheFirstCurrentDayDifference =
             firebase.getLong("rate_dialog_after_the_first_current_day_difference").toInt()
+        adsNetworksData = firebase.getString("ads_networks_data")
+        crossPromoSettings = GsonBuilder()
+            .registerTypeAdapter(CrossPromoSettings::class.java, CrossPromoSettingsAdapter())
+            .create()
+            .fromJson(firebase.getString("cross_promo_settings").ifEmpty { "{}" }, CrossPromoSettings::class.java)
+        promoLinksUrl = firebase.getString("promo_links_url")
+        scannerActiveRewardedDialogCancelColor =
+            Color.parseColor(firebase.getString("scanner_active_rewarded_dialog_cancel_color"))
+        scannerActiveRewardedDialogOkColor =
+            Color.parseColor(firebase.getString("scanner_active_rewarded_dialog_ok_color"))
+        scannerActiveRewardedDialogBayPremiumColor =
+            Color.parseColor(firebase.getString("scanner_active_rewarded_dialog_bay_premium_color"))
         return this
     }
 

@@ -23,11 +23,8 @@ class NetworkManagerAdMob : NetworkManagerBase {
      * Int.MAX_VALUE keeps this network last in the ordering until setParams supplies a real
      * position.
      */
-    private var orderNum = Int.MAX_VALUE
-
-    override fun getOrderNum(): Int {
-        return orderNum
-    }
+    override var orderNum = Int.MAX_VALUE
+        private set
 
     override suspend fun init(context: Context) {
         Log.begin()
@@ -117,6 +114,6 @@ class NetworkManagerAdMob : NetworkManagerBase {
     /**
      * AdMob banners hide the sponsored label.
      */
-    override fun getSponsoredTextVisible(): Int { return INVISIBLE }
-    override fun getNetwork(): AdsConst.NETWORKS {return AdsConst.NETWORKS.ADMOB}
+    override val sponsoredTextVisible: Int get() = INVISIBLE
+    override val network: AdsConst.NETWORKS get() = AdsConst.NETWORKS.ADMOB
 }

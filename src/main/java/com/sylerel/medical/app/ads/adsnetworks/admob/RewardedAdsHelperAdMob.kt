@@ -3,6 +3,7 @@ package com.sylerel.medical.app.ads.adsnetworks.admob
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdValue
@@ -102,10 +103,11 @@ class RewardedAdsHelperAdMob(
         for (value in patternsNew) {
             builder.addKeyword(value)
         }
-        if (StaticData.getNonPersonalizedAdsStatus()) {
-            // The extras are prepared but not attached to the request
+        if (StaticData.nonPersonalizedAdsStatus) {
+            // Asks for non-personalized ads
             val extras = Bundle()
             extras.putString("npa", "1")
+            builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
             val adRequest = builder.build()
             // Clearing before the load means m_rewardedAd stays null until onAdLoaded assigns the
             // new ad, and the old ad's callbacks are detached so they no longer reach this helper.
@@ -132,10 +134,10 @@ class RewardedAdsHelperAdMob(
                             Log.d(TAG, "Rewarded ad was loaded.")
                         }
                         // The user id is attached per loaded ad, so a change of
-                        // StaticData.getUserId() applies only from the next load.
+                        // StaticData.userId applies only from the next load.
                         rewardedAd.setServerSideVerificationOptions(
                             ServerSideVerificationOptions.Builder()
-                                .setUserId(StaticData.getUserId())
+                                .setUserId(StaticData.userId)
                                 .build()
                         )
                         rewardedAd.fullScreenContentCallback = fullScreenContentCallback
@@ -178,7 +180,7 @@ class RewardedAdsHelperAdMob(
                         }
                         rewardedAd.setServerSideVerificationOptions(
                             ServerSideVerificationOptions.Builder()
-                                .setUserId(StaticData.getUserId())
+                                .setUserId(StaticData.userId)
                                 .build()
                         )
                         rewardedAd.fullScreenContentCallback = fullScreenContentCallback

@@ -59,12 +59,12 @@ class NetworkManagerAppodeal(
                                     // counts as successful. The first error in the list is thrown,
                                     // which may not be the one that matched.
                                     if (!errors.isNullOrEmpty() && errors.firstOrNull { it is ApdInitializationError.Critical || it is ApdInitializationError.InternalError } != null) {
-                                        errors.forEach { Log.e("AdsManager", it, message = { "Appodeal onInitializationFinished: " }) }
+                                        errors.forEach { Log.e("AdsManager", it) { "Appodeal onInitializationFinished: " } }
                                         continuation.resumeWithException(errors[0]);
                                         return;
                                     }
 
-                                    Log.d("AdsManager", message = { "Appodeal onInitializationFinished OK" })
+                                    Log.d("AdsManager") { "Appodeal onInitializationFinished OK" }
 
                                     // Registered only after a successful initialization, so
                                     // revenue is never reported for an init that failed
@@ -102,7 +102,7 @@ class NetworkManagerAppodeal(
                             }
                         })
 
-                }
+                } ?: continuation.resume(Unit) // no app key configured: nothing to start
             }
         }
     }
@@ -174,16 +174,14 @@ class NetworkManagerAppodeal(
         registeredParams["AdsHelperAppodeal"] = this
     }
 
-    override fun getNetwork(): AdsConst.NETWORKS {
-        return AdsConst.NETWORKS.APPODEAL
-    }
+    override val network: AdsConst.NETWORKS
+        get() = AdsConst.NETWORKS.APPODEAL
 
     /**
      * Sponsored-label visibility is reported as an Android View visibility constant.
      */
-    override fun getSponsoredTextVisible(): Int {
-        return View.INVISIBLE
-    }
+    override val sponsoredTextVisible: Int
+        get() = View.INVISIBLE
 
     override fun setNonPersonalizedAdsStatus(context: Context, nonPersonalized: Boolean)
     {

@@ -45,7 +45,7 @@ class RewardedAdsHelperAppodeal(
                         Log.d(TAG) { "onRewardedVideoFailedToLoad" }
                     }
 
-                    TrackerUtils.ad_failed_to_load(AdsConst.NETWORKS.APPODEAL, AdsConst.AD_FORMAT.INTERSTITIAL, "no fil")
+                    TrackerUtils.ad_failed_to_load(AdsConst.NETWORKS.APPODEAL, AdsConst.AD_FORMAT.REWARDED, "no fil")
                     // On a load failure, control passes to the next network in the chain.
                     nextAdsNetwork()
                 }

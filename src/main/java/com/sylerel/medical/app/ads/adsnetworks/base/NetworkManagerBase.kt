@@ -43,13 +43,19 @@ interface NetworkManagerBase {
     fun onDestroy(activity: Activity)
 
     /**
-     * The connect methods receive registries keyed by string; entries may be null.
+     * Runs on the UI thread once a banner of this network has been created; the current networks
+     * need no work there.
      */
-    fun connectBanners(registeredBanners: Map<String, NetworkManagerBase?>)
+    fun bannerOnMain(activity: Activity) {}
 
-    fun connectInterstitial(registeredInterstitial: Map<String, NetworkManagerBase?>)
+    /**
+     * The connect methods register this manager in the registries, keyed by helper name.
+     */
+    fun connectBanners(registeredBanners: MutableMap<String, NetworkManagerBase>)
 
-    fun connectRewarded(registeredRewarded: Map<String, NetworkManagerBase?>)
+    fun connectInterstitial(registeredInterstitial: MutableMap<String, NetworkManagerBase>)
 
-    fun connectParams(registeredParams: Map<String, NetworkManagerBase?>)
+    fun connectRewarded(registeredRewarded: MutableMap<String, NetworkManagerBase>)
+
+    fun connectParams(registeredParams: MutableMap<String, NetworkManagerBase>)
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 
+import com.sylerel.medical.app.R
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
 import com.sylerel.medical.app.utils.ui.px

@@ -41,7 +41,7 @@ class AdsBannerCrossPromoHelperGlide(
 ) : CrossPromoBanner {
 
     override suspend fun show() {
-        withContext(Dispatchers.Main) {
+        withContext<Unit>(Dispatchers.Main) {
             val imageView = ImageView(parentFrameAds.context).apply {
                 layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,

@@ -6,13 +6,13 @@ import android.widget.LinearLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.gorisse.thomas.lifecycle.lifecycleScope
-import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.getHasHttpSign
-import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.getHasRawSign
+import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.hasHttpSign
+import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.hasRawSign
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.getRawResIdAsString
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.models.BannerData
 import com.sylerel.medical.app.utils.LinksHelper
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
-import com.sylerel.medical.app.utils.ui.getPx
+import com.sylerel.medical.app.utils.ui.px
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -38,7 +38,7 @@ class AdsBannerCrossPromoHelperLottie(
             // match-parent ones set on the view.
             val params = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                getPx(50)
+                50.px
             )
             parentFrameAds.addView(view, params)
             view.setOnClickListener {
@@ -81,7 +81,7 @@ class AdsBannerCrossPromoHelperLottie(
 
 
             when (true) {
-                data.bannerUrl.getHasHttpSign() -> {
+                data.bannerUrl.hasHttpSign -> {
                     // An http(s) source is loaded asynchronously by Lottie; a failed fetch or
                     // parse goes to the failure listener, which moves on to the next promo.
                     view.setAnimationFromUrl(data.bannerUrl)
@@ -91,15 +91,17 @@ class AdsBannerCrossPromoHelperLottie(
 
                 // When the source is neither http nor raw, no animation is set and the banner
                 // stays empty without calling nextCrossPromo.
-                data.bannerUrl.getHasRawSign() -> {
+                data.bannerUrl.hasRawSign -> {
 
                     // A null resource id skips playback silently; toInt() throws if the returned
                     // string is not numeric.
-                    getRawResIdAsString(view.context, data.bannerUrl)?.let { resourseId ->
+                    view.context.getRawResIdAsString(data.bannerUrl)?.let { resourseId ->
                         view.setAnimation(resourseId.toInt())
                         view.playAnimation()
                     }
                 }
+
+                else -> {}
             }
         }
     }

@@ -13,7 +13,7 @@ import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 import com.sylerel.medical.app.utils.LinksHelper
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
-import com.sylerel.medical.app.utils.ui.getPx
+import com.sylerel.medical.app.utils.ui.px
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -52,14 +52,14 @@ class AdsBannerCrossPromoHelperText(
                 MyApplication.get().remoteConfig.crossPromoSettings.backgroundColor
             )
 
-            val textLayout: TextView = adsLayout.findViewById(R.id.adsItemTextView)
+            val textLayout: TextView = adsLayout.findViewById(R.id.adsItemTextView)!!
             textLayout.text = Html.fromHtml(data.definition)
             textLayout.setTextColor(
                 MyApplication.get().remoteConfig.crossPromoSettings.textColor
             )
 
 
-            adsLayout.findViewById<ImageView>(R.id.adsItemClose).setOnClickListener { view ->
+            adsLayout.findViewById<ImageView>(R.id.adsItemClose)!!.setOnClickListener { view ->
                 onCloseButtonClick(adsLayout, view)
             }
 
@@ -70,7 +70,7 @@ class AdsBannerCrossPromoHelperText(
             }
 
             val layoutParams = ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, getPx(50)
+                ViewGroup.LayoutParams.MATCH_PARENT, 50.px
             )
 
             adsContainer.addView(adsLayout, layoutParams)

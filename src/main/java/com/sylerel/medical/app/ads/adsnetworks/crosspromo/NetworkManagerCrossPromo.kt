@@ -48,7 +48,7 @@ class NetworkManagerCrossPromo {
 
                 // Only BANNER entries are kept; other ad types are skipped with a log line.
                 if (item.optString("adType") == AD_FORMAT.BANNER.toString()) {
-                    banners.add(getBanner(item))
+                    banners.add(item.getBanner())
                 } else {
                     Log.log(TAG) { "not compatible adType" }
                 }
@@ -72,7 +72,7 @@ class NetworkManagerCrossPromo {
         val adList = banners
             .filterNot { data ->
                 StaticData.linkIdsClicked.contains(data.id)
-                        || data.uri.contains("com.example.dictionaries.dictionary23")
+                        || data.uri.contains("com.soft24hours.dictionaries.dictionary23")
             }
             .toMutableList()
 
@@ -113,7 +113,7 @@ class NetworkManagerCrossPromo {
         // still advances to the next cross-promo.
         val clickBannerListener: (String) -> Unit = { uri ->
             when {
-                uri.hasHttpSign -> openUrl(context, uri)
+                uri.hasHttpSign -> context.openUrl(uri)
 
                 uri.hasBayPremiumSign -> {
                     val ref = uri.substringAfterLast("/")
@@ -130,7 +130,7 @@ class NetworkManagerCrossPromo {
                 uri.hasShareSign -> {
                     val id = uri.substringAfterLast("/")
 
-                    share(context, id)
+                    context.share(id)
                 }
             }
 

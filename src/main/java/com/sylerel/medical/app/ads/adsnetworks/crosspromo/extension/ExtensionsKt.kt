@@ -30,7 +30,7 @@ internal val String.hasHttpSign get() = contains("http")
  */
 fun JSONObject.getBanner() = BannerData(
     id = getInt("id"),
-    adsType = optString("bannerType")
+    bannerType = optString("bannerType")
         .let { bannerType ->
             enumValues<AdsConst.CROSS_BANNER_TYPE>()
                 .firstOrNull { it.name.equals(bannerType, ignoreCase = true) }

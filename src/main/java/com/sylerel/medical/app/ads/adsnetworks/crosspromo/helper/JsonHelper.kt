@@ -57,7 +57,7 @@ object JsonHelper {
 
             val response = service.get(url)
 
-            if (response.isSuccessful) {
+            if (response?.isSuccessful == true) {
                 response.body()?.let { json = it.string() }
             }
         } catch (e: Throwable) {
