@@ -1,5 +1,7 @@
 package com.sylerel.medical.app.ads
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -15,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Runs a suspend block off the main thread while the main looper runs, as the app's would. */
 fun <T> pump(block: suspend () -> T): T {
@@ -44,6 +47,15 @@ fun resetAds() {
     Appodeal.failLoads = false
     UserMessagingPlatform.requireConsent = false
     StaticData.load(RuntimeEnvironment.getApplication())
+    online()
+}
+
+/** The device is online (Robolectric's network has no capabilities of its own). */
+fun online() {
+    val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
 }
 
 /** A plain screen whose content holds the two ad containers the networks look up. */
