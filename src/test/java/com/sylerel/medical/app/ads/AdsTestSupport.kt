@@ -9,6 +9,7 @@ import com.appodeal.ads.Appodeal
 import com.google.android.gms.ads.MobileAds
 import com.google.android.ump.UserMessagingPlatform
 import com.sylerel.medical.app.R
+import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.StaticData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,6 +48,7 @@ fun resetAds() {
     Appodeal.failLoads = false
     UserMessagingPlatform.requireConsent = false
     StaticData.load(RuntimeEnvironment.getApplication())
+    MyApplication.resetAppAndContext() // the cached context is the previous test's application
     online()
 }
 
