@@ -83,9 +83,9 @@ object Log {
     fun d(tag: String, message: String) = d(tag) { message }
 
     @JvmStatic
-    fun e(tag: String, e: Throwable, messageSupplier: () -> String) {
+    fun e(tag: String, e: Throwable, messageSupplier: () -> Any) {
         if (isErrorEnabled()) {
-            AndroidLog.e(tag, messageSupplier(), e)
+            AndroidLog.e(tag, messageSupplier().toString(), e)
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.Html
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.data.contracts.RefContentContract
+import com.sylerel.medical.app.ui.detailscreen.VideoExt
 
 /**
  * An article, read through the provider by the intent extra item_id or url (an article's Url, or
@@ -50,16 +51,17 @@ class Detail() {
         }
     }
 
-    /** The article page: its text blocks, then a card for each video. */
+    /** The article page: its text blocks, then a card for each video (VideoExt: themed CSS, images loaded after the page). */
     fun getHTML(context: Context, videos: List<VideoInfo>): String = buildString {
-        append("<html><head><meta charset=\"utf-8\"><style>body{font-size:${StaticData.fontSize}px}</style></head><body>")
+        append("<html><head><meta charset=\"utf-8\"><style>body{font-size:${StaticData.fontSize}px}")
+        append(VideoExt.getStyleForVideo(context)).append("</style>").append(VideoExt.jsScript).append("</head><body>")
         append("<h2>").append(Html.escapeHtml(name)).append("</h2>")
         blocks.forEach { append(it) }
         if (videos.isNotEmpty()) {
             append("<div class=\"video_container\">")
             videos.forEach { video ->
                 append("<div class=\"card\"><a href=\"").append(video.actionOpenViewUrlEncoded).append("\">")
-                append("<img src=\"").append(video.previewWebP).append("\"></a>")
+                append("<img class=\"asyncImage\" data-src=\"").append(video.previewWebP).append("\"></a>")
                 append("<div class=\"card-content\"><h3>").append(Html.escapeHtml(video.title)).append("</h3><p>")
                 append(Html.escapeHtml(video.description)).append("</p></div><div class=\"a_container\">")
                 append("<a class=\"material-button\" href=\"").append(video.actionReadLaterUrlEncoded).append("\">")

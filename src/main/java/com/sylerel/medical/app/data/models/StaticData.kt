@@ -1,8 +1,10 @@
 package com.sylerel.medical.app.data.models
 
+import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
+import com.sylerel.medical.app.R
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.ui.ratescreen.RateAnswer
 import com.sylerel.medical.app.utils.isHighEndDevice
@@ -99,6 +101,27 @@ object StaticData {
             .putInt("lastRateAnswer", answer)
             .putLong("dateLastRateAnswer", dateLastRateAnswer)
             .apply()
+    }
+
+    /** The theme chosen in the settings (0 light, any other value dark); noActionBar for screens with their own toolbar. */
+    @JvmStatic
+    fun getThemeId(noActionBar: Boolean): Int = when {
+        theme == 0 -> if (noActionBar) R.style.AppTheme_NoActionBar else R.style.AppTheme
+        else -> if (noActionBar) R.style.AppTheme_Dark_NoActionBar else R.style.AppTheme_Dark
+    }
+
+    /** Must be called before the activity's super.onCreate. */
+    @JvmStatic
+    fun changeToTheme(activity: Activity, noActionBar: Boolean) {
+        activity.setTheme(getThemeId(noActionBar))
+    }
+
+    /** An article has been shown: from now on the rate dialog may be offered. */
+    @JvmStatic
+    fun saveDetailIsShow(context: Context) {
+        if (isDetailsStartRate) return
+        isDetailsStartRate = true
+        prefs(context).edit().putBoolean("isDetailsStartRate", true).apply()
     }
 
     /** The rate dialog waits again for the configured number of starts and days. */

@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 suspend fun DetailLoader(detail: Detail, activity: BaseDetailActivity_V2) {
     // Share text is built off the main thread first, so the UI step below can use it once it
     // switches back.
-    withContext(Dispatchers.Default) { UpdateShareTextCoroutine(detail, activity) }
-    withContext(Dispatchers.Main.immediate) { UpdateUiCoroutine(detail, activity) }
+    withContext(Dispatchers.Default) { UpdateShareTextCoroutine(detail, activity)() }
+    withContext(Dispatchers.Main.immediate) { UpdateUiCoroutine(detail, activity)() }
 }

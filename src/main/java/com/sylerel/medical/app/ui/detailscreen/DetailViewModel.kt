@@ -23,7 +23,7 @@ class DetailViewModel : ViewModel() {
     /**
      * Starts with an empty Detail so collectors always have a value.
      */
-    private val _detail = MutableStateFlow(Detail())
+    internal val _detail = MutableStateFlow(Detail())
 
     val detail: StateFlow<Detail> = _detail
 
@@ -31,7 +31,7 @@ class DetailViewModel : ViewModel() {
      * replay = 1 with DROP_OLDEST keeps only the latest video list, so emit never suspends and
      * late collectors get the most recent list.
      */
-    private val _listVideLinks = MutableSharedFlow<List<VideoInfo>>(
+    internal val _listVideLinks = MutableSharedFlow<List<VideoInfo>>(
         replay = 1,
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -41,6 +41,7 @@ class DetailViewModel : ViewModel() {
     private fun load(args: Bundle?) {
 
         viewModelScope.launch(Dispatchers.IO) {
+            updateDetailVideoLinks(args ?: Bundle())
         }
 
 

@@ -7,5 +7,5 @@ import com.sylerel.medical.app.R
  * Returns null when the layout has no adsFrame view.
  */
 suspend fun DetailActivity.FindAdsContainerCoroutine() : ViewGroup? {
-    return findViewById(R.id.adsFrame)
+    return findViewById(R.id.ads_container)
 }

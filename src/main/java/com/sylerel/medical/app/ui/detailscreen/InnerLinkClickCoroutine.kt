@@ -26,7 +26,7 @@ class InnerLinkClickCoroutine(
         // Watch-later links run their toggle off the main thread and never reach the preview path.
         if (VideoInfo.isActionReadLater(url)) {
             withContext(Dispatchers.Default) {
-                WatchLaterToggleTask(link, activity).invoke()
+                activity.watchLaterToggleTask(link)
             }
             return
         }
@@ -51,14 +51,14 @@ class InnerLinkClickCoroutine(
         withContext(Dispatchers.Main.immediate) {
             // The banner is paused on the main thread before the wait, so it is already paused
             // while the sheet is pending.
-            BannerPauseTask(activity).invoke()
+            activity.bannerPauseTask()
         }
         withContext(Dispatchers.Default) {
-            DelayTask(2).invoke()
+            delayTask()
         }
         withContext(Dispatchers.Main) {
             // The sheet is shown on the main thread after the delay on the default dispatcher.
-            PreviewSheetShowTask(link, activity).invoke()
+            activity.previewSheetShowTask(link)
         }
 
 

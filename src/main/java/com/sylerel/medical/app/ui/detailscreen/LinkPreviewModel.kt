@@ -19,7 +19,7 @@ class LinkPreviewModel(application: Application) : AndroidViewModel(application)
         // Loading runs on the IO dispatcher and is cancelled with viewModelScope when the model is
         // cleared.
         viewModelScope.launch(Dispatchers.IO) {
-            LinkPreviewLoader(url,this@LinkPreviewModel,nameArticleFrom)
+            linkPreviewLoader(this@LinkPreviewModel, nameArticleFrom, url)
         }
     }
     /**

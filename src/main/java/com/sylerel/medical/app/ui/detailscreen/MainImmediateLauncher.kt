@@ -8,6 +8,6 @@ suspend fun CoroutineScope.mainImmediateLauncher() {
     // Switches to the main thread before building the toast action, running at once without
     // redispatch when already on it.
     withContext(Dispatchers.Main.immediate) {
-        ShowDefaultToastAction()
+        showDefaultToastAction()
     }
 }

@@ -9,6 +9,6 @@ suspend fun DetailFragment.ObserveDetailCoroutine() {
         combine(
             viewModel.detail,
             viewModel.listVideLinks,
-            PremiumDetailCombiner()
-        ).collect(DetailUiCollector())
+            { detail, links -> PremiumDetailCombiner(detail, links).combine() }
+        ).collect(DetailUiCollector(this, 2))
 }

@@ -12,12 +12,12 @@ suspend fun PreviewLinkModalBottomSheet.previewButtonsSetup(
     preview: StateLinkPreview?
 ) {
     buttonOpen.setSafeOnClickListener { view ->
-        SheetClickListener(this, 2).invoke(view)
+        SheetCallback(this, 2).invoke(view)
     }
     // The favorite button ignores repeat taps for 5000 ms, which is longer than the default
     // interval used for the open button.
     buttonAddFavorite.setSafeOnClickListener(5000) { view ->
-        SheetClickListener(this, 3).invoke(view)
+        SheetCallback(this, 3).invoke(view)
     }
 
     // View updates must run on the main thread; the click listeners above are set on the calling

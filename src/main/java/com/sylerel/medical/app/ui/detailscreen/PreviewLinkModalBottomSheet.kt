@@ -33,14 +33,14 @@ import kotlinx.coroutines.launch
  */
 class PreviewLinkModalBottomSheet : BottomSheetDialogFragment() {
 
-    private var nameArticleFrom: String? = null
-    private var url: String? = null
+    internal var nameArticleFrom: String? = null
+    internal var url: String? = null
 
     private lateinit var model: LinkPreviewModel
-    private lateinit var buttonAddFavorite: Button
-    private lateinit var buttonOpen: Button
-    private lateinit var imgPreview: ImageView
-    private lateinit var textDefinition: TextView
+    internal lateinit var buttonAddFavorite: Button
+    internal lateinit var buttonOpen: Button
+    internal lateinit var imgPreview: ImageView
+    internal lateinit var textDefinition: TextView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -119,15 +119,15 @@ class PreviewLinkModalBottomSheet : BottomSheetDialogFragment() {
     }
 
 
-    private fun updateUI(state: StateLinkPreview) {
+    internal fun updateUI(state: StateLinkPreview) {
         lifecycleScope.launch {
-            PreviewButtonsSetup(state)
+            previewButtonsSetup(state)
         }
     }
 
     @Suppress("CascadeIf")
     fun onClickSafe(v: View?) {
-        v?.let {
+        v?.also {
             // This throws if the model state has no value. A click before linkInfo loads does
             // nothing.
             val state = model.state.value!!
@@ -135,7 +135,7 @@ class PreviewLinkModalBottomSheet : BottomSheetDialogFragment() {
             if (it.id == R.id.button2) {
                 // Toggling watch-later runs on Dispatchers.Default, not the main thread.
                 lifecycleScope.launch(Dispatchers.Default) {
-                    ToggleWatchLaterAction(linkPreview)
+                    toggleWatchLaterAction(this@PreviewLinkModalBottomSheet, linkPreview)
                 }
             } else if (it.id == R.id.button1) {
                 TrackerUtils.previewLinkOpen(

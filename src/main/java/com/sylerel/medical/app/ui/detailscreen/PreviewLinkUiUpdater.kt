@@ -19,8 +19,8 @@ fun previewLinkUiUpdater(
     }
 
     when (linkInfo.type) {
-        TypeLink.InnerLink -> sheet.buttonOpen.setText(R.string.text_read_article)
-        TypeLink.OuterLink -> sheet.buttonOpen.setText(R.string.txt_open_in_browser)
+        TypeLink.INNER_LINK -> sheet.buttonOpen.setText(R.string.text_read_article)
+        TypeLink.OTHER_APP_LINK -> sheet.buttonOpen.setText(R.string.txt_open_in_browser)
         else -> sheet.buttonOpen.setText(R.string.text_open_external_article)
     }
 

@@ -36,7 +36,7 @@ suspend fun DetailActivity.ShowNextAdsCoroutine(premium: PremiumInfo, detail: De
     } else {
         withContext(Dispatchers.Main) {
             adsCloseView.visibility = View.GONE
-            findViewById<ViewGroup>(R.id.adsContainer).visibility = View.GONE
+            findViewById<ViewGroup>(R.id.ads_container).visibility = View.GONE
         }
     }
 }

@@ -17,7 +17,7 @@ class UpdateShareTextCoroutine(
         // The share text is the app link followed by the article's share text, separated by one
         // space.
         activity.shareText =
-            "${AppStoreUtils.getAppLink4Share()} ${detail.text4Share}".trimIndent()
+            "${AppStoreUtils.appLink4Share} ${detail.text4Share}".trimIndent()
     }
 
 }

@@ -32,7 +32,7 @@ class UpdateUiCoroutine(
             Glide.with(activity)
                 .asBitmap()
                 .load(path)
-                .override(dpToPx(220))
+                .override(220.dpToPx())
                 .fitCenter()
                 .placeholder(2131231175)
                 .listener(UpdateUiImageListener(activity))

@@ -20,6 +20,11 @@ object PreferencesHelper {
         isFulltextSearchActive = prefs.getBoolean("isFulltextSearchActive", false)
     }
 
+    /** Features unlocked for this session by a rewarded ad or by points. */
+    @JvmField var isPrintPdfActive: Boolean = false
+
+    fun turnOnPrintPdfForSession() { isPrintPdfActive = true }
+
     fun interface LoadSettingsCallback {
         fun onSettingsLoaded()
     }

@@ -16,6 +16,9 @@ fun Context.getColorHexByAttrName(@AttrRes colorId: Int): String {
     return "#" + Integer.toHexString(getColorOnPrimary(colorId) and 0x00ffffff).padStart(6, '0')
 }
 
+@JvmName("colorHexByAttrName")
+fun getColorHexByAttrName(context: Context, @AttrRes colorId: Int): String = context.getColorHexByAttrName(colorId)
+
 fun Context.getColorOnPrimary(@AttrRes colorId: Int): Int {
     val typedValue = TypedValue()
     theme.resolveAttribute(colorId, typedValue, true)

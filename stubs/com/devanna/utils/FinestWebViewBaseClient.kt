@@ -1,0 +1,17 @@
+// Stand-in for FinestWebView's (com.devanna.utils) page listener interface; see FinestWebView.kt.
+package com.devanna.utils
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+
+object FinestWebViewBaseClient {
+    interface WebViewListener {
+        fun onPageStarted(webView: WebView, url: String, favicon: Bitmap?)
+        fun onPageFinished(webView: WebView, url: String)
+        fun onProgressChanged(webView: WebView, progress: Int)
+        fun showFileChooser(filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: WebChromeClient.FileChooserParams, permit: Boolean)
+    }
+}
