@@ -94,7 +94,7 @@ class VideoInfo(val id: Int, val title: String, val description: String, val pre
         }
 
         fun getLinkUrlFromActionReadLater(actionUrl: String): String {
-            return actionUrl.replace("fun:read_later/", "x-data://");
+            return java.net.URLDecoder.decode(actionUrl.replace("fun:read_later/", "x-data://"), "UTF-8");
         }
     }
 

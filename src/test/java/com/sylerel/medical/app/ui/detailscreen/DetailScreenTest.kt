@@ -1,0 +1,162 @@
+package com.sylerel.medical.app.ui.detailscreen
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.TextView
+import com.sylerel.medical.app.R
+import com.sylerel.medical.app.data.databases.RepoItems
+import com.sylerel.medical.app.data.models.StaticData
+import com.sylerel.medical.app.events.EventBus
+import com.sylerel.medical.app.events.EventClickUrl
+import com.sylerel.medical.app.events.EventLaunchGallery
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Waits for the screen's coroutines (database reads run on background threads). */
+fun waitFor(condition: () -> Boolean) {
+    repeat(250) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out")
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DetailScreenTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val clicks = mutableListOf<EventClickUrl>()
+
+    @Subscribe
+    fun onClickUrl(event: EventClickUrl) {
+        clicks.add(event)
+    }
+
+    @Before
+    fun setUp() {
+        StaticData.load(context)
+        EventBus.register(this)
+    }
+
+    @After
+    fun tearDown() {
+        screens.forEach { it.pause().stop().destroy() }
+        EventBus.unregister(this)
+        EventBus.getInstance().removeAllStickyEvents()
+    }
+
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<BaseDetailActivity_V2>>()
+
+    private fun open(intent: Intent) =
+        Robolectric.buildActivity(BaseDetailActivity_V2::class.java, intent).setup().also { screens.add(it) }.get()
+
+    private fun page(activity: BaseDetailActivity_V2): String? =
+        shadowOf((activity.supportFragmentManager.findFragmentById(R.id.detail_fragment) as DetailFragment).m_webView)
+            .lastLoadDataWithBaseURL?.data
+
+    @Test
+    fun opensAnArticleByIdAndByUrl() {
+        val activity = open(Intent().putExtra("item_id", 1))
+        waitFor { page(activity) != null }
+        assertEquals("Anemia", activity.findViewById<TextView>(R.id.toolbar_text).text.toString())
+        val html = page(activity)!!
+        assertTrue(html.contains("healthy red blood cells") && html.contains("How red blood cells carry oxygen"))
+        // VideoExt: the themed card style and the script that loads the card images
+        assertTrue(html.contains(".material-button") && html.contains("asyncImage") && !html.contains("var(--colorButton)"))
+        assertTrue(activity.shareText!!.endsWith("Anemia\nAnemia is a lack of healthy red blood cells or of hemoglobin, so the tissues get less oxygen."))
+        waitFor { RepoItems.historyUrls()!!.use { c -> c.moveToFirst() && c.getString(0) == "anemia" } }
+        assertTrue(StaticData.isDetailsStartRate)
+
+        // a tap on the image opens the gallery of the article
+        activity.findViewById<android.view.View>(R.id.imageCollapsingToolbar).performClick()
+        waitFor { EventBus.getInstance().getStickyEvent(EventLaunchGallery::class.java) != null }
+        assertEquals(1, EventBus.getInstance().getStickyEvent(EventLaunchGallery::class.java).id)
+
+        val byUrl = open(Intent().putExtra("url", "x-data://diabetes"))
+        waitFor { page(byUrl) != null }
+        assertEquals("Diabetes", byUrl.findViewById<TextView>(R.id.toolbar_text).text.toString())
+        assertTrue(page(byUrl)!!.contains("blood glucose level"))
+    }
+
+    @Test
+    fun unknownIdOrUrlShowsTheError() {
+        open(Intent().putExtra("item_id", 99))
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(context.getString(R.string.error_loading_content, "99"), ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        val activity = open(Intent().putExtra("url", "x-data://nothing"))
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(context.getString(R.string.error_loading_content, "nothing"), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, page(activity))
+    }
+
+    private fun tapLink(activity: BaseDetailActivity_V2, url: String) {
+        val webView = (activity.supportFragmentManager.findFragmentById(R.id.detail_fragment) as DetailFragment).m_webView
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)
+    }
+
+    @Test
+    fun innerLinkOpensThePreviewSheet() {
+        val activity = open(Intent().putExtra("item_id", 1))
+        waitFor { page(activity) != null }
+        tapLink(activity, "x-data://hypertension")
+        var sheet: PreviewLinkModalBottomSheet? = null
+        waitFor {
+            sheet = activity.supportFragmentManager.findFragmentByTag(PreviewLinkModalBottomSheet.TAG) as PreviewLinkModalBottomSheet?
+            sheet?.dialog?.findViewById<TextView>(R.id.text)?.text?.isNotEmpty() == true
+        }
+        val dialog = sheet!!.requireDialog()
+        assertEquals("Blood pressure that stays high.", dialog.findViewById<TextView>(R.id.text).text.toString())
+        assertEquals(context.getString(R.string.text_read_article), dialog.findViewById<Button>(R.id.button1).text.toString())
+
+        // Watch later: the link goes to the list (the button ignores taps in the first 5 s)
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(6))
+        dialog.findViewById<Button>(R.id.button2).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.watch_later_list_changed) }
+        assertTrue(RepoItems.watchLaterList()!!.use { c -> c.moveToFirst() && c.getString(1) == "x-data://hypertension" })
+
+        // Open: the link goes to the screen that opens it
+        dialog.findViewById<Button>(R.id.button1).performClick()
+        waitFor { clicks.isNotEmpty() }
+        assertEquals(TypeLink.INNER_LINK, clicks[0].type)
+    }
+
+    @Test
+    fun videoAndReadLaterLinksOfThePage() {
+        val activity = open(Intent().putExtra("item_id", 1))
+        waitFor { page(activity) != null }
+        val html = page(activity)!!
+        val openVideo = Regex("href=\"(fun:open_video/[^\"]+)\"").find(html)!!.groupValues[1]
+        tapLink(activity, openVideo)
+        waitFor { clicks.isNotEmpty() }
+        assertEquals(EventClickUrl(TypeLink.VIDEO_LINK, "https://www.youtube.com/watch?v=sample00001"), clicks[0])
+
+        val readLater = Regex("href=\"(fun:read_later/[^\"]+)\"").find(html)!!.groupValues[1]
+        tapLink(activity, readLater)
+        waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.watch_later_list_changed) }
+        val list = RepoItems.watchLaterList()!!.use { c -> List(c.count) { c.moveToPosition(it); c.getString(1) } }
+        assertEquals(listOf("x-data://video/1/How red blood cells carry oxygen"), list)
+    }
+}
