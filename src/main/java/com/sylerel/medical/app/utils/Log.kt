@@ -99,9 +99,9 @@ object Log {
     fun begin() = d(DEFAULT_TAG) { Throwable().stackTrace.getOrNull(1)?.methodName ?: "" }
 
     @JvmStatic
-    fun e(tag: String, e: Throwable, messageSupplier: () -> String) {
+    fun e(tag: String, e: Throwable, messageSupplier: () -> Any) {
         if (isErrorEnabled()) {
-            AndroidLog.e(tag, messageSupplier(), e)
+            AndroidLog.e(tag, messageSupplier().toString(), e)
         }
     }
 
