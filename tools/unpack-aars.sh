@@ -40,3 +40,6 @@ for f in files:
         open(f, "w", encoding="utf-8").write(new)
 PY
 done
+# Play Billing's client binds to the Play Store's billing service, which is not here: the stand-in
+# stubs/com/android/billingclient/api/BillingClient.java takes its place (the rest of billing is used as served).
+rm -f "$classes"/com/android/billingclient/api/BillingClient.class "$classes"/com/android/billingclient/api/BillingClient\$*.class

@@ -13,6 +13,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
+import app.startup.AppStartupCoroutine
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.sylerel.medical.app.data.databases.RefContentDBHelper
 import com.sylerel.medical.app.ui.common.LocaleHelper
@@ -82,6 +83,8 @@ open class MyApplication : Application() {
                 PreferencesHelper.loadSettings(this@MyApplication)
             }
         }
+        // Registers the billing repository on the process lifecycle
+        AppStartupCoroutine(lifecycleOwner, this)(applicationScope)
     }
 
     companion object {

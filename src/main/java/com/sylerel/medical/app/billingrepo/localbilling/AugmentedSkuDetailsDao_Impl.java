@@ -1,6 +1,5 @@
 package com.sylerel.medical.app.billingrepo.localbilling;
 
-import app.billing.localbilling.DaoCallable;
 import app.billing.localbilling.DaoQueryCallable;
 import app.billing.localbilling.InsertionAdapter;
 import app.billing.localbilling.WriteStatement;
@@ -123,7 +122,7 @@ public final class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao
         // The LiveData re-runs the query whenever the AugmentedSkuDetails table is invalidated;
         // the false flag means the query is not run inside a transaction.
         return this.db.getInvalidationTracker().createLiveData(new String[]{"AugmentedSkuDetails"}, false,
-                new DaoCallable(this, stmt, 0));
+                new DaoQueryCallable(this, stmt, 0));
     }
 
     @Override

@@ -88,6 +88,15 @@ public final class LocalBillingDb_Impl extends LocalBillingDb {
         return new HashSet<>();
     }
 
+    /**
+     * Called by the schema helper when the database opens: keeps the connection and starts the
+     * invalidation tracker, which refreshes the LiveData queries.
+     */
+    public static void onOpen(LocalBillingDb_Impl db, SupportSQLiteDatabase database) {
+        db.mDatabase = database;
+        db.internalInitInvalidationTracker(database);
+    }
+
     @Override
     public PurchaseDao purchaseDao() {
         // Double-checked lazy creation: the volatile field makes a DAO published by one thread

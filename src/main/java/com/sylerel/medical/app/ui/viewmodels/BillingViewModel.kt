@@ -3,13 +3,14 @@ package com.sylerel.medical.app.ui.viewmodels
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.Purchase
 import com.sylerel.medical.app.billingrepo.BillingRepository
 import com.sylerel.medical.app.billingrepo.localbilling.AugmentedSkuDetails
 import com.sylerel.medical.app.billingrepo.localbilling.PremiumInfo
 import com.sylerel.medical.app.utils.Log
-import com.gallabex.livedataextensions.map
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -69,18 +70,21 @@ class BillingViewModel : ViewModel() {
 
     var isBillingLoading: LiveData<Boolean> = repository.is_loading
 
-    // Started last, once all LiveData fields above are set up
+    // Started last, once all LiveData fields above are set up. LiveData is observed on the main
+    // thread; the collectors end with the view model.
     init {
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main.immediate) {
+            // The map above fills premiumInfoFlow only while it is observed
+            launch { premiumInfoLiveData.asFlow().collect {} }
 
-            repository.inappSkuDetailsListLiveData.observeForever { newList: List<AugmentedSkuDetails>? ->
+            launch { repository.inappSkuDetailsListLiveData.asFlow().collect { newList: List<AugmentedSkuDetails>? ->
                 if (Log.isLevelEnabled(android.util.Log.DEBUG)) {
                     android.util.Log.d(TAG, "as inappSkuDetailsListLiveData, size=${newList?.size}")
                     newList?.forEach {
                         android.util.Log.d(TAG, "${it.originalJson}")
                     }
                 }
-            }
+            } }
 
             repository.startDataSourceConnections()
         }
