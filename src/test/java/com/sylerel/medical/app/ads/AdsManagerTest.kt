@@ -71,7 +71,7 @@ class AdsManagerTest {
         val (activity, container) = adsActivity()
         pump { ads.init(activity) }
         settle()
-        PreferencesHelper.setAdsDisabled(activity, true)
+        PreferencesHelper.savePremium(activity, "premium", "token") {}
         repeat(3) { PreferencesHelper.incFullscreenAdsCycleCount(activity) }
         var after = 0
 

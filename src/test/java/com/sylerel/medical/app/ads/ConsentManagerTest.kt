@@ -59,7 +59,7 @@ class ConsentManagerTest {
     @Test
     fun premiumSkipsConsentAndAds() {
         val (activity, _) = adsActivity()
-        PreferencesHelper.setAdsDisabled(activity, true)
+        PreferencesHelper.savePremium(activity, "premium", "token") {}
         val consent = ConsentManager.getInstance(activity)
 
         pump { consent.initConsent(activity) }
