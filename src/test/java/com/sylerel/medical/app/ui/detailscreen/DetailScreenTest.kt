@@ -71,7 +71,7 @@ class DetailScreenTest {
     @Test
     fun opensAnArticleByIdAndByUrl() {
         val activity = open(Intent().putExtra("item_id", 1))
-        waitFor { page(activity) != null }
+        waitFor { page(activity) != null && activity.findViewById<TextView>(R.id.toolbar_text).text.isNotEmpty() }
         assertEquals("Anemia", activity.findViewById<TextView>(R.id.toolbar_text).text.toString())
         val html = page(activity)!!
         assertTrue(html.contains("healthy red blood cells") && html.contains("How red blood cells carry oxygen"))
