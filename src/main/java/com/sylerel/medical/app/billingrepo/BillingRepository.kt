@@ -55,7 +55,7 @@ class BillingRepository private constructor(private val application: Application
     val inappSkuDetailsListLiveData: LiveData<List<AugmentedSkuDetails>> =
         localCacheBillingClient.skuDetailsDao().getInappSkuDetails()
 
-    val premiumInfoLiveData: LiveData<PremiumInfo> = localCacheBillingClient.entitlementsDao().getPremiumInfo()
+    val premiumInfoLiveData: LiveData<PremiumInfo?> = localCacheBillingClient.entitlementsDao().getPremiumInfo()
 
     /** The purchases the last purchase flow returned (null when it returned none). */
     val purchaseLiveData = MutableLiveData<List<Purchase>?>()

@@ -49,7 +49,7 @@ interface EntitlementsDao {
      * Emits null while the table is empty.
      */
     @Query("SELECT * FROM premium_info LIMIT 1")
-    fun getPremiumInfo(): LiveData<PremiumInfo>
+    fun getPremiumInfo(): LiveData<PremiumInfo?>
 
     @Query("DELETE FROM premium_info")
     fun deleteAll()

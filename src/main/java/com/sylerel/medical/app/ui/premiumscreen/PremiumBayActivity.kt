@@ -71,7 +71,7 @@ class PremiumBayActivity : AppCompatActivity() {
         container.removeAllViews()
         products.filter { it.canPurchase }.forEach { product ->
             container.addView(Button(this).apply {
-                text = listOfNotNull(product.title, product.price).joinToString(" ")
+                text = listOf(product.title, product.price).filterNot { it.isNullOrEmpty() }.joinToString(" ")
                 setOnClickListener { handleClickWithStrings(this@PremiumBayActivity, product.sku, from, it) }
             })
         }

@@ -31,7 +31,7 @@ object PremiumBayWorker {
 
     /** The rewarded-ads dialog was shown: the user reached for a paid feature. */
     fun saveRewardedAdsDialogShow() =
-        prefs(MyApplication.appContext).edit().putBoolean(KEY_REWARDED_ADS_DIALOG_SHOWN, true).apply()
+        prefs(MyApplication.get()).edit().putBoolean(KEY_REWARDED_ADS_DIALOG_SHOWN, true).apply()
 
     /**
      * Opens the premium screen when the rewarded-ads dialog was shown since the last offer, ads are

@@ -32,7 +32,7 @@ class BillingViewModel : ViewModel() {
         repository.queryPurchasesAsync()
     }
 
-    val premiumInfoLiveData: LiveData<PremiumInfo>
+    val premiumInfoLiveData: LiveData<PremiumInfo?>
 
     val _premiumInfoFlow = MutableStateFlow<PremiumInfo?>(null)
     val premiumInfoFlow: StateFlow<PremiumInfo?> = _premiumInfoFlow
