@@ -16,7 +16,7 @@ for aar in "$src"/*.aar; do
   done
   # aapt (Android 10's) rejects things in current AARs: <id name="x"/>, the API 31 attribute lStar,
   # <macro> resources (replaced by their values), android: attributes given a format again and
-  # ids referred to before a layout declares them, and dimensions given in percent.
+  # ids referred to before a layout declares them, and dimensions given in percent or as plain floats.
   [ -d "$dir/res" ] || continue
   # Debian's framework-res.apk is Android 10's: folders for API 30 and later refer to what it lacks.
   find "$dir/res" -maxdepth 1 -type d -regex '.*-v[3-9][0-9]' -exec rm -rf {} +
@@ -35,6 +35,7 @@ for f in files:
     new = re.sub(r'@macro/([\w.]+)', lambda m: macros[m.group(1)], new)
     new = new.replace('"@id/', '"@+id/')
     new = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>', new)
+    new = re.sub(r'<dimen name="([^"]+)">(\d*\.\d+)</dimen>', r'<item name="\1" type="dimen" format="float">\2</item>', new)
     new = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', new)
     if new != text:
         open(f, "w", encoding="utf-8").write(new)

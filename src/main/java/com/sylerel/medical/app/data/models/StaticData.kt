@@ -1,8 +1,10 @@
 package com.sylerel.medical.app.data.models
 
+import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
+import com.sylerel.medical.app.R
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.ui.ratescreen.RateAnswer
 import com.sylerel.medical.app.utils.isHighEndDevice
@@ -83,6 +85,37 @@ object StaticData {
                 .putBoolean("images_offline", images_offline)
                 .apply()
         }
+    }
+
+    /** The main list's view type (0 list, 1 grid), kept across starts. */
+    @JvmStatic
+    fun changeAllElementsViewType(type: Int) {
+        allElementsViewType = type
+        prefs(MyApplication.appContext).edit().putInt("allElementsViewType", type).apply()
+    }
+
+    /** The style of the chosen theme: 0 light, any other value dark. */
+    @JvmStatic
+    fun getThemeId(withActionBar: Boolean): Int = when {
+        theme == 0 && withActionBar -> R.style.AppTheme
+        theme == 0 -> R.style.AppTheme_NoActionBar
+        withActionBar -> R.style.AppTheme_Dark
+        else -> R.style.AppTheme_Dark_NoActionBar
+    }
+
+    /** Applies the chosen theme; called before the activity's views are inflated. */
+    @JvmStatic
+    fun changeToTheme(activity: Activity, withActionBar: Boolean) {
+        activity.setTheme(getThemeId(withActionBar))
+    }
+
+    @JvmStatic
+    fun isConsentPrivacyPolicy(): Boolean =
+        prefs(MyApplication.appContext).getBoolean("consentPrivacyPolicy", false)
+
+    @JvmStatic
+    fun setConsentPrivacyPolicy(context: Context) {
+        prefs(context).edit().putBoolean("consentPrivacyPolicy", true).apply()
     }
 
     @JvmStatic

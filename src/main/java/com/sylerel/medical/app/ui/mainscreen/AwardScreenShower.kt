@@ -12,3 +12,6 @@ internal class AwardScreenShower(
         DialogRouter.showAwardScreen(activity.supportFragmentManager)
     }
 }
+
+/** The menu's "we would like to hear from you": the award screen. */
+suspend fun dialogWeWouldLikeToHear(activity: BaseItemListActivity) = AwardScreenShower(activity).show()

@@ -58,8 +58,7 @@ class DrawerSetupLambda (
                 intent = Intent(activity, SettingsActivity::class.java)
             } else if (drawerItem.identifier == BaseItemListActivity.MENU_ID_SHARE) {
                 TrackerUtils.shareApp()
-                share(
-                    activity,
+                activity.share(
                     MyApplication.getRemoteString(R.string.msg_button_share)
                 )
             } else if (drawerItem.identifier == BaseItemListActivity.MENU_ID_SCANNER_ONLINE) {
@@ -80,7 +79,7 @@ class DrawerSetupLambda (
                 val subject = activity.getString(R.string.bugreport_title)
                 val emailText = activity.getString(R.string.bugreport_text)
                 val categoryName = activity.getString(R.string.category_general)
-                SendEmail.sendEmailNow(activity, subject, emailText, "menu", categoryName)
+                SendEmail.sendEmailNow(activity, activity.getString(R.string.email_support), subject, "menu", categoryName)
             } else {
                 // Any identifier not matched above, including unknown ones, is handled by the
                 // activity.
@@ -91,7 +90,7 @@ class DrawerSetupLambda (
             }
             false
         }
-        drawer.setHasStableIds(true)
+        drawer.hasStableIds = true
         drawer.isClickable = true
         drawer.setSelection(
             activity.m_currentMenuItemd,

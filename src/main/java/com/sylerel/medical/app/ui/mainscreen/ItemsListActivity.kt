@@ -1,15 +1,9 @@
 package com.sylerel.medical.app.ui.mainscreen
 
-import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
-import com.sylerel.medical.app.R
-
 /**
- * The main screen.
+ * The main screen (the manifest's activity): the article list of BaseItemListActivity. The ad
+ * members (banner, cross-promo, route dialog) come with the ads.
  */
-class ItemsListActivity : AppCompatActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.blocks_view)
-    }
+class ItemsListActivity : BaseItemListActivity() {
+    val TAG = "ItemsListActivity"
 }

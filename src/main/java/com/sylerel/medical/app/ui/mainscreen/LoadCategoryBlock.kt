@@ -16,6 +16,6 @@ suspend fun loadCategory(activity: BaseItemListActivity, info: CategoryInfo): Lo
     TrackerUtils.goInCategory(info.id, info.name)
     // The category is stored before the loader restarts so it is already set when loading begins;
     // loader 0 is restarted with an empty bundle.
-    activity.getViewModel().setCurrentCategory(info)
+    activity.viewModel.currentCategory = info
     return activity.getSupportLoaderManager().restartLoader(0, Bundle(), activity)
 }

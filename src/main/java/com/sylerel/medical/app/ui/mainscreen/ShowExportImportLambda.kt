@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.sylerel.medical.app.data.databases.TypeExport
 import com.sylerel.medical.app.ui.features.import_export_rows.ExportImportDialogFragment
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 private fun ShowExportImportLambda(activity: BaseItemListActivity): suspend CoroutineScope.() -> Unit = {
     val dialogFragment = ExportImportDialogFragment.newInstance(
@@ -25,3 +26,6 @@ private fun ShowExportImportLambda(activity: BaseItemListActivity): suspend Coro
     }
     dialogFragment.show(activity.supportFragmentManager, "ExportImportDialogFragment")
 }
+
+/** Opens the export and import dialog for the current list; the list reloads after a success. */
+suspend fun dialogExportImport(activity: BaseItemListActivity, onDone: () -> Unit) = coroutineScope { ShowExportImportLambda(activity)(this) }

@@ -8,6 +8,8 @@ import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.RemoteString
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.utils.Log
+import com.sylerel.medical.app.utils.remoteConfig.models.ConfigFeatureServiceParams
+import com.sylerel.medical.app.utils.remoteConfig.models.ConfigMenuAnimations
 import com.sylerel.medical.app.utils.remoteConfig.models.ConfigSpellcheckForLang
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -42,6 +44,15 @@ class RemoteConfig {
     var soundEx1: String = ""
         private set
     var soundexPart: String = ""
+        private set
+
+    var features_search_by_image_service_params = ConfigFeatureServiceParams()
+        private set
+    var features_qa_with_citations_service_params = ConfigFeatureServiceParams()
+        private set
+    var show_button_search_by_image: Boolean = false
+        private set
+    var menu_animations_params = ConfigMenuAnimations()
         private set
 
     init {
@@ -84,6 +95,16 @@ class RemoteConfig {
         ).orEmpty()
         soundEx1 = firebase.getString("sound_ex1")
         soundexPart = firebase.getString("soundex_part")
+        features_search_by_image_service_params = Gson().fromJson(
+            firebase.getString("features_search_by_image_service_params").ifEmpty { "{}" }, ConfigFeatureServiceParams::class.java
+        )
+        features_qa_with_citations_service_params = Gson().fromJson(
+            firebase.getString("features_qa_with_citations_service_params").ifEmpty { "{}" }, ConfigFeatureServiceParams::class.java
+        )
+        show_button_search_by_image = firebase.getBoolean("show_button_search_by_image")
+        menu_animations_params = Gson().fromJson(
+            firebase.getString("menu_animations_params").ifEmpty { "{}" }, ConfigMenuAnimations::class.java
+        )
         return this
     }
 
@@ -91,7 +112,7 @@ class RemoteConfig {
      * Texts that the config may override per language, by the name of the string resource.
      */
     class RemoteStrings(private val strings: List<RemoteString>) {
-        fun get(resId: Int, vararg args: Any): String {
+        operator fun get(resId: Int, vararg args: Any): String {
             val context = MyApplication.appContext
             val name = context.resources.getResourceEntryName(resId)
             val value = strings.firstOrNull { it.name == name }

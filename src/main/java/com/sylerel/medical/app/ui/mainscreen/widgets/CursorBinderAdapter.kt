@@ -84,32 +84,32 @@ class CursorBinderAdapter(
             throw IllegalStateException("$TAG:getPreloadItems - couldn't move cursor to position $position")
         }
 
-        val values: Array<Any?> = cursor.row
+        val values: Array<Any?> = cursor.getRow()
         // The view type is recomputed for the same position, so in grid mode full-text rows are
         // read with the basic column layout below.
         val url = when (TypeRow.fromInt(getItemViewType(position))) {
             TypeRow.BASIC_WITH_IMAGE, TypeRow.GRID_VIEW_BASIC_WITH_IMAGE -> {
-                // Basic rows hold id, title, type, link and category in columns 0 to 4.
+                // Basic rows hold id, title, image extension, image id and favourite flag in columns 0 to 4.
                 Title(
                     cursor.getInt(values, 0),
                     cursor.getString(values, 1),
                     null,
-                    typeId = cursor.getInt(values, 2),
-                    urlLinkInfo = cursor.getString(values, 3),
-                    categoryId = cursor.getInt(values, 4)
+                    isFavorite = cursor.getInt(values, 4),
+                    ext = cursor.getString(values, 2),
+                    smallid = cursor.getInt(values, 3)
                 ).previewUrl
             }
 
             TypeRow.FULLTEXT_WITH_IMAGE -> {
-                // Full-text rows have an extra text column at 2, which shifts type, link and
-                // category to columns 3 to 5.
+                // Full-text rows have an extra text column at 2, which shifts the image columns and
+                // the favourite flag to columns 3 to 5.
                 Title(
                     cursor.getInt(values, 0),
                     cursor.getString(values, 1),
                     cursor.getString(values, 2),
-                    typeId = cursor.getInt(values, 3),
-                    urlLinkInfo = cursor.getString(values, 4),
-                    categoryId = cursor.getInt(values, 5)
+                    isFavorite = cursor.getInt(values, 5),
+                    ext = cursor.getString(values, 3),
+                    smallid = cursor.getInt(values, 4)
                 ).previewUrl
             }
 
@@ -118,9 +118,9 @@ class CursorBinderAdapter(
                     cursor.getInt(values, 0),
                     cursor.getString(values, 1),
                     null,
-                    typeId = cursor.getInt(values, 2),
-                    urlLinkInfo = null,
-                    categoryId = null
+                    isFavorite = cursor.getInt(values, 2),
+                    ext = null,
+                    smallid = null
                 ).previewUrl
             }
 
@@ -129,9 +129,9 @@ class CursorBinderAdapter(
                     cursor.getInt(values, 0),
                     cursor.getString(values, 1),
                     cursor.getString(values, 2),
-                    typeId = cursor.getInt(values, 3),
-                    urlLinkInfo = null,
-                    categoryId = null
+                    isFavorite = cursor.getInt(values, 3),
+                    ext = null,
+                    smallid = null
                 ).previewUrl
             }
 

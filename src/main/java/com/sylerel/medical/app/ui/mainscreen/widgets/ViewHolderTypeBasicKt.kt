@@ -73,7 +73,7 @@ fun createViewHolderTypeBasic(context: Context): LinearLayout {
  */
 fun onBindViewHolderTypeBasic(holder: RecyclerView.ViewHolder, cursor: InMemoryCursorWrapper) {
     (holder as ViewHolderTypeBasic).run {
-        val rowId = cursor.row
+        val rowId = cursor.getRow()
         val idText = cursor.getInt(rowId, 0)
         val nameText = cursor.getString(rowId, 1)
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.util.ViewPreloadSizeProvider
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.CornerFamily
 import com.sylerel.medical.app.R
@@ -22,6 +23,7 @@ import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.data.models.VideoInfo
 import com.sylerel.medical.app.glide.GlideUtils
+import com.sylerel.medical.app.ui.detailscreen.LinkInfo
 import com.sylerel.medical.app.utils.ui.dpToPx
 import com.sylerel.medical.app.utils.ui.setSelectableBackground
 import com.sylerel.medical.app.utils.ui.perfomancedeps.MainScreenPerformanceSettings
@@ -49,13 +51,13 @@ fun createViewHolderTypeWatchLater(context: Context): ConstraintLayout {
         0,
         MainScreenPerformanceSettings.titleHeightTypeWatchLater
     )
-    layoutParamsTitle.marginStart = dpToPx(10)
+    layoutParamsTitle.marginStart = 10.dpToPx()
     layoutParamsTitle.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
     // The title ends at the view with this raw id; no view with that id is built here.
     layoutParamsTitle.endToStart = 2131362287
     layoutParamsTitle.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
     textViewTitle.layoutParams = layoutParamsTitle
-    setSelectableBackground(textViewTitle, context)
+    textViewTitle.setSelectableBackground(context)
     textViewTitle.ellipsize = TextUtils.TruncateAt.END
     textViewTitle.setSingleLine()
     // The context-taking overload is the only one before API 23; both apply the same style.
@@ -88,7 +90,7 @@ fun createViewHolderTypeWatchLater(context: Context): ConstraintLayout {
         topMargin = (MainScreenPerformanceSettings.rowHeightTypeWatchLater -
                 MainScreenPerformanceSettings.titleHeightTypeWatchLater -
                 MainScreenPerformanceSettings.imagePreviewHeightTypeBaseRow) / 2
-        marginStart = dpToPx(6)
+        marginStart = 6.dpToPx()
     }?.let {
         imgPreview.layoutParams = it
     }
@@ -96,7 +98,7 @@ fun createViewHolderTypeWatchLater(context: Context): ConstraintLayout {
     imgPreview.scaleType = ImageView.ScaleType.CENTER_CROP
     imgPreview.shapeAppearanceModel = imgPreview.shapeAppearanceModel
         .toBuilder()
-        .setAllCorners(CornerFamily.ROUNDED, dpToPx(12).toFloat())
+        .setAllCorners(CornerFamily.ROUNDED, 12.dpToPx().toFloat())
         .build()
 
     val textViewDefinition = TextView(context)
@@ -106,14 +108,14 @@ fun createViewHolderTypeWatchLater(context: Context): ConstraintLayout {
         0,
         MainScreenPerformanceSettings.rowHeightTypeWatchLater - MainScreenPerformanceSettings.titleHeightTypeWatchLater
     )
-    layoutParamsTextViewDefinition.marginStart = dpToPx(10)
+    layoutParamsTextViewDefinition.marginStart = 10.dpToPx()
     layoutParamsTextViewDefinition.startToEnd = imgPreview.id
     layoutParamsTextViewDefinition.topToBottom = textViewTitle.id
     // Ends at the delete icon, which is added after this view; the constraint resolves by id at
     // layout time, so the order of addView does not matter.
     layoutParamsTextViewDefinition.endToStart = R.id.imageView_del
     textViewDefinition.layoutParams = layoutParamsTextViewDefinition
-    setSelectableBackground(textViewDefinition, context)
+    textViewDefinition.setSelectableBackground(context)
     textViewDefinition.isClickable = true
     // Definition text is 80% of the title size, e.g. 20sp gives 16sp.
     val definitionTextSize = fontSize * 0.8
@@ -206,4 +208,27 @@ fun extractWordFromDataUrl(dataUrl: String): String? {
         temp = dataUrl.replace("x-data://", "")
     }
     return temp;
+}
+
+/**
+ * Holder of a watch-later row: the title and the preview pass the row's link on to clickItem.
+ */
+class ViewHolderTypeWatchLater(view: View, preloadSizeProvider: ViewPreloadSizeProvider<String>, clickItem: (IdType) -> Unit) :
+    RecyclerView.ViewHolder(view) {
+    val textTitle: TextView = view.findViewById(R.id.text_view_title)
+    val imgPreview: ImageView = view.findViewById(R.id.imageView_preview)
+    val textDefinition: TextView = view.findViewById(R.id.text_view_definition)
+    var linkInfo: LinkInfo? = null
+
+    init {
+        preloadSizeProvider.setView(imgPreview)
+        textTitle.setOnClickListener(WatchLaterClickListener(clickItem, this, 0))
+        textDefinition.setOnClickListener(WatchLaterClickListener(clickItem, this, 0))
+        imgPreview.setOnClickListener(WatchLaterClickListener(clickItem, this, 1))
+    }
+
+    companion object {
+        @JvmStatic fun onTitleClick(clickItem: (IdType) -> Unit, holder: ViewHolderTypeWatchLater, v: View) = clickItem(IdType(linkInfo = holder.linkInfo))
+        @JvmStatic fun onPreviewClick(clickItem: (IdType) -> Unit, holder: ViewHolderTypeWatchLater, v: View) = clickItem(IdType(linkInfo = holder.linkInfo))
+    }
 }
