@@ -57,7 +57,7 @@ public fun exportListFlow(
                         var cnt = 0
                         do {
                             val name = c.getString(columnIndex)
-                            streamWriter.write("$langId, source://dictionary23.example/$name" + "\n")
+                            streamWriter.write("$langId, source://com.soft24hours.dictionaries.dictionary23/$name" + "\n")
                             ++cnt
                             // Progress is emitted once per row; with 3 rows the statuses are
                             // (1,3), (2,3), (3,3).

@@ -1,6 +1,6 @@
 package com.sylerel.medical.app.data.databases
 
-import app.data.dictionary.ExportListFlow
+import app.data.dictionary.exportListFlow
 
 import android.content.Context
 import android.net.Uri
@@ -17,7 +17,7 @@ object ExportImportLists {
     const val TAG = "ExportImportLists"
 
     // Matches lines of the form "<id>, source://<authority>/<word>"
-    private val regexLine = "(\\d+),\\ssource://com.soft24hours.dictionaries.dictionary23/(.*)".toRegex()
+    internal val regexLine = "(\\d+),\\ssource://com.soft24hours.dictionaries.dictionary23/(.*)".toRegex()
 
 
     /**
@@ -30,8 +30,8 @@ object ExportImportLists {
         uri: Uri
     ): Flow<ExportImportDialogFragment.ProgressStatus> {
 
-        return flow<ExportImportDialogFragment.ProgressStatus>(
-            ExportListFlow(context, uri, typeExport)
+        return (
+            exportListFlow(context, uri, typeExport)
         ).flowOn(Dispatchers.IO)
     }
 
@@ -45,13 +45,13 @@ object ExportImportLists {
         uri: Uri
     ): Flow<ExportImportDialogFragment.ProgressStatus> {
 
-        return flow<ExportImportDialogFragment.ProgressStatus>(
+        return (
             ImportDataBlock(
                 context,
                 uri,
                 typeExport
             )
-        ).flowOn(Dispatchers.IO)
+        ).progress().flowOn(Dispatchers.IO)
     }
 
 }

@@ -1,0 +1,81 @@
+package com.sylerel.medical.app.ui.features.import_export_rows
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
+import com.sylerel.medical.app.R
+import com.sylerel.medical.app.data.databases.RepoItems
+import com.sylerel.medical.app.data.models.Favorite
+import com.sylerel.medical.app.ui.mainscreen.BaseItemListActivity
+import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
+import com.sylerel.medical.app.ui.mainscreen.idleUntil
+import com.sylerel.medical.app.ui.mainscreen.list
+import com.sylerel.medical.app.ui.mainscreen.startMainScreen
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.util.function.Supplier
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ExportImportDialogFragmentTest {
+    private val file = File.createTempFile("favorites", ".txt").apply { deleteOnExit() }
+    private val uri = Uri.parse("content://documents.example/favorites.txt")
+
+    /** The favorites screen with its export/import dialog open from the menu. */
+    private fun openDialog(): Pair<ItemsListActivity, ExportImportDialogFragment> {
+        val activity = startMainScreen()
+        activity.findViewById<MaterialDrawerSliderView>(R.id.maindrawer).setSelection(BaseItemListActivity.MENU_ID_FAVORITES, true)
+        shadowOf(activity).clickMenuItem(R.id.action_export_import_lists)
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("ExportImportDialogFragment") != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("ExportImportDialogFragment") as ExportImportDialogFragment
+        val resolver = shadowOf(activity.contentResolver)
+        resolver.registerOutputStreamSupplier(uri, Supplier { FileOutputStream(file) })
+        resolver.registerInputStreamSupplier(uri, Supplier { FileInputStream(file) })
+        return activity to dialog
+    }
+
+    /** Taps [button] and answers the document picker it opens with [uri]; returns the status text. */
+    private fun pick(activity: ItemsListActivity, dialog: ExportImportDialogFragment, button: Int, action: String): String {
+        val status = dialog.requireView().findViewById<TextView>(R.id.textExportImportStatus).apply { text = "" }
+        dialog.requireView().findViewById<android.view.View>(button).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(action, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        idleUntil { status.text.isNotEmpty() && !status.text.contains(" of ") }
+        return status.text.toString()
+    }
+
+    @Test
+    fun exportTwoFavoritesAndImportThemIntoTheEmptiedList() {
+        RepoItems.addFavorite("anemia")
+        RepoItems.addFavorite("diabetes")
+        val (activity, dialog) = openDialog()
+
+        assertEquals(activity.getString(R.string.export_import_success), pick(activity, dialog, R.id.buttonExport, Intent.ACTION_CREATE_DOCUMENT))
+        assertEquals(3, file.readLines().size)
+
+        listOf(1, 3).forEach { Favorite.toggleFavorite(activity, it) }
+        assertEquals(0, RepoItems.favoritesUrls()!!.use { it.count })
+        assertEquals(activity.getString(R.string.export_import_success), pick(activity, dialog, R.id.buttonImport, Intent.ACTION_OPEN_DOCUMENT))
+        assertEquals(2, RepoItems.favoritesUrls()!!.use { it.count })
+        idleUntil { list(activity) == listOf("Anemia", "Diabetes") }
+        assertEquals(listOf("Anemia", "Diabetes"), list(activity))
+    }
+
+    @Test
+    fun importOfABadFileReportsTheError() {
+        val (activity, dialog) = openDialog()
+        file.writeText("3\n")
+        assertTrue(pick(activity, dialog, R.id.buttonImport, Intent.ACTION_OPEN_DOCUMENT).startsWith(activity.getString(R.string.text_import_error)))
+        file.writeText("2\nnot a line\n")
+        assertEquals(activity.getString(R.string.text_error_incorrect) + " not a line", pick(activity, dialog, R.id.buttonImport, Intent.ACTION_OPEN_DOCUMENT))
+    }
+}
