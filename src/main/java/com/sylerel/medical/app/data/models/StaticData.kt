@@ -92,6 +92,28 @@ object StaticData {
         }
     }
 
+    /** The main list's view type (0 list, 1 grid), kept across starts. */
+    @JvmStatic
+    fun changeAllElementsViewType(type: Int) {
+        allElementsViewType = type
+        prefs(MyApplication.appContext).edit().putInt("allElementsViewType", type).apply()
+    }
+
+    /** The style of the chosen theme: 0 light, any other value dark. */
+    @JvmStatic
+    fun getThemeId(withActionBar: Boolean): Int = when {
+        theme == 0 && withActionBar -> R.style.AppTheme
+        theme == 0 -> R.style.AppTheme_NoActionBar
+        withActionBar -> R.style.AppTheme_Dark
+        else -> R.style.AppTheme_Dark_NoActionBar
+    }
+
+    /** Applies the chosen theme; called before the activity's views are inflated. */
+    @JvmStatic
+    fun changeToTheme(activity: Activity, withActionBar: Boolean) {
+        activity.setTheme(getThemeId(withActionBar))
+    }
+
     @JvmStatic
     fun saveRateStartCount(context: Context, count: Int) {
         firstStartCount = count
@@ -122,19 +144,6 @@ object StaticData {
     fun setNonPersonalizedAdsStatus(context: Context, isNonPersonalizedAds: Boolean) {
         nonPersonalizedAdsStatus = isNonPersonalizedAds
         prefs(context).edit().putBoolean("nonPersonalizedAdsStatus", isNonPersonalizedAds).apply()
-    }
-
-    /** The theme chosen in the settings (0 light, any other value dark); noActionBar for screens with their own toolbar. */
-    @JvmStatic
-    fun getThemeId(noActionBar: Boolean): Int = when {
-        theme == 0 -> if (noActionBar) R.style.AppTheme_NoActionBar else R.style.AppTheme
-        else -> if (noActionBar) R.style.AppTheme_Dark_NoActionBar else R.style.AppTheme_Dark
-    }
-
-    /** Must be called before the activity's super.onCreate. */
-    @JvmStatic
-    fun changeToTheme(activity: Activity, noActionBar: Boolean) {
-        activity.setTheme(getThemeId(noActionBar))
     }
 
     /** An article has been shown: from now on the rate dialog may be offered. */

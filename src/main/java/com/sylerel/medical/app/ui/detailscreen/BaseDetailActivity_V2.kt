@@ -47,7 +47,7 @@ open class BaseDetailActivity_V2 : AppCompatActivity() {
     private var progressBar: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        StaticData.changeToTheme(this, true)
+        StaticData.changeToTheme(this, false)
         super.onCreate(savedInstanceState)
         // Without the settings loaded (the process was restarted here) the app starts again.
         if (!StaticData.isLoaded) {

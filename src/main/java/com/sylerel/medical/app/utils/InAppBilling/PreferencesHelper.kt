@@ -10,8 +10,12 @@ import com.sylerel.medical.app.data.models.StaticData
  */
 object PreferencesHelper {
     private const val PREFERENCES_NAME = "in_app_settings"
+    private const val FREE_FULLTEXT_SEARCHES = 3
 
     @JvmField var isFulltextSearchActive: Boolean = false
+
+    /** Full-text searches left before the rewarded video is asked for. */
+    @JvmField var countFulltextSearch: Int = FREE_FULLTEXT_SEARCHES
 
     // The premium purchase that BillingRepository verified, or null.
     private var productId: String? = null
@@ -26,6 +30,15 @@ object PreferencesHelper {
         isFulltextSearchActive = prefs.getBoolean("isFulltextSearchActive", false)
         productId = prefs.getString("productId", null)
         productToken = prefs.getString("productToken", null)
+        countFulltextSearch = prefs.getInt("countFulltextSearch", FREE_FULLTEXT_SEARCHES)
+    }
+
+    /** Spends one free full-text search and returns how many are left (below 0 when none were). */
+    @JvmStatic
+    fun fullTextActiveCountDecrease(): Int {
+        countFulltextSearch--
+        prefs(MyApplication.appContext).edit().putInt("countFulltextSearch", maxOf(countFulltextSearch, 0)).apply()
+        return countFulltextSearch
     }
 
     fun getProductId(): String? = productId

@@ -12,6 +12,8 @@ import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.RemoteString
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.utils.Log
+import com.sylerel.medical.app.utils.remoteConfig.models.ConfigFeatureServiceParams
+import com.sylerel.medical.app.utils.remoteConfig.models.ConfigMenuAnimations
 import com.sylerel.medical.app.utils.remoteConfig.models.ConfigSpellcheckForLang
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -59,6 +61,15 @@ class RemoteConfig {
     var scannerActiveRewardedDialogOkColor: Int = 0
         private set
     var scannerActiveRewardedDialogBayPremiumColor: Int = 0
+        private set
+
+    var features_search_by_image_service_params = ConfigFeatureServiceParams()
+        private set
+    var features_qa_with_citations_service_params = ConfigFeatureServiceParams()
+        private set
+    var show_button_search_by_image: Boolean = false
+        private set
+    var menu_animations_params = ConfigMenuAnimations()
         private set
 
     init {
@@ -113,6 +124,16 @@ class RemoteConfig {
             Color.parseColor(firebase.getString("scanner_active_rewarded_dialog_ok_color"))
         scannerActiveRewardedDialogBayPremiumColor =
             Color.parseColor(firebase.getString("scanner_active_rewarded_dialog_bay_premium_color"))
+        features_search_by_image_service_params = Gson().fromJson(
+            firebase.getString("features_search_by_image_service_params").ifEmpty { "{}" }, ConfigFeatureServiceParams::class.java
+        )
+        features_qa_with_citations_service_params = Gson().fromJson(
+            firebase.getString("features_qa_with_citations_service_params").ifEmpty { "{}" }, ConfigFeatureServiceParams::class.java
+        )
+        show_button_search_by_image = firebase.getBoolean("show_button_search_by_image")
+        menu_animations_params = Gson().fromJson(
+            firebase.getString("menu_animations_params").ifEmpty { "{}" }, ConfigMenuAnimations::class.java
+        )
         return this
     }
 
@@ -120,7 +141,7 @@ class RemoteConfig {
      * Texts that the config may override per language, by the name of the string resource.
      */
     class RemoteStrings(private val strings: List<RemoteString>) {
-        fun get(resId: Int, vararg args: Any): String {
+        operator fun get(resId: Int, vararg args: Any): String {
             val context = MyApplication.appContext
             val name = context.resources.getResourceEntryName(resId)
             val value = strings.firstOrNull { it.name == name }
