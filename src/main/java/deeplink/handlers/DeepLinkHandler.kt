@@ -5,9 +5,6 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.sylerel.medical.app.ui.deeplinks.DeepLinkActivity
 import com.sylerel.medical.app.ui.mainscreen.MainScreenViewModel
 import com.sylerel.medical.app.utils.Log
-import com.mikepenz.fastadapter.IExpandable
-import com.mikepenz.fastadapter.IItem
-import com.mikepenz.fastadapter.expandable.`ExpandableExtension$collapseAdapterPredicate$1`
 import kotlin.Result
 import kotlin.coroutines.Continuation
 
@@ -26,21 +23,6 @@ class DeepLinkHandler(private val context: Any , private val target: Any, privat
                 val activity = target as DeepLinkActivity
                 activity.handleUri(uri)
             }
-            1 ->{
-                // Collapses only expanded items, adding their child count to the running total and
-                // recording the parent.
-                val iExpandable = arg as IExpandable<*>
-                if (iExpandable.isExpanded()) {
-                    iExpandable.setExpanded(false);
-                    (context as `ExpandableExtension$collapseAdapterPredicate$1`).expandedItemsCount =
-                        (context as `ExpandableExtension$collapseAdapterPredicate$1`).expandedItemsCount + iExpandable.subItems.size
-                    (context as `ExpandableExtension$collapseAdapterPredicate$1`).allowedParents.add(
-                        target as IItem<*>?
-                    )
-                }
-
-            }
-
             else -> {
 
                 (context as MainScreenViewModel).TAG;

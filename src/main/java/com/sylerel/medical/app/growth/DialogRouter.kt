@@ -1,7 +1,5 @@
 package com.sylerel.medical.app.growth
 
-import android.content.Intent
-import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
@@ -15,6 +13,7 @@ import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.sylerel.medical.app.utils.Log
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import reminder.award.ReminderScheduleAction
 
 /**
  * Shows the first award screen, or else the rate dialog or the premium offer, and then
@@ -106,12 +105,8 @@ object DialogRouter {
         NotificationPermissionHelper(
             requestNotificationPermissionLauncher,
         ) {
-            // Fallback target handed to the helper: the system notification settings page for this
-            // package.
-            activity.startActivity(
-                Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                    .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
-            )
+            // Notifications may be posted: the reminders are scheduled.
+            ReminderScheduleAction(activity).invoke()
         }.checkAndRequestPermission(activity)
     }
 }

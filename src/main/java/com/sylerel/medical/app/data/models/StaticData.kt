@@ -1,8 +1,10 @@
 package com.sylerel.medical.app.data.models
 
+import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
+import com.sylerel.medical.app.R
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.ui.ratescreen.RateAnswer
 import com.sylerel.medical.app.utils.isHighEndDevice
@@ -83,6 +85,31 @@ object StaticData {
                 .putBoolean("images_offline", images_offline)
                 .apply()
         }
+    }
+
+    /** The style of the chosen theme: 0 light, any other value dark. */
+    @JvmStatic
+    fun getThemeId(withActionBar: Boolean): Int = when {
+        theme == 0 && withActionBar -> R.style.AppTheme
+        theme == 0 -> R.style.AppTheme_NoActionBar
+        withActionBar -> R.style.AppTheme_Dark
+        else -> R.style.AppTheme_Dark_NoActionBar
+    }
+
+    /** Applies the chosen theme; called before the activity's views are inflated. */
+    @JvmStatic
+    fun changeToTheme(activity: Activity, withActionBar: Boolean) {
+        activity.setTheme(getThemeId(withActionBar))
+    }
+
+    /** How many times the notification permission was asked for (NotificationPermissionHelper). */
+    @JvmStatic
+    fun getPermissionRequestCount(): Int =
+        prefs(MyApplication.appContext).getInt("permissionRequestCount", 0)
+
+    @JvmStatic
+    fun incrementPermissionRequestCount() {
+        prefs(MyApplication.appContext).edit().putInt("permissionRequestCount", getPermissionRequestCount() + 1).apply()
     }
 
     @JvmStatic

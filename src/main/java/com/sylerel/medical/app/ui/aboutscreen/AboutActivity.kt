@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.devanna.utils.FinestWebView
 import com.google.android.play.core.splitcompat.SplitCompat
+import com.sylerel.medical.app.R
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.ui.common.LocaleHelper
 import com.sylerel.medical.app.ui.ratescreen.RateWorker
@@ -33,7 +34,7 @@ class AboutActivity : AppCompatActivity() {
     fun sendEmail() {
         val subject = getString(R.string.menu_about_item_send_mail)
         val message = getString(R.string.we_will_reply)
-        SendEmail.sendEmailNow(this, subject, message, "about", getString(R.string.Email_to))
+        SendEmail.sendEmailNow(this, getString(R.string.Email_to), subject, "about", message)
     }
 
     /**

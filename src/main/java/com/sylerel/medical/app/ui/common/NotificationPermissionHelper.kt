@@ -48,7 +48,7 @@ class NotificationPermissionHelper(
             .setNegativeButton(MyApplication.get().getString(R.string.cancel_button), null)
             .create()
         // Text color for the negative button, resolved from the activity
-        val negativeButtonColor = com.google.android.exoplayer2.mediacodec.i_2.b(activity)
+        val negativeButtonColor = com.google.android.material.color.MaterialColors.getColor(activity, android.R.attr.textColorSecondary, android.graphics.Color.GRAY)
         // Dialog buttons exist only once the dialog is shown, so the color is applied in the show
         // listener.
         dialog.setOnShowListener {

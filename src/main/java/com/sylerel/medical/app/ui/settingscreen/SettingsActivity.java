@@ -14,11 +14,10 @@ public class SettingsActivity extends SettingsActivityBase {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Only the settings screen is built when static data is loaded; otherwise the app restarts
+        // The settings screen is shown only when static data is loaded; otherwise the app restarts
         // instead of showing settings.
-        if (StaticData.isLoaded)
-            super.onCreate(savedInstanceState);
-        else
+        super.onCreate(savedInstanceState);
+        if (!StaticData.isLoaded)
             MyApplication.get().restartApp(this);
     }
 
