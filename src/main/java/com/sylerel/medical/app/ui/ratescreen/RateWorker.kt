@@ -10,6 +10,7 @@ import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.utils.ExceptionUtils
 import com.sylerel.medical.app.utils.Log
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -31,9 +32,8 @@ object RateWorker {
                 val then = Calendar.getInstance().apply { timeInMillis = dateLastRateAnswer }
                 val now = Calendar.getInstance()
 
-                // This compares day of month only, ignoring month and year. For example, an answer
-                // on the 30th and a check on the 2nd gives -28, so the threshold is not met.
-                val dayDiff = now[Calendar.DAY_OF_MONTH] - then[Calendar.DAY_OF_MONTH]
+                // Whole days elapsed since the answer.
+                val dayDiff = TimeUnit.MILLISECONDS.toDays(now.timeInMillis - then.timeInMillis)
 
                 if (dayDiff >= MyApplication.get().remoteConfig.rateDialogAfterTheFirstCurrentDayDifference) {
                     // Any reset happens before returning, so each positive check also resets the
@@ -57,10 +57,10 @@ object RateWorker {
 
                 val now = Calendar.getInstance()
 
-                val dayDiff: Int = now[Calendar.DAY_OF_MONTH] - then[Calendar.DAY_OF_MONTH]
+                val dayDiff = TimeUnit.MILLISECONDS.toDays(now.timeInMillis - then.timeInMillis)
 
-                // Both conditions are needed: more starts than the configured count, and a
-                // day-of-month gap at least the configured difference.
+                // Both conditions are needed: more starts than the configured count, and at
+                // least the configured number of days since the first start.
                 if (firstStartCount > remoteConfig.rateDialogStartCount && dayDiff >= remoteConfig.rateDialogCurrentDayDifference) {
                     resetRateCounter(activity)
 
@@ -70,7 +70,7 @@ object RateWorker {
                 val then = Calendar.getInstance().apply { timeInMillis = dateLastRateAnswer }
                 val now = Calendar.getInstance()
 
-                val dayDiff = now[Calendar.DAY_OF_MONTH] - then[Calendar.DAY_OF_MONTH]
+                val dayDiff = TimeUnit.MILLISECONDS.toDays(now.timeInMillis - then.timeInMillis)
 
                 if (dayDiff >= remoteConfig.rateDialogAfterTheFirstCurrentDayDifference) {
                     resetRateCounter(activity)

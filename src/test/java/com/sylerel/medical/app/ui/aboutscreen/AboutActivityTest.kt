@@ -1,0 +1,87 @@
+package com.sylerel.medical.app.ui.aboutscreen
+
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import com.google.android.play.core.review.testing.FakeReviewManager
+import com.sylerel.medical.app.R
+import com.sylerel.medical.app.data.models.StaticData
+import com.sylerel.medical.app.ui.ratescreen.RateWorker
+import java.time.Duration
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class AboutActivityTest {
+    private val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+
+    private fun click(id: Int) {
+        // The rows ignore a click within a second of the last one (SafeClickListener).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.findViewById<android.view.View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun chooserTarget(): Intent {
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+    }
+
+    private fun shownPage(): String? {
+        val content = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)
+        return shadowOf(content.getChildAt(0) as WebView).lastLoadedUrl
+    }
+
+    @Test
+    fun showsTheVersion() {
+        assertEquals("Version 1.0.58.205", activity.findViewById<TextView>(R.id.app_version).text.toString())
+    }
+
+    @Test
+    fun recommendSharesTheStoreLinkAndMailGoesToTheSupportAddress() {
+        click(R.id.about_page_recommend)
+        val share = chooserTarget()
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("id=" + activity.packageName))
+
+        click(R.id.email)
+        val mail = chooserTarget()
+        assertArrayEquals(arrayOf("support@app-host.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
+        assertEquals("Write to us - about", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+
+    @Test
+    fun privacyTermsAndLicencesOpenTheirPagesInTheWebView() {
+        click(R.id.privacy_policy)
+        assertEquals("file:///android_asset/privacy.html", shownPage())
+        click(R.id.terms)
+        assertEquals("file:///android_asset/privacy.html", shownPage())
+        click(R.id.open_licenses)
+        assertEquals("file:///android_asset/open_source_licenses.html", shownPage())
+    }
+
+    @Test
+    fun rateLaunchesTheInAppReview() {
+        // The Play review service needs the Play Store app, which the host lacks: its test
+        // manager takes the place that initInAppReviewInfo would fill.
+        val manager = FakeReviewManager(activity)
+        val info = manager.requestReviewFlow().result
+        RateWorker::class.java.getDeclaredField("manager").apply { isAccessible = true }.set(RateWorker, manager)
+        RateWorker::class.java.getDeclaredField("reviewInfo").apply { isAccessible = true }.set(RateWorker, info)
+        StaticData.dateLastRateAnswer = 0L
+
+        click(R.id.about_page_rate)
+
+        assertTrue(StaticData.dateLastRateAnswer > 0L)
+    }
+}

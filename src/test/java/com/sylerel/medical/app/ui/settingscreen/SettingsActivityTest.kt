@@ -1,0 +1,71 @@
+package com.sylerel.medical.app.ui.settingscreen
+
+import android.app.AlertDialog
+import android.os.Looper
+import android.preference.ListPreference
+import android.widget.ListView
+import androidx.preference.PreferenceManager
+import com.sylerel.medical.app.R
+import com.sylerel.medical.app.application.MyApplication
+import com.sylerel.medical.app.data.models.StaticData
+import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
+import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivityTest {
+    private fun openSettings(): SettingsActivity {
+        PreferenceManager.getDefaultSharedPreferences(MyApplication.get()).edit()
+            .putString("lang", "en").putString("theme", "0").putString("fontSize", "15.0").commit()
+        StaticData.load(MyApplication.get())
+        StaticData.isSettingsChangeNeedRestartApp = false
+        return Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun preferencesShowTheirValuesAndAChangeAsksTheListToRestartTheApp() {
+        val activity = openSettings()
+        val fragment = activity.fragmentManager.findFragmentById(android.R.id.content) as GeneralPreferenceFragment
+        val theme = fragment.findPreference("theme") as ListPreference
+        assertEquals("English", fragment.findPreference("lang").summary)
+        assertEquals("15.0", fragment.findPreference("fontSize").summary)
+        assertEquals("Light", theme.summary)
+        assertFalse(StaticData.isSettingsChangeNeedRestartApp)
+
+        // The user taps Theme and picks Dark.
+        val list = fragment.view!!.findViewById<ListView>(android.R.id.list)
+        list.performItemClick(null, 2, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        val choices = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).listView
+        choices.performItemClick(choices.adapter.getView(1, null, choices), 1, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Dark", theme.summary)
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(activity).getString("theme", null))
+        assertTrue(StaticData.isSettingsChangeNeedRestartApp)
+    }
+
+    @Test
+    fun theRemoveAdsItemOpensThePremiumScreen() {
+        val activity = openSettings()
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.action_premium))
+        assertEquals(PremiumBayActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun withoutLoadedDataTheAppRestarts() {
+        StaticData.isLoaded = false
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        assertEquals(FirstPrepare::class.java.name, shadowOf(MyApplication.get()).nextStartedActivity.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+}
