@@ -114,6 +114,16 @@ object StaticData {
         activity.setTheme(getThemeId(withActionBar))
     }
 
+    /** How many times the notification permission was asked for (NotificationPermissionHelper). */
+    @JvmStatic
+    fun getPermissionRequestCount(): Int =
+        prefs(MyApplication.appContext).getInt("permissionRequestCount", 0)
+
+    @JvmStatic
+    fun incrementPermissionRequestCount() {
+        prefs(MyApplication.appContext).edit().putInt("permissionRequestCount", getPermissionRequestCount() + 1).apply()
+    }
+
     @JvmStatic
     fun saveRateStartCount(context: Context, count: Int) {
         firstStartCount = count

@@ -128,6 +128,10 @@ object PreferencesHelper {
     }
 
     private const val DAY_MS = 24 * 60 * 60 * 1000L
+    /** The award screen is shown once, at the first start (DialogRouter clears it). */
+    var needShowFirstAwardDialog: Boolean
+        get() = prefs(MyApplication.appContext).getBoolean("needShowFirstAwardDialog", true)
+        set(value) = prefs(MyApplication.appContext).edit().putBoolean("needShowFirstAwardDialog", value).apply()
 
     fun interface LoadSettingsCallback {
         fun onSettingsLoaded()
