@@ -16,7 +16,7 @@ suspend fun refreshToken(authRepo: AuthRepo): Any?{
         // With no stored refresh token, falls back to a full sign-in.
         return authRepo.authenticate()
     } else {
-        val apiService: AuthApiService = authRepo.getApiService()
+        val apiService: AuthApiService = authRepo.apiService
         val response: Any? = apiService.refreshToken(refreshToken)
         if ((response as Response<*>).isSuccessful) {
             val tokenResponse = response.body() as RefreshTokenResonse?

@@ -7,4 +7,4 @@ import com.sylerel.medical.app.ui.features.qa_service.domain.mapQAWithCitationTo
 suspend fun getQADataCoroutine(
     repository: QAWithCitationsRepository,
     idQA: Int,
-) = repository.qaWithCitationsDao.getQAWithCitation(idQA).mapQAWithCitationToQAData()
+) = mapQAWithCitationToQAData(repository.qaWithCitationsDao.getQAWithCitation(idQA)!!)

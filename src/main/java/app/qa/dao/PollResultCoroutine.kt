@@ -3,6 +3,7 @@ package app.qa.dao
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.ui.features.common.ResultTaskException
 import com.sylerel.medical.app.ui.features.qa_service.data.QAWithCitationsRepository
+import com.sylerel.medical.app.ui.features.qa_service.network.AnswerWithCitation
 import com.sylerel.medical.app.utils.Log
 import kotlinx.coroutines.delay
 
@@ -11,7 +12,7 @@ suspend fun pollResultCoroutine(
     repository: QAWithCitationsRepository,
     token: String,
     taskId: String,
-): String? {
+): AnswerWithCitation {
     var currToken = token
     var attempts = 0
     var response = repository.apiService.getResult(currToken, taskId)

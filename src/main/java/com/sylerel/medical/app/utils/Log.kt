@@ -83,6 +83,9 @@ object Log {
     fun d(tag: String, message: String) = d(tag) { message }
 
     @JvmStatic
+    fun debug(tag: String, message: String) = d(tag) { message }
+
+    @JvmStatic
     fun e(tag: String, e: Throwable, messageSupplier: () -> String) {
         if (isErrorEnabled()) {
             AndroidLog.e(tag, messageSupplier(), e)

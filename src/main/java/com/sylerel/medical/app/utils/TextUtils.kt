@@ -10,4 +10,8 @@ object TextUtils {
 
     @JvmStatic
     fun removeAllHtmlTags(text: String): String = text.replace(Regex("<[^>]*>"), "")
+
+    /** Whether the text holds at least n words (runs of letters or digits). */
+    @JvmStatic
+    fun hasAtLeastNWords(text: String, n: Int): Boolean = Regex("[\\p{L}\\p{N}]+").findAll(text).count() >= n
 }

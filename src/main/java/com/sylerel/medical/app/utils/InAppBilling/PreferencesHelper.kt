@@ -2,6 +2,7 @@ package com.sylerel.medical.app.utils.InAppBilling
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.sylerel.medical.app.application.MyApplication
 
 /**
  * The unlocked features and their counters, kept in their own shared preferences.
@@ -19,6 +20,14 @@ object PreferencesHelper {
         val prefs = prefs(context)
         isFulltextSearchActive = prefs.getBoolean("isFulltextSearchActive", false)
     }
+
+    /** Whether the premium purchase (no ads) is stored. */
+    fun isAdsDisabled(context: Context): Boolean = prefs(context).getBoolean("isAdsDisabled", false)
+
+    /** The stored premium purchase's product id and token, sent for verification by the services. */
+    fun getProductId(): String? = prefs(MyApplication.appContext).getString("productId", null)
+
+    fun getProductToken(): String? = prefs(MyApplication.appContext).getString("productToken", null)
 
     fun interface LoadSettingsCallback {
         fun onSettingsLoaded()

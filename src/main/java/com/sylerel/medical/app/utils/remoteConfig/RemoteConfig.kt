@@ -8,6 +8,7 @@ import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.RemoteString
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.utils.Log
+import com.sylerel.medical.app.utils.remoteConfig.models.ConfigServiceParams
 import com.sylerel.medical.app.utils.remoteConfig.models.ConfigSpellcheckForLang
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -42,6 +43,11 @@ class RemoteConfig {
     var soundEx1: String = ""
         private set
     var soundexPart: String = ""
+        private set
+    /** The Q&A with citations service; an empty serviceUrl hides the feature. */
+    var features_qa_with_citations_service_params = ConfigServiceParams()
+        private set
+    var features_search_by_image_service_params = ConfigServiceParams()
         private set
 
     init {
@@ -84,7 +90,25 @@ class RemoteConfig {
         ).orEmpty()
         soundEx1 = firebase.getString("sound_ex1")
         soundexPart = firebase.getString("soundex_part")
+        features_qa_with_citations_service_params = serviceParams("features_qa_with_citations_service_params")
+        features_search_by_image_service_params = serviceParams("features_search_by_image_service_params")
         return this
+    }
+
+    private fun serviceParams(key: String): ConfigServiceParams =
+        Gson().fromJson(firebase.getString(key).ifEmpty { "{}" }, ConfigServiceParams::class.java)
+
+    /**
+     * Points the services at the local server (stubs/) listening on [port] of this machine: it
+     * replaces the port of the services' URLs. Only the local server's starters call it.
+     */
+    fun useLocalServerPort(port: Int) {
+        features_qa_with_citations_service_params = features_qa_with_citations_service_params.let {
+            it.copy(serviceUrl = it.serviceUrl.replace(Regex(":\\d+/"), ":$port/"))
+        }
+        features_search_by_image_service_params = features_search_by_image_service_params.let {
+            it.copy(serviceUrl = it.serviceUrl.replace(Regex(":\\d+/"), ":$port/"))
+        }
     }
 
     /**

@@ -6,15 +6,15 @@ import android.util.Base64
 import androidx.annotation.StringRes
 import androidx.core.content.edit
 import auth.session.AuthApiServiceFactory
-import auth.session.AuthRepoInitializer
-import auth.session.RefreshTokenRunner
-import auth.session.SharedPrefsInitializer
+import auth.session.initializeAuthRepo
+import auth.session.initializeSharedPrefs
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.databases.RefContentDBHelper
 import com.sylerel.medical.app.ui.features.common.AuthenticationException
 import com.sylerel.medical.app.utils.Log
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -29,19 +29,20 @@ class AuthRepo(
     var refreshToken: String? = null
 
     lateinit var sharedPreferences: SharedPreferences
+    private val initJob: Job
 
     init {
 
         // Initialization runs asynchronously; sharedPreferences may still be uninitialized right
         // after construction.
-        CoroutineScope(ioDispatcher).launch { AuthRepoInitializer(this@AuthRepo) }
+        initJob = CoroutineScope(ioDispatcher).launch { initializeAuthRepo(this@AuthRepo) }
     }
 
-    val apiService: AuthApiService by lazy { AuthApiServiceFactory(this) }
+    val apiService: AuthApiService by lazy { AuthApiServiceFactory(this)() }
 
     suspend fun authenticate(): String? = withContext(ioDispatcher) {
 
-        return@withContext AuthTokenFetcher(this@AuthRepo)
+        return@withContext AuthTokenFetcher(this@AuthRepo).fetchToken()
     }
 
     fun getString(@StringRes resId: Int): String {
@@ -61,7 +62,7 @@ class AuthRepo(
     }
 
     suspend fun initializeSharedPreferences(context: Context?): Unit =
-        withContext(ioDispatcher) { SharedPrefsInitializer(this@AuthRepo, context) }
+        withContext(ioDispatcher) { initializeSharedPrefs(this@AuthRepo, context!!) }
 
     private fun String.isBase64(): Boolean {
         return try {
@@ -86,7 +87,7 @@ class AuthRepo(
     fun loadRefreshToken(): String? = sharedPreferences.getString("refresh_token", null)
 
     private suspend fun refreshAccessToken(): String? =
-        withContext(ioDispatcher) { return@withContext RefreshTokenRunner(this@AuthRepo) }
+        withContext(ioDispatcher) { return@withContext auth.session.refreshToken(this@AuthRepo) as String? }
 
     /**
      * Tokens are set in memory first, then persisted asynchronously by edit's apply.
@@ -102,6 +103,7 @@ class AuthRepo(
 
     @Throws(AuthenticationException::class)
     suspend fun getToken(withRefreshToken: Boolean = false): String {
+        initJob.join()
         // A cached token is reused unless withRefreshToken forces a refresh.
         return accessToken?.takeUnless { withRefreshToken }?.let { "Bearer $it" } ?: run {
             Log.isLevelEnabled(3)

@@ -27,7 +27,7 @@ class  AuthTokenFetcher(private val repo: AuthRepo) {
             Log.d(tag = TAG, "Starting token fetch f0")
         }
         val authData =
-            AuthData(package_name = packageName, uid = uid, userId = StaticData.userId)
+            AuthData(appid = packageName, appvers = uid, userId = StaticData.userId)
 
         // Logs the whole AuthData, including userId, whenever debug logging is enabled.
         if (Log.isLevelEnabled( android.util.Log.DEBUG)) {

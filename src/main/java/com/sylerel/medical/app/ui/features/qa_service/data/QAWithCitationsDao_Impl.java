@@ -1,6 +1,5 @@
 package com.sylerel.medical.app.ui.features.qa_service.data;
 
-import app.billing.localbilling.DaoCallable;
 import app.qa.dao.CitationFeedbackInsertionAdapter;
 import app.qa.dao.DeleteCitationsByQuestionStatement;
 import app.qa.dao.EntityDeletionAdapter;
@@ -210,7 +209,18 @@ public final class QAWithCitationsDao_Impl implements QAWithCitationsDao {
 
     @Override
     public Object insertCitations(List<Citation> list, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, true, new DaoCallable(this, list, 1), (Continuation) continuation);
+        // DaoCallable (kind 1) needs the billing DAOs, which are not in the build yet: the same
+        // transactional insert, written here.
+        return CoroutinesRoom.execute(this.__db, true, () -> {
+            __db.beginTransaction();
+            try {
+                __insertionAdapterOfCitation.insert(list);
+                __db.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                __db.endTransaction();
+            }
+        }, (Continuation) continuation);
     }
 
     @Override
@@ -241,6 +251,18 @@ public final class QAWithCitationsDao_Impl implements QAWithCitationsDao {
 
     public static RoomDatabase getDb(QAWithCitationsDao_Impl qAWithCitationsDao_Impl) {
         return qAWithCitationsDao_Impl.__db;
+    }
+
+    public static Converters c(QAWithCitationsDao_Impl qAWithCitationsDao_Impl) {
+        return getConverters(qAWithCitationsDao_Impl);
+    }
+
+    public static RoomDatabase d(QAWithCitationsDao_Impl qAWithCitationsDao_Impl) {
+        return getDb(qAWithCitationsDao_Impl);
+    }
+
+    public static void l(QAWithCitationsDao_Impl qAWithCitationsDao_Impl, LongSparseArray longSparseArray) {
+        callFetchRelationshipCitations(qAWithCitationsDao_Impl, longSparseArray);
     }
 
     public static EntityDeletionOrUpdateAdapter getCitationDeletionAdapter(QAWithCitationsDao_Impl qAWithCitationsDao_Impl) {

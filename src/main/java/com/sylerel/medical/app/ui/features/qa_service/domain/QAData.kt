@@ -21,8 +21,8 @@ fun mapQADataToQAWithCitation(qaData: QAData): QAWithCitation {
         citations = qaData.citations.map {
             Citation(
                 questionId = qaData.question.id,
-                entityId = it.getEntityId() ?: 0,
-                text = it.getDefinition() ?: ""
+                entityId = it.entityId ?: 0,
+                text = it.definition ?: ""
             )
         }
     )
@@ -37,7 +37,7 @@ suspend fun mapQAWithCitationToQAData(qaWithCitation: QAWithCitation): QAData {
         question = qaWithCitation.question,
         citations = qaWithCitation.citations.map {
             RepoItems.getTitleByEntityId(it.entityId).apply {
-                this.setDefinition(it.text)
+                this.definition = it.text
             }
         }
     )

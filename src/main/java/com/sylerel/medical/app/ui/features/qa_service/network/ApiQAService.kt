@@ -42,13 +42,13 @@ interface ApiQAService {
 
     @POST("/verify_purchase")
     suspend fun verifyPurchase(
-        @Header("Authorization") token: String,
+        @Header("Authorization") authToken: String,
         @Body request: PurchaseVerificationRequest
     ): Response<PurchaseVerificationResponse>
 
     @POST("/submit-feedback")
     suspend fun submitFeedback(
-        @Header("Authorization") token: String,
-        @Body feedback: FeedbackRequest
+        @Header("Authorization") authToken: String,
+        @Body feedbackRequest: FeedbackRequest
     ): Response<FeedbackResponse>
 }

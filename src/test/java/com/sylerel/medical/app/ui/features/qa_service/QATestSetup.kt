@@ -1,0 +1,26 @@
+package com.sylerel.medical.app.ui.features.qa_service
+
+import android.content.Context
+import com.sylerel.medical.app.application.MyApplication
+import com.sylerel.medical.app.data.models.StaticData
+import com.sylerel.medical.app.ui.features.common.network.TestAndroidKeyStore
+import com.sylerel.medical.app.ui.features.qa_service.data.DatabaseBuilder
+import com.sylerel.medical.localserver.LocalServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+
+/**
+ * Loads the settings as the splash screen does (the user id among them), starts the local server,
+ * points the app's services at it, empties the Q&A database and stores
+ * the premium flag (premium skips the rewarded-ad step and its wait).
+ */
+fun startQAServer(adsDisabled: Boolean = true): LocalServer {
+    TestAndroidKeyStore.install()
+    val app = MyApplication.get()
+    StaticData.load(app)
+    app.getSharedPreferences("in_app_settings", Context.MODE_PRIVATE).edit()
+        .putBoolean("isAdsDisabled", adsDisabled).commit()
+    runBlocking { withContext(Dispatchers.IO) { DatabaseBuilder.getInstance(app).clearAllTables() } }
+    return LocalServer.start(app).also { app.remoteConfig.useLocalServerPort(it.port) }
+}
