@@ -99,6 +99,9 @@ object Log {
     fun begin() = d(DEFAULT_TAG) { Throwable().stackTrace.getOrNull(1)?.methodName ?: "" }
 
     @JvmStatic
+    fun debug(tag: String, message: String) = d(tag) { message }
+
+    @JvmStatic
     fun e(tag: String, e: Throwable, messageSupplier: () -> Any) {
         if (isErrorEnabled()) {
             AndroidLog.e(tag, messageSupplier().toString(), e)

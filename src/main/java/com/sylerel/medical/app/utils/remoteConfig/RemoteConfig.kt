@@ -12,7 +12,7 @@ import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.RemoteString
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.utils.Log
-import com.sylerel.medical.app.utils.remoteConfig.models.ConfigFeatureServiceParams
+import com.sylerel.medical.app.utils.remoteConfig.models.ConfigServiceParams
 import com.sylerel.medical.app.utils.remoteConfig.models.ConfigMenuAnimations
 import com.sylerel.medical.app.utils.remoteConfig.models.ConfigSpellcheckForLang
 import kotlin.coroutines.resume
@@ -63,9 +63,10 @@ class RemoteConfig {
     var scannerActiveRewardedDialogBayPremiumColor: Int = 0
         private set
 
-    var features_search_by_image_service_params = ConfigFeatureServiceParams()
+    /** The Q&A with citations service; an empty serviceUrl hides the feature. */
+    var features_qa_with_citations_service_params = ConfigServiceParams()
         private set
-    var features_qa_with_citations_service_params = ConfigFeatureServiceParams()
+    var features_search_by_image_service_params = ConfigServiceParams()
         private set
     var show_button_search_by_image: Boolean = false
         private set
@@ -124,17 +125,30 @@ class RemoteConfig {
             Color.parseColor(firebase.getString("scanner_active_rewarded_dialog_ok_color"))
         scannerActiveRewardedDialogBayPremiumColor =
             Color.parseColor(firebase.getString("scanner_active_rewarded_dialog_bay_premium_color"))
-        features_search_by_image_service_params = Gson().fromJson(
-            firebase.getString("features_search_by_image_service_params").ifEmpty { "{}" }, ConfigFeatureServiceParams::class.java
-        )
-        features_qa_with_citations_service_params = Gson().fromJson(
-            firebase.getString("features_qa_with_citations_service_params").ifEmpty { "{}" }, ConfigFeatureServiceParams::class.java
-        )
+        features_qa_with_citations_service_params = serviceParams("features_qa_with_citations_service_params")
+        features_search_by_image_service_params = serviceParams("features_search_by_image_service_params")
         show_button_search_by_image = firebase.getBoolean("show_button_search_by_image")
         menu_animations_params = Gson().fromJson(
             firebase.getString("menu_animations_params").ifEmpty { "{}" }, ConfigMenuAnimations::class.java
         )
         return this
+    }
+
+    private fun serviceParams(key: String): ConfigServiceParams =
+        Gson().fromJson(firebase.getString(key).ifEmpty { "{}" }, ConfigServiceParams::class.java)
+
+    /**
+     * Points the services at the local server (stubs/) listening on [port] of this machine: it
+     * replaces the port of the services' URLs. Only the local server's starters call it.
+     */
+    fun useLocalServerPort(port: Int) {
+        promoLinksUrl = promoLinksUrl.replace(Regex(":\\d+/"), ":$port/")
+        features_qa_with_citations_service_params = features_qa_with_citations_service_params.let {
+            it.copy(serviceUrl = it.serviceUrl.replace(Regex(":\\d+/"), ":$port/"))
+        }
+        features_search_by_image_service_params = features_search_by_image_service_params.let {
+            it.copy(serviceUrl = it.serviceUrl.replace(Regex(":\\d+/"), ":$port/"))
+        }
     }
 
     /**

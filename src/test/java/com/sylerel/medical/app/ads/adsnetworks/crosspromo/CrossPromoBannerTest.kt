@@ -44,10 +44,9 @@ class CrossPromoBannerTest {
 
     @Test
     fun bannerFromTheLocalServer() {
-        val server = LocalServer(RuntimeEnvironment.getApplication())
-        val port = server.start()
+        val server = LocalServer.start(RuntimeEnvironment.getApplication())
         try {
-            val text = bannerText("http://127.0.0.1:$port/promo/links.json")
+            val text = bannerText("http://127.0.0.1:${server.port}/promo/links.json")
             assertTrue(text, text.startsWith(RuntimeEnvironment.getApplication().getString(R.string.app_name) + ":"))
         } finally {
             server.stop()
