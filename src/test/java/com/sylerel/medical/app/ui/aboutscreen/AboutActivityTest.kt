@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import com.devanna.utils.FinestWebViewActivity
 import com.google.android.play.core.review.testing.FakeReviewManager
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.data.models.StaticData
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
@@ -38,7 +38,8 @@ class AboutActivityTest {
     }
 
     private fun shownPage(): String? {
-        val content = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)
+        val browser = Robolectric.buildActivity(FinestWebViewActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val content = browser.findViewById<ViewGroup>(android.R.id.content)
         return shadowOf(content.getChildAt(0) as WebView).lastLoadedUrl
     }
 
