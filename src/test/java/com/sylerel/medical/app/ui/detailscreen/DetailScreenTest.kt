@@ -13,6 +13,7 @@ import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.events.EventBus
 import com.sylerel.medical.app.events.EventClickUrl
 import com.sylerel.medical.app.events.EventLaunchGallery
+import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /** Waits for the screen's coroutines (database reads run on background threads). */
@@ -59,10 +61,10 @@ class DetailScreenTest {
         EventBus.getInstance().removeAllStickyEvents()
     }
 
-    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<BaseDetailActivity_V2>>()
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<DetailActivity>>()
 
     private fun open(intent: Intent) =
-        Robolectric.buildActivity(BaseDetailActivity_V2::class.java, intent).setup().also { screens.add(it) }.get()
+        Robolectric.buildActivity(DetailActivity::class.java, intent).setup().also { screens.add(it) }.get()
 
     private fun page(activity: BaseDetailActivity_V2): String? =
         shadowOf((activity.supportFragmentManager.findFragmentById(R.id.detail_fragment) as DetailFragment).m_webView)
@@ -158,5 +160,21 @@ class DetailScreenTest {
         waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.watch_later_list_changed) }
         val list = RepoItems.watchLaterList()!!.use { c -> List(c.count) { c.moveToPosition(it); c.getString(1) } }
         assertEquals(listOf("x-data://video/1/How red blood cells carry oxygen"), list)
+    }
+
+    @Test
+    fun printOnlyOnceUnlockedThenReachesThePrintManager() {
+        val activity = open(Intent().putExtra("item_id", 1))
+        waitFor { page(activity) != null }
+        // The host has no print service: PrintManager.print logs that, which shows it was called.
+        fun printCalls() = ShadowLog.getLogsForTag("PrintManager").size
+        PreferencesHelper.isPrintPdfActive = false
+        shadowOf(activity).clickMenuItem(R.id.action_print)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, printCalls())
+        PreferencesHelper.turnOnPrintPdfForSession()
+        shadowOf(activity).clickMenuItem(R.id.action_print)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, printCalls())
     }
 }
