@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
@@ -28,6 +30,7 @@ import com.sylerel.medical.app.utils.ui.dpToPx
 import com.sylerel.medical.app.utils.ui.setSelectableBackground
 import com.sylerel.medical.app.utils.ui.perfomancedeps.MainScreenPerformanceSettings
 import kotlin.text.Regex
+import kotlinx.coroutines.launch
 import kotlin.text.RegexOption
 
 /**
@@ -225,6 +228,13 @@ class ViewHolderTypeWatchLater(view: View, preloadSizeProvider: ViewPreloadSizeP
         textTitle.setOnClickListener(WatchLaterClickListener(clickItem, this, 0))
         textDefinition.setOnClickListener(WatchLaterClickListener(clickItem, this, 0))
         imgPreview.setOnClickListener(WatchLaterClickListener(clickItem, this, 1))
+        // The delete icon takes the link off the list, which then reloads.
+        view.findViewById<View>(R.id.imageView_del).setOnClickListener { v ->
+            val id = linkInfo?.id ?: return@setOnClickListener
+            v.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                RepoItems.toggleWatchLater(id, { PostRefreshWatchLaterEvent() }, { ShowErrorToast(it.message ?: it.toString()) })
+            }
+        }
     }
 
     companion object {
