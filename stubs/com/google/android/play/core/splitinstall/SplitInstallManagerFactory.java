@@ -33,6 +33,7 @@ public class SplitInstallManagerFactory {
         private final Handler handler = new Handler(Looper.getMainLooper());
         private final List<SplitInstallStateUpdatedListener> listeners = new ArrayList<>();
         private int lastSessionId;
+        private static final long STATE_DELAY_MS = 100;
 
         LocalSplitInstallManager(Context context) {
             prefs = context.getSharedPreferences("split_install", Context.MODE_PRIVATE);
@@ -57,21 +58,23 @@ public class SplitInstallManagerFactory {
             long total = modules.size() + languages.size();
             report(new SplitInstallSessionState(sessionId, SplitInstallSessionStatus.PENDING, 0, 0, total, modules, languages));
             report(new SplitInstallSessionState(sessionId, SplitInstallSessionStatus.DOWNLOADING, 0, total / 2, total, modules, languages));
-            handler.post(() -> {
+            handler.postDelayed(() -> {
                 Set<String> installedModules = getInstalledModules();
                 installedModules.addAll(modules);
                 Set<String> installedLanguages = getInstalledLanguages();
                 installedLanguages.addAll(languages);
                 prefs.edit().putStringSet("modules", installedModules).putStringSet("languages", installedLanguages).apply();
-            });
+            }, STATE_DELAY_MS);
             report(new SplitInstallSessionState(sessionId, SplitInstallSessionStatus.INSTALLED, SplitInstallErrorCode.NO_ERROR, total, total, modules, languages));
             return Tasks.forResult(sessionId);
         }
 
+        // The states come a moment after startInstall returns, as from the Play Store, so the caller
+        // has its session id (delivered through the task) before the first state arrives.
         private void report(SplitInstallSessionState state) {
-            handler.post(() -> {
+            handler.postDelayed(() -> {
                 for (SplitInstallStateUpdatedListener listener : new ArrayList<>(listeners)) listener.onStateUpdate(state);
-            });
+            }, STATE_DELAY_MS);
         }
 
         @Override

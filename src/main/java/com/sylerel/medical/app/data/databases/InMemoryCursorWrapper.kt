@@ -100,9 +100,9 @@ class InMemoryCursorWrapper(
                     }
 
                     if(rowIndice != currentIndice){
-                        // Stores the position plus one, so for rows "Abc","Apple","Bone" the
-                        // sections are ('#',0), ('A',1), ('B',3).
-                        indiciesList.add(Pair(rowIndice, cursor.position + 1))
+                        // Stores the row's position, so for rows "Abc","Apple","Bone" the
+                        // sections are ('#',0), ('A',0), ('B',2).
+                        indiciesList.add(Pair(rowIndice, cursor.position))
                         currentIndice = rowIndice
                     }
 

@@ -1919,7 +1919,7 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
             { viewModel.filterFulltextClick() },
             PostRewardedSuccessLambda,
             { },
-            { viewModel.filterFulltextClick() }
+            { viewModel.hideRewardedDialog() }
         )
     }
 

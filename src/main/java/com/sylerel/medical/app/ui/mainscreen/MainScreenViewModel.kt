@@ -164,7 +164,8 @@ class MainScreenViewModel : ViewModel() {
     }
 
     fun hideRewardedDialog() {
-        _uiState.update { it.copy(filterFulltext = FilterFulltext.ShowRewardedAdsIsHide) }
+        // Only the dialog's state is left: a full text that the dialog turned on stays on.
+        _uiState.update { if (it.filterFulltext == FilterFulltext.ShowRewardedAdsIsShowed) it.copy(filterFulltext = FilterFulltext.ShowRewardedAdsIsHide) else it }
     }
 
     fun setChipsVisibility(isVisible: Boolean) {
