@@ -8,7 +8,7 @@ suspend fun adsInit(itemsListActivity: ItemsListActivity): Unit {
     // Only the ad manager setup depends on the ads-disabled setting; the show event below is sent
     // in both cases.
     if (!PreferencesHelper.isAdsDisabled(itemsListActivity.baseContext)) {
-        AdsManager.getAdsManagerInstance().init(itemsListActivity.baseContext)
+        AdsManager.adsManagerInstance.init(itemsListActivity.baseContext)
     }
     itemsListActivity.onShowAds(EventShowNextAdsNetworkFromListActivity("from showPrivacyPolicyDialog"))
 }

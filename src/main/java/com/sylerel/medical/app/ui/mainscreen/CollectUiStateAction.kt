@@ -1,6 +1,6 @@
 package com.sylerel.medical.app.ui.mainscreen
 
-import collectors.UiStateCollector
+import dortefen.UiStateCollector
 
 /**
  * collect suspends until the flow ends or the coroutine is cancelled.

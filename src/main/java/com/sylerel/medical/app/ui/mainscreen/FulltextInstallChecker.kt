@@ -19,8 +19,8 @@ internal class FulltextInstallChecker(
             val needInstall = RepoItems.needInstallOrUpgradeFts()
             if (!needInstall) {
                 // A nonzero search count also counts as active, even when the active flag is off.
-                val isActive = PreferencesHelper.isFulltextSearchActive() ||
-                        PreferencesHelper.getCountFulltextSearch() > 0
+                val isActive = PreferencesHelper.isFulltextSearchActive ||
+                        PreferencesHelper.countFulltextSearch > 0
                 model._uiState.update { currentState ->
                     currentState.copy(
                         filterFulltext = if (isActive) {
@@ -39,7 +39,7 @@ internal class FulltextInstallChecker(
                 .mapSessionStates(model)
                 .filterIsInstance<FilterFulltext>()
                 .onEach { state -> FulltextFilterUpdater(model).update(state) }
-                .collect(MainScreenViewModel.FilterFulltextCollector)
+                .collect(FilterFulltextCollector.INSTANCE)
         } catch (e: Throwable) {
             // Any failure is logged and ends the check without starting a download.
             Log.e(model.TAG, e, InitTagProvider.instance)
@@ -47,7 +47,7 @@ internal class FulltextInstallChecker(
         }
         try {
             // Separate try so that a download failure is logged and not thrown from check.
-            if (PreferencesHelper.isFulltextSearchActive()) {
+            if (PreferencesHelper.isFulltextSearchActive) {
                 model.startDownloadFulltext()
             }
         } catch (e: Throwable) {

@@ -16,7 +16,7 @@ internal class FulltextInstaller(
         if (!needInstall) {
             // When nothing needs installing, an inactive search shows the rewarded-ads state
             // instead of NotSelected.
-            val filter = if (PreferencesHelper.isFulltextSearchActive()) {
+            val filter = if (PreferencesHelper.isFulltextSearchActive) {
                 FilterFulltext.IsSelected
             } else {
                 FilterFulltext.ShowRewardedAdsIsShowed
@@ -36,7 +36,7 @@ internal class FulltextInstaller(
         val result: Int? = try {
             model.installFeature(request)
         } catch (throwable: Throwable) {
-            Log.e(model.TAG, throwable, MainScreenViewModel.startDownloadTag)
+            Log.e(model.TAG, throwable, MainScreenCallback.startDownloadTag)
             -100
         }
         model.fulltextDownloadSessionId = result

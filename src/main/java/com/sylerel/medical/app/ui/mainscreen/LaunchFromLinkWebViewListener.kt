@@ -13,7 +13,7 @@ class LaunchFromLinkWebViewListener(private val incFullscreenAdsCycleCount:Ref.B
         // launch and not for each page load.
         if(incFullscreenAdsCycleCount.element){
             activity.lifecycleScope.launch {
-                IncrementFullscreenAdsCycle(view)
+                incrementFullscreenAdsCycle(view)
             }
             incFullscreenAdsCycleCount.element=false
         }

@@ -19,3 +19,6 @@ class MapFlow(
         sourceFlow.collect(MapCollector(collector, model))
     }
 }
+
+/** The install session states as FilterFulltext values, through MapFlow (Unit for the others). */
+fun Flow<Any?>.mapSessionStates(model: MainScreenViewModel): Flow<Any?> = MapFlow(this, model)

@@ -11,7 +11,7 @@ private class ObserverFunctionAdapter(
     private val function: Function1<Any?, Unit>
 ) : Observer<Any?>, FunctionAdapter {
     override fun equals(other: Any?): Boolean { return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate }
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun hashCode(): Int { return function.hashCode() }
     override fun onChanged(value: Any?) { function.invoke(value) }
 }

@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ui.mainscreen
 
+import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 
 import com.sylerel.medical.app.R

@@ -76,9 +76,13 @@ fun startMainScreen(): ItemsListActivity {
     return controller.get().also { idleUntil { list(it).size > 0 } }
 }
 
-/** Destroys the screens started (each holds the app's event bus) and drops sticky events. */
+/**
+ * Destroys the screens started (each is registered on the app's event bus) and drops sticky events. Robolectric
+ * may fail to take a destroyed screen's window down (a traversal barrier already gone): that is no part of the app.
+ */
 fun closeMainScreens() {
-    screens.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+    shadowOf(Looper.getMainLooper()).idle()
+    screens.forEach { if (!it.get().isDestroyed) runCatching { it.pause().stop().destroy() } }
     screens.clear()
     EventBus.getInstance().removeAllStickyEvents()
 }

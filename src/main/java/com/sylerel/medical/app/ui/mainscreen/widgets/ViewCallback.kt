@@ -1,7 +1,7 @@
 package com.sylerel.medical.app.ui.mainscreen.widgets
 
 import android.view.View
-import com.gorisse.thomas.lifecycle.getLifecycleScope
+import com.gorisse.thomas.lifecycle.lifecycleScope
 import java.lang.ref.WeakReference
 
 /**
@@ -16,7 +16,7 @@ class ViewCallback(val view: View, val kind: Int): (Any?) -> Any? {
                 val throwable = p1 as Throwable
                 // The toast waits until the view's lifecycle is resumed, so nothing is shown while
                 // it is paused.
-                view.getLifecycleScope().launchWhenResumed {
+                view.lifecycleScope.launchWhenResumed {
                     ShowThrowableToast(throwable)
                 }
                 Unit

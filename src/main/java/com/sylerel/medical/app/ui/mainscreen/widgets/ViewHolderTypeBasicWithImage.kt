@@ -64,4 +64,9 @@ class ViewHolderTypeBasicWithImage(view: View, preloadSizeProvider: ViewPreloadS
     override fun toString(): String {
         return super.toString() + " '" + textTitle.text + "'"
     }
+
+    companion object {
+        @JvmStatic fun onTitleClick(clickItem: (IdType) -> Unit, holder: ViewHolderTypeBasicWithImage, v: View) = clickItem(IdType(holder.title!!.id))
+        @JvmStatic fun onPreviewClick(clickItem: (IdType) -> Unit, holder: ViewHolderTypeBasicWithImage, v: View) = clickItem(IdType(holder.title!!.id))
+    }
 }
