@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ui.features.qa_service.data;
 
+import app.billing.localbilling.DaoCallable;
 import app.qa.dao.CitationFeedbackInsertionAdapter;
 import app.qa.dao.DeleteCitationsByQuestionStatement;
 import app.qa.dao.EntityDeletionAdapter;
@@ -209,18 +210,7 @@ public final class QAWithCitationsDao_Impl implements QAWithCitationsDao {
 
     @Override
     public Object insertCitations(List<Citation> list, Continuation<? super Unit> continuation) {
-        // DaoCallable (kind 1) needs the billing DAOs, which are not in the build yet: the same
-        // transactional insert, written here.
-        return CoroutinesRoom.execute(this.__db, true, () -> {
-            __db.beginTransaction();
-            try {
-                __insertionAdapterOfCitation.insert(list);
-                __db.setTransactionSuccessful();
-                return Unit.INSTANCE;
-            } finally {
-                __db.endTransaction();
-            }
-        }, (Continuation) continuation);
+        return CoroutinesRoom.execute(this.__db, true, new DaoCallable(this, list, 1), (Continuation) continuation);
     }
 
     @Override

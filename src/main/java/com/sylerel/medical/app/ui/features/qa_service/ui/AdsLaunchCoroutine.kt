@@ -15,7 +15,7 @@ class AdsLaunchCoroutine(
     // Runs the ads launch step on the main thread
     suspend fun run() {
         withContext(Dispatchers.Main) {
-            QADetailAdsLaunchCoroutine(fragment, ads).run()
+            QADetailAdsLaunchCoroutine(fragment, ads)()
         }
     }
 }

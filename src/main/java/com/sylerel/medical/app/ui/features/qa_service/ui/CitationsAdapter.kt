@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.sylerel.medical.app.R
 import com.sylerel.medical.app.data.models.Title
 import com.sylerel.medical.app.events.EventBus
 import com.sylerel.medical.app.events.EventLaunchAds

@@ -21,15 +21,15 @@ internal fun createRepositoryCoroutine(context: Context): QAWithCitationsReposit
         .serviceUrl
     // Network and repository work both run on Dispatchers.IO.
     val repoNetwork = AuthRepo(
-        serviceBaseUrl = judgeService,
-        dispatcherIO = Dispatchers.IO
+        baseUrl = judgeService,
+        ioDispatcher = Dispatchers.IO
     )
 
     // 2. Репозиторий + DAO
     val dao = DatabaseBuilder.getInstance(context).qAWithCitationDao()
     return QAWithCitationsRepository(
-        repo = repoNetwork,
-        dao = dao,
+        authRepo = repoNetwork,
+        qaWithCitationsDao = dao,
         ioDispatcher = Dispatchers.IO
     )
 }

@@ -5,7 +5,7 @@ import com.sylerel.medical.app.ui.features.qa_service.data.FeedbackState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class FeedbackStateCollector(private val collector: FlowCollector<FeedbackState>) : FlowCollector<Any?> {
+class FeedbackResultCollector(private val collector: FlowCollector<FeedbackState>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Every value is cast to Feedback; a null or any other type throws here and ends the
         // collection.

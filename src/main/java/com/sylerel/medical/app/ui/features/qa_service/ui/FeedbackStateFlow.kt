@@ -12,6 +12,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class FeedbackStateFlow(private val upstream: Flow<Any?>) : Flow<FeedbackState> {
 
     override suspend fun collect(collector: FlowCollector<FeedbackState>) {
-        upstream.collect(FeedbackStateCollector(collector))
+        upstream.collect(FeedbackResultCollector(collector))
     }
 }

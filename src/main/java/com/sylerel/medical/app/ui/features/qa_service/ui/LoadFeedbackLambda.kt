@@ -1,6 +1,5 @@
 package com.sylerel.medical.app.ui.features.qa_service.ui
 
-import com.sylerel.medical.app.ui.detailscreen.DetailUiCollector
 import com.sylerel.medical.app.ui.features.qa_service.data.Feedback
 import com.sylerel.medical.app.ui.features.qa_service.data.FeedbackState
 
@@ -15,12 +14,12 @@ class LoadFeedbackLambda(private val model: QAAddNewQuestionViewModel, private v
         // The mapping runs on IO; Initial is emitted on the collector's context before the first
         // item.
         model.repository.getFeedback(feedbackId)
-            .map { feedback: Feedback -> FeedbackState.Success(feedback) }
+            .map<Feedback, FeedbackState> { feedback -> FeedbackState.Result(feedback) }
             .flowOn(Dispatchers.IO)
             .onStart { emit(FeedbackState.Initial) }
             .catch { cause ->
                 emit(FeedbackState.Error(cause.message ?: "Unknown error in getFeedbackById()"))
             }
-            .collect(DetailUiCollector(model, 3))
+            .collect { model._feedbackState.value = it }
     }
 }

@@ -14,10 +14,10 @@ import com.sylerel.medical.app.databinding.QaActivityQuestionsWithAnswersBinding
 import com.sylerel.medical.app.ui.common.LocaleHelper
 import kotlinx.coroutines.delay
 
-internal class QAActivity : AppCompatActivity() {
+class QAActivity : AppCompatActivity() {
 
     private lateinit var binding: QaActivityQuestionsWithAnswersBinding
-    private lateinit var navController: androidx.navigation.NavController
+    lateinit var navController: androidx.navigation.NavController
     private lateinit var appBarConfiguration: AppBarConfiguration
 
     companion object {
@@ -53,7 +53,7 @@ internal class QAActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val navHostFragment = supportFragmentManager.findFragmentById(
-            R.id.qa_nav_host_fragment
+            R.id.navHostFragment
         ) as androidx.navigation.fragment.NavHostFragment
 
         navController = navHostFragment.navController
@@ -73,7 +73,7 @@ internal class QAActivity : AppCompatActivity() {
 
         // The start destination receives the flag under the same key used for the intent extra.
         val startArgs = Bundle().apply {
-            putBoolean(EXTRA_ADD_NEW_QUESTION, shouldCallAddFragment)
+            putBoolean("addNewQuestion", shouldCallAddFragment)
         }
 
         // The graph is set in code rather than in the layout, so the start arguments can be
@@ -95,6 +95,7 @@ internal class QAActivity : AppCompatActivity() {
         if (savedInstanceState == null && shouldCallAddFragment) {
             lifecycleScope.launchWhenResumed {
                 delay(100)
+                NavigateToAddQALambda(this@QAActivity)()
             }
         }
     }

@@ -34,43 +34,19 @@ class QAAddNewQuestionViewModel : ViewModel() {
         private const val TAG = "QAAddNewQuestionViewModel"
     }
 
-    // ----------------- Базовые состояния и события -----------------
-    sealed class State {
-        object InputReady : State()
-        object Submitted : State()
-        object WaitingForServerResponse : State()
-        data class Result(val answer: String, val citations: List<Title>) : State()
-        data class Error(val message: String, val isRetryable: Boolean = true) : State()
-    }
-
-    sealed class Event {
-        data class OnSubmitQuestion(val questionText: String) : Event()
-        data class OnSubmitQuestionExample(val questionText: String) : Event()
-        object OnRewardedAdCompleted : Event()
-        data class OnRewardedAdFailed(val message: String) : Event()
-        data class OnServerResponse(val response: ServerResponse) : Event()
-        object OnRetry : Event()
-    }
-
-    // Модель ответа от сервера
-    sealed class ServerResponse {
-        data class Success(val answer: String, val citations: List<Title>) : ServerResponse()
-        data class Error(val message: String) : ServerResponse()
-    }
-
     /**
      * Registration happens at construction and is undone in onCleared, so subscriber methods may
      * run before the repository is attached.
      */
     init {EventBus.register(this)}
-    private val _state = MutableStateFlow<State>(State.InputReady)
+    internal val _state = MutableStateFlow<State>(State.InputReady)
     val state: StateFlow<State> = _state
     lateinit var repository: QAWithCitationsRepository
 
     // ---------------- Sealed Event -> Event mapping ----------------
     @Subscribe(sticky = true, threadMode = ThreadMode.BACKGROUND)
     fun eventErrorMessageQA(event: ErrorMessageQA) {
-        Log.d(TAG, "eventErrorMessageQA: message=${event.message} free=${event.free}")
+        Log.d(TAG, "eventErrorMessageQA: message=${event.message}")
         // The sticky event is removed before handling so it is delivered only once; otherwise
         // every later subscriber, including a new view model, would receive it again on
         // registering.
@@ -122,7 +98,7 @@ class QAAddNewQuestionViewModel : ViewModel() {
                         submitQuestion()
                     }
                     is Event.OnRewardedAdFailed -> {
-                        _state.value = State.Error(event.message, isRetryable = true)
+                        _state.value = State.Error(event.message, rewardError = true)
                     }
                     else -> { /* ignore other events in this state */ }
                 }
@@ -137,7 +113,7 @@ class QAAddNewQuestionViewModel : ViewModel() {
                             is ServerResponse.Error -> {
                                 // A server error is marked non-retryable, unlike an ad failure,
                                 // which stays retryable.
-                                _state.value = State.Error(resp.message, isRetryable = false)
+                                _state.value = State.Error(resp.message, rewardError = false)
                             }
                         }
                     }
@@ -156,7 +132,7 @@ class QAAddNewQuestionViewModel : ViewModel() {
                     }
                     is Event.OnRewardedAdFailed -> {
                         // Можно обновить message или оставить прежний
-                        _state.value = State.Error(event.message, isRetryable = true)
+                        _state.value = State.Error(event.message, rewardError = true)
                     }
 
                     else -> { /* ignore */ }
@@ -171,7 +147,7 @@ class QAAddNewQuestionViewModel : ViewModel() {
     // ---------------- Вспомогательные вызовы ----------------
     fun feedbackFlow(questionId: Int) {
         viewModelScope.launch {
-            feedbackMLambda(questionId)
+            LoadFeedbackLambda(this@QAAddNewQuestionViewModel, questionId)()
         }
     }
 
@@ -181,13 +157,13 @@ class QAAddNewQuestionViewModel : ViewModel() {
      */
     private fun submitQuestion() {
         viewModelScope.launch {
-            QAServiceRequestCoroutine()
+            QAServiceRequestCoroutine(this@QAAddNewQuestionViewModel)()
         }
     }
 
     private fun submitQuestionExample() {
         viewModelScope.launch {
-            QAExamplesRequestCoroutine()
+            QAExamplesRequestCoroutine(this@QAAddNewQuestionViewModel)()
         }
     }
 
@@ -195,7 +171,7 @@ class QAAddNewQuestionViewModel : ViewModel() {
      * Stays null until setQuestionRequestInfo runs; the update methods and qARequest do nothing or
      * return null before then.
      */
-    private var qaData: QAData? = null
+    internal var qaData: QAData? = null
 
     val qAData: QAData? get() = qaData
 
@@ -268,7 +244,7 @@ class QAAddNewQuestionViewModel : ViewModel() {
 
     // FEEDBACK
 
-    private val _feedbackState = MutableStateFlow<FeedbackState>(FeedbackState.Initial)
+    @JvmField val _feedbackState = MutableStateFlow<FeedbackState>(FeedbackState.Initial)
     val feedbackState: StateFlow<FeedbackState> = _feedbackState
 
     fun submitFeedback(
@@ -277,11 +253,11 @@ class QAAddNewQuestionViewModel : ViewModel() {
         otherReasonDetails: String? = null
     ) {
         viewModelScope.launch {
-           submitFeedbackLambda(
-                liked = thumbsUp,
-               reportReason = reportReason,
-               otherReasonDetails = otherReasonDetails
-            )
+           SubmitFeedbackLambda(this@QAAddNewQuestionViewModel,
+                thumbsUp,
+               reportReason,
+               otherReasonDetails
+            )()
         }
     }
 

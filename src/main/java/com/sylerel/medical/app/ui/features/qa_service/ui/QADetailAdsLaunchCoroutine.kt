@@ -15,7 +15,7 @@ class QADetailAdsLaunchCoroutine(
      * step ends.
      */
     suspend operator fun invoke() {
-        AdsManager.getAdsManagerInstance().showInterstitialAds(fragment.requireActivity()) {
+        AdsManager.adsManagerInstance.showInterstitialAds(fragment.requireActivity()) {
             // Sticky so a subscriber that registers after posting still receives the entity id.
             EventBus.getInstance().postSticky(EventLaunchDetailByEntityId(ads.entityId))
         }

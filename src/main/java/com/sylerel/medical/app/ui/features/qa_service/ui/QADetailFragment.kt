@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.databinding.QaQaDetailBinding
@@ -40,7 +40,7 @@ class QADetailFragment : Fragment() {
      * The factory lambda runs on first access to viewModel, so onCreate must set questionId before
      * anything touches viewModel.
      */
-    internal val viewModel: QADetailViewModel by viewModels { QADetailViewModelFactory(questionId) }
+    internal val viewModel: QADetailViewModel by viewModels { QAViewModelFactoryProvider(this)() }
     internal var questionId = 0
     private lateinit var citationsAdapter: CitationsAdapter
 
@@ -86,11 +86,7 @@ class QADetailFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so the current state is
             // rendered again after the fragment comes back to the foreground.
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.state.collect { state ->
-                    renderStateUI(state)
-                }
-            }
+            LifecycleStateCollector(this@QADetailFragment).run()
         }
     }
 
@@ -114,7 +110,7 @@ class QADetailFragment : Fragment() {
                 binding.layoutError.visibility = View.GONE
 
                 val date = state.qaData.question.date
-                val strDate = date.dateToText()
+                val strDate = dateToText(date)
 
                 binding.apply {
                     question.text = state.qaData.question.question
@@ -149,7 +145,7 @@ class QADetailFragment : Fragment() {
                 state.qaData.question.question,
                 date,
                 state.qaData.question.answer,
-                AppStoreUtils.getAppLink4Share()
+                AppStoreUtils.appLink4Share
             )
 
             val shareIntent = Intent()
@@ -177,7 +173,7 @@ class QADetailFragment : Fragment() {
     fun eventEventLaunchAds(eventLaunchAds: EventLaunchAds) {
         Log.isLevelEnabled(3)
         EventBus.getInstance().removeStickyEvent(EventLaunchAds::class.java)
-        lifecycleScope.launchWhenStarted { AdsLaunchCoroutine(this@QADetailFragment, eventLaunchAds) }
+        lifecycleScope.launchWhenStarted { AdsLaunchCoroutine(this@QADetailFragment, eventLaunchAds).run() }
     }
 
     /**

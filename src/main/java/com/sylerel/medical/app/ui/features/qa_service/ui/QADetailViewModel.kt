@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-class QADetailViewModel(private val repository: QAWithCitationsRepository) : ViewModel() {
+class QADetailViewModel(internal val repository: QAWithCitationsRepository) : ViewModel() {
     /**
      * State starts as Loading and only ever moves to Success; no error state is set, so a failing
      * repository call leaves it at Loading.
      */
-    private val _state = MutableStateFlow<QADetailState>(QADetailState.Loading)
+    internal val _state = MutableStateFlow<QADetailState>(QADetailState.Loading)
     val state: StateFlow<QADetailState> = _state.asStateFlow()
 
     /**
@@ -22,8 +22,7 @@ class QADetailViewModel(private val repository: QAWithCitationsRepository) : Vie
      */
     fun fetchQA(questionId: Int) {
         viewModelScope.launch {
-            val qa = repository.getQAWithCitationsById(questionId)
-            _state.value = QADetailState.Success(qa)
+            LoadQAStateCoroutine(this@QADetailViewModel, questionId).run()
         }
     }
 }

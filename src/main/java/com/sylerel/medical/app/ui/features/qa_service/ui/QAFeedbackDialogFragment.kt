@@ -97,9 +97,9 @@ class QAFeedbackDialogFragment : DialogFragment() {
 
             val feedbackRequest = FeedbackRequest(
                 taskId = taskId,
-                helpful = helpful,
-                reason = reason,
-                otherDescription = if (reason == ReportReason.OTHER) otherText else null
+                thumbsUp = helpful,
+                reportReason = reason,
+                otherReasonDetails = if (reason == ReportReason.OTHER) otherText else null
             )
 
             onFeedbackSubmitted?.invoke(feedbackRequest)

@@ -78,27 +78,20 @@ class QAFragmentAddQuestion : Fragment() {
                     }, 200L)
                 }
             }
-            sendButton.setOnClickListener {
-                hideKeyboard()
-                // launchWhenStarted holds the submit until the fragment is at least started, so a
-                // click during a stop is not lost.
-                lifecycleScope.launchWhenStarted {
-                    viewModel.handleEvent(Event.OnSubmitQuestion(questionInput.text.toString()))
-                }
-            }
-            shareButton.setOnClickListener { shareQA() }
+            sendButton.setOnClickListener(QAAddQuestionClickListener(this@QAFragmentAddQuestion, 2))
+            shareButton.setOnClickListener(QAAddQuestionClickListener(this@QAFragmentAddQuestion, 0))
             citationsAdapter = CitationsAdapter(ArrayList())
-            retryButton.setOnClickListener { viewModel.handleEvent(Event.OnRetry) }
+            retryButton.setOnClickListener(QAAddQuestionClickListener(this@QAFragmentAddQuestion, 1))
             // When ads are disabled, no listener is attached, and the rewarded button does
             // nothing.
             if (!PreferencesHelper.isAdsDisabled(MyApplication.appContext)) {
                 rewardedOk.setOnClickListener {
                     lifecycleScope.launch {
-                        viewModel.handleEvent(Event.OnRewardedOk)
+                        rewardedAdCoroutine(this@QAFragmentAddQuestion)
                     }
                 }
             }
-            microphoneButton.setOnClickListener { startSpeechInput() }
+            microphoneButton.setOnClickListener(QAAddQuestionClickListener(this@QAFragmentAddQuestion, 3))
             // Clickable example questions are copied into the input and submitted
             for (i in 0 until examplesQuestionList.childCount) {
                 val view = examplesQuestionList.getChildAt(i) as TextView
@@ -111,7 +104,7 @@ class QAFragmentAddQuestion : Fragment() {
                         val text = (examplesQuestionList.getChildAt(i) as TextView).text.toString()
                         questionInput.setText(Editable.Factory.getInstance().newEditable(text))
                         lifecycleScope.launchWhenStarted {
-                            viewModel.handleEvent(Event.OnSubmitQuestion(questionInput.text.toString()))
+                            submitQuestionCoroutine(binding, this@QAFragmentAddQuestion)
                         }
                     }
                 }
@@ -128,8 +121,7 @@ class QAFragmentAddQuestion : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Both flows are collected in parallel. The scope belongs to viewLifecycleOwner, so
             // collection stops when the view is destroyed.
-            launch { viewModel.state.collect { renderState(it) } }
-            launch { viewModel.feedbackState.collect { renderFeedback(it) } }
+            RepeatOnStartedCoroutine()
         }
     }
 
@@ -154,7 +146,7 @@ class QAFragmentAddQuestion : Fragment() {
         // registration would deliver it again.
         EventBus.getInstance().removeStickyEvent(EventLaunchAds::class.java)
         lifecycleScope.launchWhenStarted {
-            viewModel.handleEvent(Event.OnLaunchAds(event))
+            MainThreadAdsLaunchTask(this@QAFragmentAddQuestion, event).run()
         }
     }
 
@@ -211,7 +203,7 @@ class QAFragmentAddQuestion : Fragment() {
                 qaData.question.question,
                 dateToText(qaData.question.date),
                 qaData.question.answer,
-                AppStoreUtils.getAppLink4Share()
+                AppStoreUtils.appLink4Share
             ).trimIndent()
             val intent = Intent()
             intent.action = Intent.ACTION_SEND
@@ -318,8 +310,8 @@ class QAFragmentAddQuestion : Fragment() {
                     // A null feedback means the user has not rated this answer yet. Only then are
                     // the thumbs shown and wired. Once any feedback exists, they are hidden.
                     if (state.feedback == null) {
-                        binding.thumbUp.setOnClickListener { submitFeedback(true) }
-                        binding.thumbDown.setOnClickListener { submitFeedback(false) }
+                        binding.thumbUp.setOnClickListener(QAAddQuestionClickListener(this, 4))
+                        binding.thumbDown.setOnClickListener(QAAddQuestionClickListener(this, 5))
 
                         binding.thumbUp.isEnabled = true
                         binding.thumbDown.isEnabled = true
@@ -347,9 +339,7 @@ class QAFragmentAddQuestion : Fragment() {
     }
 
     private fun startSpeechInput() {
-        requireActivity().launchSpeechRecognition(speechRecognitionLauncher, { error ->
-            MyApplication.showToast(error)
-        })
+        launchSpeechRecognition(requireActivity(), speechRecognitionLauncher, ErrorToastLambda)
     }
 
     private fun submitFeedback(thumpUp: Boolean) {
@@ -370,14 +360,14 @@ class QAFragmentAddQuestion : Fragment() {
             val bundle = Bundle()
             // The dialog reads its task id and rating from these argument keys. This path always
             // passes thumbsUp = false.
-            bundle.putString("taskId", "")
+            bundle.putString("taskId", viewModel.qAData?.question?.taskId)
             bundle.putBoolean("thumbsUp", false)
             dialog.arguments = bundle
             dialog.onFeedbackSubmitted = { feedback ->
                 if (Log.isLevelEnabled(3)) {
                     Log.debug(TAG, "FEEDBACK onFeedbackSubmitted: $feedback")
                 }
-                viewModel.submitFeedback(false, null, feedback)
+                viewModel.submitFeedback(false, feedback.reportReason, feedback.otherReasonDetails)
             }
             // Closing the dialog without picking a reason sends nothing, so the buttons are
             // enabled again for another try.
@@ -393,6 +383,32 @@ class QAFragmentAddQuestion : Fragment() {
 
     companion object {
         const val TAG = "QAFragmentAddQuestion"
+
+        // Click handlers of the screen's buttons (QAAddQuestionClickListener).
+        @JvmStatic
+        fun onShareClick(fragment: QAFragmentAddQuestion, view: View) = fragment.shareQA()
+
+        @JvmStatic
+        fun onRetryClick(fragment: QAFragmentAddQuestion, view: View) = fragment.viewModel.handleEvent(Event.OnRetry)
+
+        @JvmStatic
+        fun onSubmitClick(fragment: QAFragmentAddQuestion, view: View) {
+            fragment.hideKeyboard()
+            // launchWhenStarted holds the submit until the fragment is at least started, so a
+            // click during a stop is not lost.
+            fragment.lifecycleScope.launchWhenStarted {
+                SubmitQuestionTask(fragment.binding, fragment).run()
+            }
+        }
+
+        @JvmStatic
+        fun onMicrophoneClick(fragment: QAFragmentAddQuestion, view: View) = fragment.startSpeechInput()
+
+        @JvmStatic
+        fun onThumbUpClick(fragment: QAFragmentAddQuestion, view: View) = fragment.submitFeedback(true)
+
+        @JvmStatic
+        fun onThumbDownClick(fragment: QAFragmentAddQuestion, view: View) = fragment.submitFeedback(false)
     }
 
 }

@@ -52,13 +52,18 @@ class QAListAdapter(
             itemView.findViewById<TextView>(R.id.task_date_text).setText(dateToText(qa.question.date))
             itemView.findViewById<TextView>(R.id.task_answer_text).text = qa.question.answer
 
-            itemView.setOnClickListener {
-                onItemClick(qa)
-            }
+            itemView.setOnClickListener(QAItemClickListener(this, qa, 0))
 
-            itemView.findViewById<View>(R.id.btn_delete_qa).setOnClickListener {
-                onDeleteClick(qa)
-            }
+            itemView.findViewById<View>(R.id.btn_delete_qa).setOnClickListener(QAItemClickListener(this, qa, 1))
+        }
+
+        companion object {
+            // Click handlers of a row and of its delete button (QAItemClickListener).
+            @JvmStatic
+            fun handleItemClick(holder: QAViewHolder, qa: QAWithCitation, view: View) = holder.onItemClick(qa)
+
+            @JvmStatic
+            fun handleDeleteClick(holder: QAViewHolder, qa: QAWithCitation, view: View) = holder.onDeleteClick(qa)
         }
     }
 

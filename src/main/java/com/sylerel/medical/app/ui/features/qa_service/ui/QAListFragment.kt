@@ -28,11 +28,11 @@ class QAListFragment : Fragment() {
      * NullPointerException.
      */
     private val binding get() = _binding!!
-    private val viewModel: QAListViewModel by viewModels { QAListFactory }
+    internal val viewModel: QAListViewModel by viewModels { QAListFactoryLambda(this)() }
     private lateinit var qaAdapter: QAListAdapter
 
     // Navigate to the QA detail screen when a QA is clicked.
-    private fun navigateToQADetail(qaWithCitation: QAWithCitation) {
+    internal fun navigateToQADetail(qaWithCitation: QAWithCitation) {
         val action = QAListFragmentDirections
             .actionQaListFragmentToQaDetailFragment(qaWithCitation.question.id)
         findNavController().navigate(action)
@@ -45,9 +45,7 @@ class QAListFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // flowWithLifecycle stops collection below STARTED and restarts it on return,
             // re-rendering the latest state.
-            viewModel.uiState
-                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-                .collect { renderStateUI(it) }
+            collectStateWhileStarted()
         }
     }
 
@@ -81,7 +79,7 @@ class QAListFragment : Fragment() {
     }
 
     // Update the UI based on the ViewModel state.
-    private fun renderStateUI(state: QAListState) {
+    internal fun renderStateUI(state: QAListState) {
         when (state) {
             is QAListState.Loading -> renderLoading()
             is QAListState.Error -> renderError(state)
@@ -94,8 +92,8 @@ class QAListFragment : Fragment() {
         // Recreated on every onViewCreated, so each new view gets a fresh adapter bound to the
         // current callbacks.
         qaAdapter = QAListAdapter(
-            onQAClick = ::navigateToQADetail,
-            onDeleteQAClick = ::showDeleteConfirmationDialog
+            QAItemActionLambda(this, 0),
+            QAItemActionLambda(this, 1)
         )
 
         binding.recyclerViewQA.apply {
@@ -105,7 +103,7 @@ class QAListFragment : Fragment() {
     }
 
     // Show confirmation dialog before deleting an element.
-    private fun showDeleteConfirmationDialog(qaWithCitation: QAWithCitation) {
+    internal fun showDeleteConfirmationDialog(qaWithCitation: QAWithCitation) {
         // The key string identifies this confirmation; the delete runs only after the user
         // confirms.
         ConfirmationDialog.checkAndShowConfirmationDialog(
@@ -116,7 +114,7 @@ class QAListFragment : Fragment() {
             getString(R.string.confirm_message),
             getString(R.string.positive_button_text),
             "delete_qa_confirmation_key"
-        ) { viewModel.deleteQA(qaWithCitation.question.id) }
+        ) { viewModel.deleteQA(qaWithCitation) }
     }
 
     // Inflate the view binding.

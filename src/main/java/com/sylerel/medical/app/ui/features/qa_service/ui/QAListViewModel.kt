@@ -7,15 +7,16 @@ import com.sylerel.medical.app.ui.features.qa_service.data.QAWithCitationsReposi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import com.sylerel.medical.app.utils.Log
 import kotlinx.coroutines.launch
 
 /**
  * Holds the list state for the QA screen; the first load starts from init, so state is Loading
  * before any collector attaches.
  */
-class QAListViewModel(private val repository: QAWithCitationsRepository) : ViewModel() {
+class QAListViewModel(internal val repository: QAWithCitationsRepository) : ViewModel() {
 
-    private val _state = MutableStateFlow<QAListState>(QAListState.Loading)
+    @JvmField val _state = MutableStateFlow<QAListState>(QAListState.Loading)
     val state: StateFlow<QAListState> = _state.asStateFlow()
 
     /**
@@ -45,8 +46,8 @@ class QAListViewModel(private val repository: QAWithCitationsRepository) : ViewM
 
     fun deleteQA(qaWithCitation: QAWithCitation) {
         viewModelScope.launch {
-            ensureSuspending("repository.delete(${qaWithCitation.qa.id})") {
-                repository.delete(qaWithCitation.qa)
+            ensureSuspending("repository.delete(${qaWithCitation.question.id})") {
+                DeleteQAWithCitationLambda(this@QAListViewModel, qaWithCitation)()
                 // The list is fetched again only after delete returns inside the same block, so
                 // the reload sees the removal.
                 fetchQuestionsWithAnswers()
@@ -56,5 +57,11 @@ class QAListViewModel(private val repository: QAWithCitationsRepository) : ViewM
 
     init {
         fetchQuestionsWithAnswers()
+    }
+
+    /** Logs what the step does (at debug level), then runs it. */
+    private suspend fun ensureSuspending(step: String, block: suspend () -> Unit) {
+        if (Log.isLevelEnabled(3)) Log.d("QAListViewModel", step)
+        block()
     }
 }

@@ -19,7 +19,7 @@ class QAServiceRequestCoroutine(
         try {
             // A missing request or one that fails validation ends here with a generic error, and
             // no network call is made.
-            val request = model.getQARequest()?.validateAndTruncateInfo() ?: run {
+            val request = model.qARequest?.validateAndTruncateInfo() ?: run {
                 model.handleEvent(
                     Event.OnServerResponse(
                         ServerResponse.Error(
@@ -32,7 +32,7 @@ class QAServiceRequestCoroutine(
 
             // A null task id means a fresh question; a stored id lets the service continue an
             // earlier task.
-            val taskId = model.getQAData()?.question?.taskId
+            val taskId = model.qAData?.question?.taskId
             // The state flow stays shared for 5000 ms after the last subscriber leaves, and
             // Initial is emitted first, which shows the wait state.
             val resultFlow = model.repository.qaService(request, taskId)

@@ -11,6 +11,6 @@ internal suspend fun QAFragmentAddQuestion.RepeatOnStartedCoroutine() {
     viewLifecycleOwner.repeatOnLifecycle(
         Lifecycle.State.STARTED
     ) {
-        setupScreenCoroutine()
+        setupScreenCoroutine(this@RepeatOnStartedCoroutine, this)
     }
 }

@@ -9,12 +9,12 @@ internal fun rewardedAdCoroutine(fragment: QAFragmentAddQuestion) {
     val place = AdsManager.Companion.Place.QuestionAnswer.id
     TrackerUtils.rewarded_ads_dialog_show_ads(place)
 
-    val rewarded = AdsManager.getAdsManagerInstance().getRewardedAds()
+    val rewarded = AdsManager.adsManagerInstance.getRewardedAds()
     // The callbacks are left empty. The result is null when no rewarded ad is loaded and false
     // when it was not shown.
     val showed = rewarded?.show(
         fragment.requireActivity(),
-        {},
+        { AppEventBus.getInstance().postSticky(EventStartQA()) },
         {}
     )
 

@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.update
 class SubmitFeedbackLambda(
     private val model: QAAddNewQuestionViewModel,
     private val isPositive: Boolean,
-    private val reportReason: ReportReason,
-    private val comment: String
+    private val reportReason: ReportReason?,
+    private val comment: String?
 ) {
     suspend operator fun invoke() {
         // Checks whether debug logging is enabled

@@ -13,7 +13,7 @@ internal suspend fun submitQuestionCoroutine(
 
     // The request is stored with startQuery = true before the event is sent, so the handler can
     // already read it.
-    fragment.viewModel.setQuestionRequestInfo(request, startQuery = true)
+    fragment.viewModel.setQuestionRequestInfo(request, isExample = true)
 
     fragment.viewModel.handleEvent(
         Event.OnSubmitQuestionExample

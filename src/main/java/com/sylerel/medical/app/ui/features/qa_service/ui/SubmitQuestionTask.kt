@@ -15,7 +15,7 @@ class SubmitQuestionTask(
     suspend fun run() {
         val questionText = binding.questionInput.text.toString()
         val questionRequest = QARequest(
-            name = questionText, langId = LangHelper.getLangId()
+            question = questionText, langId = LangHelper.getLangId()
         )
 
         // A non-null result is the message to show the user.
