@@ -34,6 +34,30 @@ class QAAddNewQuestionViewModel : ViewModel() {
         private const val TAG = "QAAddNewQuestionViewModel"
     }
 
+    // ----------------- Базовые состояния и события -----------------
+    sealed class State {
+        object InputReady : State()
+        object Submitted : State()
+        object WaitingForServerResponse : State()
+        data class Result(val answer: String, val citations: List<Title>) : State()
+        data class Error(val message: String, val isRetryable: Boolean = true) : State()
+    }
+
+    sealed class Event {
+        data class OnSubmitQuestion(val questionText: String) : Event()
+        data class OnSubmitQuestionExample(val questionText: String) : Event()
+        object OnRewardedAdCompleted : Event()
+        data class OnRewardedAdFailed(val message: String) : Event()
+        data class OnServerResponse(val response: ServerResponse) : Event()
+        object OnRetry : Event()
+    }
+
+    // Модель ответа от сервера
+    sealed class ServerResponse {
+        data class Success(val answer: String, val citations: List<Title>) : ServerResponse()
+        data class Error(val message: String) : ServerResponse()
+    }
+
     /**
      * Registration happens at construction and is undone in onCleared, so subscriber methods may
      * run before the repository is attached.
@@ -98,7 +122,7 @@ class QAAddNewQuestionViewModel : ViewModel() {
                         submitQuestion()
                     }
                     is Event.OnRewardedAdFailed -> {
-                        _state.value = State.Error(event.message, rewardError = true)
+                        _state.value = State.Error(event.message, isRetryable = true)
                     }
                     else -> { /* ignore other events in this state */ }
                 }
@@ -113,7 +137,7 @@ class QAAddNewQuestionViewModel : ViewModel() {
                             is ServerResponse.Error -> {
                                 // A server error is marked non-retryable, unlike an ad failure,
                                 // which stays retryable.
-                                _state.value = State.Error(resp.message, rewardError = false)
+                                _state.value = State.Error(resp.message, isRetryable = false)
                             }
                         }
                     }
@@ -132,7 +156,7 @@ class QAAddNewQuestionViewModel : ViewModel() {
                     }
                     is Event.OnRewardedAdFailed -> {
                         // Можно обновить message или оставить прежний
-                        _state.value = State.Error(event.message, rewardError = true)
+                        _state.value = State.Error(event.message, isRetryable = true)
                     }
 
                     else -> { /* ignore */ }
@@ -147,7 +171,7 @@ class QAAddNewQuestionViewModel : ViewModel() {
     // ---------------- Вспомогательные вызовы ----------------
     fun feedbackFlow(questionId: Int) {
         viewModelScope.launch {
-            LoadFeedbackLambda(this@QAAddNewQuestionViewModel, questionId)()
+            feedbackMLambda(questionId)
         }
     }
 
@@ -253,12 +277,19 @@ class QAAddNewQuestionViewModel : ViewModel() {
         otherReasonDetails: String? = null
     ) {
         viewModelScope.launch {
-           SubmitFeedbackLambda(this@QAAddNewQuestionViewModel,
-                thumbsUp,
-               reportReason,
-               otherReasonDetails
-            )()
+           submitFeedbackLambda(
+                liked = thumbsUp,
+               reportReason = reportReason,
+               otherReasonDetails = otherReasonDetails
+            )
         }
     }
 
+    private suspend fun feedbackMLambda(questionId: Int) = LoadFeedbackLambda(this, questionId)()
+
+    private suspend fun submitFeedbackLambda(
+        liked: Boolean,
+        reportReason: ReportReason?,
+        otherReasonDetails: String?
+    ) = SubmitFeedbackLambda(this, liked, reportReason, otherReasonDetails)()
 }

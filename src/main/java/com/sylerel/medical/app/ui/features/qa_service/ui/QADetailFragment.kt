@@ -86,7 +86,12 @@ class QADetailFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so the current state is
             // rendered again after the fragment comes back to the foreground.
-            LifecycleStateCollector(this@QADetailFragment).run()
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.fetchQA(questionId)
+                viewModel.state.collect { state ->
+                    renderStateUI(state)
+                }
+            }
         }
     }
 

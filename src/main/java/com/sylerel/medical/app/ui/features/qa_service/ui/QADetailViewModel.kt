@@ -22,7 +22,8 @@ class QADetailViewModel(internal val repository: QAWithCitationsRepository) : Vi
      */
     fun fetchQA(questionId: Int) {
         viewModelScope.launch {
-            LoadQAStateCoroutine(this@QADetailViewModel, questionId).run()
+            val qa = repository.getQAWithCitationsById(questionId)
+            _state.value = QADetailState.Success(qa)
         }
     }
 }

@@ -3,6 +3,7 @@ package com.sylerel.medical.app.ui.features.qa_service.ui
 import com.sylerel.medical.app.ui.features.qa_service.data.QAWithCitationsState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
+import com.sylerel.medical.app.ui.features.qa_service.ui.QAAddNewQuestionViewModel.State
 
 /**
  * Same state mapping as for user questions, applied to the flow of example questions.

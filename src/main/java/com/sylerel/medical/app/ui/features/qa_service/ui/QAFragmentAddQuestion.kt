@@ -35,6 +35,8 @@ import com.sylerel.medical.app.utils.launchSpeechRecognition
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.sylerel.medical.app.ui.features.qa_service.ui.QAAddNewQuestionViewModel.Event
+import com.sylerel.medical.app.ui.features.qa_service.ui.QAAddNewQuestionViewModel.State
 
 class QAFragmentAddQuestion : Fragment() {
 
@@ -182,7 +184,7 @@ class QAFragmentAddQuestion : Fragment() {
         when (state) {
             is State.InputReady -> showInputUI()
             is State.Submitted -> showSubmittedUI()
-            is State.Error -> showErrorUI(state.message, state.rewardError)
+            is State.Error -> showErrorUI(state.message, state.isRetryable)
             is State.Result -> showResultUI(state.answer, state.citations)
             is State.WaitingForServerResponse -> showLoadingUI()
         }
@@ -392,12 +394,12 @@ class QAFragmentAddQuestion : Fragment() {
         fun onRetryClick(fragment: QAFragmentAddQuestion, view: View) = fragment.viewModel.handleEvent(Event.OnRetry)
 
         @JvmStatic
-        fun onSubmitClick(fragment: QAFragmentAddQuestion, view: View) {
-            fragment.hideKeyboard()
+        fun onSubmitClick(fragment: QAFragmentAddQuestion, view: View) = with(fragment) {
+            hideKeyboard()
             // launchWhenStarted holds the submit until the fragment is at least started, so a
             // click during a stop is not lost.
-            fragment.lifecycleScope.launchWhenStarted {
-                SubmitQuestionTask(fragment.binding, fragment).run()
+            lifecycleScope.launchWhenStarted {
+                SubmitQuestionTask(binding, fragment).run()
             }
         }
 

@@ -60,10 +60,14 @@ class QAListAdapter(
         companion object {
             // Click handlers of a row and of its delete button (QAItemClickListener).
             @JvmStatic
-            fun handleItemClick(holder: QAViewHolder, qa: QAWithCitation, view: View) = holder.onItemClick(qa)
+            fun handleItemClick(holder: QAViewHolder, qa: QAWithCitation, view: View) = with(holder) {
+                onItemClick(qa)
+            }
 
             @JvmStatic
-            fun handleDeleteClick(holder: QAViewHolder, qa: QAWithCitation, view: View) = holder.onDeleteClick(qa)
+            fun handleDeleteClick(holder: QAViewHolder, qa: QAWithCitation, view: View) = with(holder) {
+                onDeleteClick(qa)
+            }
         }
     }
 

@@ -45,7 +45,9 @@ class QAListFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // flowWithLifecycle stops collection below STARTED and restarts it on return,
             // re-rendering the latest state.
-            collectStateWhileStarted()
+            viewModel.state
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+                .collect { renderStateUI(it) }
         }
     }
 

@@ -6,6 +6,8 @@ import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.ui.features.qa_service.data.QAWithCitationsState
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
+import com.sylerel.medical.app.ui.features.qa_service.ui.QAAddNewQuestionViewModel.Event
+import com.sylerel.medical.app.ui.features.qa_service.ui.QAAddNewQuestionViewModel.ServerResponse
 
 class QAServiceRequestCoroutine(
     private val model: QAAddNewQuestionViewModel

@@ -3,6 +3,7 @@ package com.sylerel.medical.app.ui.features.qa_service.ui
 import com.sylerel.medical.app.ui.features.qa_service.data.QAWithCitationsState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
+import com.sylerel.medical.app.ui.features.qa_service.ui.QAAddNewQuestionViewModel.State
 
 /**
  * Maps each state from the question flow onto the view model's UI state; one instance is used per

@@ -1,5 +1,7 @@
 package com.sylerel.medical.app.ui.features.qa_service.ui
 
+import com.sylerel.medical.app.ui.features.qa_service.ui.QAAddNewQuestionViewModel.State
+
 /**
  * Only forwards to the fragment; this suspends nothing itself.
  */

@@ -3,6 +3,7 @@ package com.sylerel.medical.app.ui.features.qa_service.ui
 import com.sylerel.medical.app.databinding.QaAddQuestionBinding
 import com.sylerel.medical.app.ui.features.qa_service.network.QARequest
 import com.sylerel.medical.app.utils.LangHelper
+import com.sylerel.medical.app.ui.features.qa_service.ui.QAAddNewQuestionViewModel.Event
 
 internal suspend fun submitQuestionCoroutine(
     binding: QaAddQuestionBinding,
@@ -16,7 +17,7 @@ internal suspend fun submitQuestionCoroutine(
     fragment.viewModel.setQuestionRequestInfo(request, isExample = true)
 
     fragment.viewModel.handleEvent(
-        Event.OnSubmitQuestionExample
+        Event.OnSubmitQuestionExample(question)
     )
 
 }

@@ -4,6 +4,7 @@ import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.databinding.QaAddQuestionBinding
 import com.sylerel.medical.app.ui.features.qa_service.network.QARequest
 import com.sylerel.medical.app.utils.LangHelper
+import com.sylerel.medical.app.ui.features.qa_service.ui.QAAddNewQuestionViewModel.Event
 
 class SubmitQuestionTask(
     private val binding: QaAddQuestionBinding,
@@ -26,7 +27,7 @@ class SubmitQuestionTask(
         } else {
             // The request info must be set before the submit event, because the handler uses it.
             question.viewModel.setQuestionRequestInfo(questionRequest)
-            question.viewModel.handleEvent(Event.OnSubmitQuestion)
+            question.viewModel.handleEvent(Event.OnSubmitQuestion(questionRequest.question))
         }
     }
 }
