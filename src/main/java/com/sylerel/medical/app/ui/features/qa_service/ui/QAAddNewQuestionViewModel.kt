@@ -257,7 +257,7 @@ class QAAddNewQuestionViewModel : ViewModel() {
     /**
      * The language id is read fresh on each access, not taken from the stored question.
      */
-    val qARequest: QARequest? get() {
+    fun getQARequest(): QARequest? {
         return qaData?.let {
             QARequest(
                 question = it.question.question,

@@ -19,7 +19,7 @@ class QAExamplesRequestCoroutine(
     suspend operator fun invoke() {
         try {
             // A missing or invalid request reports a generic error and makes no call.
-            val request = model.qARequest?.validateAndTruncateInfo() ?: run {
+            val request = model.getQARequest()?.validateAndTruncateInfo() ?: run {
                 model.handleEvent(
                     Event.OnServerResponse(
                         ServerResponse.Error(

@@ -80,10 +80,17 @@ class QAFragmentAddQuestion : Fragment() {
                     }, 200L)
                 }
             }
-            sendButton.setOnClickListener(QAAddQuestionClickListener(this@QAFragmentAddQuestion, 2))
-            shareButton.setOnClickListener(QAAddQuestionClickListener(this@QAFragmentAddQuestion, 0))
+            sendButton.setOnClickListener {
+                hideKeyboard()
+                // launchWhenStarted holds the submit until the fragment is at least started, so a
+                // click during a stop is not lost.
+                lifecycleScope.launchWhenStarted {
+                    SubmitQuestionTask(binding, this@QAFragmentAddQuestion).run()
+                }
+            }
+            shareButton.setOnClickListener { shareQA() }
             citationsAdapter = CitationsAdapter(ArrayList())
-            retryButton.setOnClickListener(QAAddQuestionClickListener(this@QAFragmentAddQuestion, 1))
+            retryButton.setOnClickListener { viewModel.handleEvent(Event.OnRetry) }
             // When ads are disabled, no listener is attached, and the rewarded button does
             // nothing.
             if (!PreferencesHelper.isAdsDisabled(MyApplication.appContext)) {
@@ -93,7 +100,7 @@ class QAFragmentAddQuestion : Fragment() {
                     }
                 }
             }
-            microphoneButton.setOnClickListener(QAAddQuestionClickListener(this@QAFragmentAddQuestion, 3))
+            microphoneButton.setOnClickListener { startSpeechInput() }
             // Clickable example questions are copied into the input and submitted
             for (i in 0 until examplesQuestionList.childCount) {
                 val view = examplesQuestionList.getChildAt(i) as TextView
@@ -312,8 +319,8 @@ class QAFragmentAddQuestion : Fragment() {
                     // A null feedback means the user has not rated this answer yet. Only then are
                     // the thumbs shown and wired. Once any feedback exists, they are hidden.
                     if (state.feedback == null) {
-                        binding.thumbUp.setOnClickListener(QAAddQuestionClickListener(this, 4))
-                        binding.thumbDown.setOnClickListener(QAAddQuestionClickListener(this, 5))
+                        binding.thumbUp.setOnClickListener { submitFeedback(true) }
+                        binding.thumbDown.setOnClickListener { submitFeedback(false) }
 
                         binding.thumbUp.isEnabled = true
                         binding.thumbDown.isEnabled = true
@@ -385,32 +392,6 @@ class QAFragmentAddQuestion : Fragment() {
 
     companion object {
         const val TAG = "QAFragmentAddQuestion"
-
-        // Click handlers of the screen's buttons (QAAddQuestionClickListener).
-        @JvmStatic
-        fun onShareClick(fragment: QAFragmentAddQuestion, view: View) = fragment.shareQA()
-
-        @JvmStatic
-        fun onRetryClick(fragment: QAFragmentAddQuestion, view: View) = fragment.viewModel.handleEvent(Event.OnRetry)
-
-        @JvmStatic
-        fun onSubmitClick(fragment: QAFragmentAddQuestion, view: View) = with(fragment) {
-            hideKeyboard()
-            // launchWhenStarted holds the submit until the fragment is at least started, so a
-            // click during a stop is not lost.
-            lifecycleScope.launchWhenStarted {
-                SubmitQuestionTask(binding, fragment).run()
-            }
-        }
-
-        @JvmStatic
-        fun onMicrophoneClick(fragment: QAFragmentAddQuestion, view: View) = fragment.startSpeechInput()
-
-        @JvmStatic
-        fun onThumbUpClick(fragment: QAFragmentAddQuestion, view: View) = fragment.submitFeedback(true)
-
-        @JvmStatic
-        fun onThumbDownClick(fragment: QAFragmentAddQuestion, view: View) = fragment.submitFeedback(false)
     }
 
 }

@@ -52,20 +52,11 @@ class QAListAdapter(
             itemView.findViewById<TextView>(R.id.task_date_text).setText(dateToText(qa.question.date))
             itemView.findViewById<TextView>(R.id.task_answer_text).text = qa.question.answer
 
-            itemView.setOnClickListener(QAItemClickListener(this, qa, 0))
-
-            itemView.findViewById<View>(R.id.btn_delete_qa).setOnClickListener(QAItemClickListener(this, qa, 1))
-        }
-
-        companion object {
-            // Click handlers of a row and of its delete button (QAItemClickListener).
-            @JvmStatic
-            fun handleItemClick(holder: QAViewHolder, qa: QAWithCitation, view: View) = with(holder) {
+            itemView.setOnClickListener {
                 onItemClick(qa)
             }
 
-            @JvmStatic
-            fun handleDeleteClick(holder: QAViewHolder, qa: QAWithCitation, view: View) = with(holder) {
+            itemView.findViewById<View>(R.id.btn_delete_qa).setOnClickListener {
                 onDeleteClick(qa)
             }
         }

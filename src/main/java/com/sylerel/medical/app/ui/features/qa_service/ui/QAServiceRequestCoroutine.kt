@@ -21,7 +21,7 @@ class QAServiceRequestCoroutine(
         try {
             // A missing request or one that fails validation ends here with a generic error, and
             // no network call is made.
-            val request = model.qARequest?.validateAndTruncateInfo() ?: run {
+            val request = model.getQARequest()?.validateAndTruncateInfo() ?: run {
                 model.handleEvent(
                     Event.OnServerResponse(
                         ServerResponse.Error(

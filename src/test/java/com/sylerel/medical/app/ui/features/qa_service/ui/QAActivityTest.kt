@@ -18,6 +18,7 @@ import com.sylerel.medical.app.ui.features.qa_service.data.DatabaseBuilder
 import com.sylerel.medical.app.ui.features.qa_service.data.QAWithCitation
 import com.sylerel.medical.app.ui.features.qa_service.data.Question
 import com.sylerel.medical.app.ui.features.qa_service.startQAServer
+import com.sylerel.medical.app.ui.features.qa_service.ui.QAAddNewQuestionViewModel.State
 import com.sylerel.medical.app.utils.LangHelper
 import com.sylerel.medical.localserver.LocalServer
 import java.time.Duration
