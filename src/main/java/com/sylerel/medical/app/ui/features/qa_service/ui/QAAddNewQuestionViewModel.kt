@@ -63,14 +63,14 @@ class QAAddNewQuestionViewModel : ViewModel() {
      * run before the repository is attached.
      */
     init {EventBus.register(this)}
-    private val _state = MutableStateFlow<State>(State.InputReady)
+    internal val _state = MutableStateFlow<State>(State.InputReady)
     val state: StateFlow<State> = _state
     lateinit var repository: QAWithCitationsRepository
 
     // ---------------- Sealed Event -> Event mapping ----------------
     @Subscribe(sticky = true, threadMode = ThreadMode.BACKGROUND)
     fun eventErrorMessageQA(event: ErrorMessageQA) {
-        Log.d(TAG, "eventErrorMessageQA: message=${event.message} free=${event.free}")
+        Log.d(TAG, "eventErrorMessageQA: message=${event.message}")
         // The sticky event is removed before handling so it is delivered only once; otherwise
         // every later subscriber, including a new view model, would receive it again on
         // registering.
@@ -181,13 +181,13 @@ class QAAddNewQuestionViewModel : ViewModel() {
      */
     private fun submitQuestion() {
         viewModelScope.launch {
-            QAServiceRequestCoroutine()
+            QAServiceRequestCoroutine(this@QAAddNewQuestionViewModel)()
         }
     }
 
     private fun submitQuestionExample() {
         viewModelScope.launch {
-            QAExamplesRequestCoroutine()
+            QAExamplesRequestCoroutine(this@QAAddNewQuestionViewModel)()
         }
     }
 
@@ -195,7 +195,7 @@ class QAAddNewQuestionViewModel : ViewModel() {
      * Stays null until setQuestionRequestInfo runs; the update methods and qARequest do nothing or
      * return null before then.
      */
-    private var qaData: QAData? = null
+    internal var qaData: QAData? = null
 
     val qAData: QAData? get() = qaData
 
@@ -257,7 +257,7 @@ class QAAddNewQuestionViewModel : ViewModel() {
     /**
      * The language id is read fresh on each access, not taken from the stored question.
      */
-    val qARequest: QARequest? get() {
+    fun getQARequest(): QARequest? {
         return qaData?.let {
             QARequest(
                 question = it.question.question,
@@ -268,7 +268,7 @@ class QAAddNewQuestionViewModel : ViewModel() {
 
     // FEEDBACK
 
-    private val _feedbackState = MutableStateFlow<FeedbackState>(FeedbackState.Initial)
+    @JvmField val _feedbackState = MutableStateFlow<FeedbackState>(FeedbackState.Initial)
     val feedbackState: StateFlow<FeedbackState> = _feedbackState
 
     fun submitFeedback(
@@ -285,4 +285,11 @@ class QAAddNewQuestionViewModel : ViewModel() {
         }
     }
 
+    private suspend fun feedbackMLambda(questionId: Int) = LoadFeedbackLambda(this, questionId)()
+
+    private suspend fun submitFeedbackLambda(
+        liked: Boolean,
+        reportReason: ReportReason?,
+        otherReasonDetails: String?
+    ) = SubmitFeedbackLambda(this, liked, reportReason, otherReasonDetails)()
 }

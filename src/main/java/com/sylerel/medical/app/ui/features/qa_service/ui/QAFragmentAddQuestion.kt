@@ -35,6 +35,8 @@ import com.sylerel.medical.app.utils.launchSpeechRecognition
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.sylerel.medical.app.ui.features.qa_service.ui.QAAddNewQuestionViewModel.Event
+import com.sylerel.medical.app.ui.features.qa_service.ui.QAAddNewQuestionViewModel.State
 
 class QAFragmentAddQuestion : Fragment() {
 
@@ -83,7 +85,7 @@ class QAFragmentAddQuestion : Fragment() {
                 // launchWhenStarted holds the submit until the fragment is at least started, so a
                 // click during a stop is not lost.
                 lifecycleScope.launchWhenStarted {
-                    viewModel.handleEvent(Event.OnSubmitQuestion(questionInput.text.toString()))
+                    SubmitQuestionTask(binding, this@QAFragmentAddQuestion).run()
                 }
             }
             shareButton.setOnClickListener { shareQA() }
@@ -94,7 +96,7 @@ class QAFragmentAddQuestion : Fragment() {
             if (!PreferencesHelper.isAdsDisabled(MyApplication.appContext)) {
                 rewardedOk.setOnClickListener {
                     lifecycleScope.launch {
-                        viewModel.handleEvent(Event.OnRewardedOk)
+                        rewardedAdCoroutine(this@QAFragmentAddQuestion)
                     }
                 }
             }
@@ -111,7 +113,7 @@ class QAFragmentAddQuestion : Fragment() {
                         val text = (examplesQuestionList.getChildAt(i) as TextView).text.toString()
                         questionInput.setText(Editable.Factory.getInstance().newEditable(text))
                         lifecycleScope.launchWhenStarted {
-                            viewModel.handleEvent(Event.OnSubmitQuestion(questionInput.text.toString()))
+                            submitQuestionCoroutine(binding, this@QAFragmentAddQuestion)
                         }
                     }
                 }
@@ -128,8 +130,7 @@ class QAFragmentAddQuestion : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Both flows are collected in parallel. The scope belongs to viewLifecycleOwner, so
             // collection stops when the view is destroyed.
-            launch { viewModel.state.collect { renderState(it) } }
-            launch { viewModel.feedbackState.collect { renderFeedback(it) } }
+            RepeatOnStartedCoroutine()
         }
     }
 
@@ -154,7 +155,7 @@ class QAFragmentAddQuestion : Fragment() {
         // registration would deliver it again.
         EventBus.getInstance().removeStickyEvent(EventLaunchAds::class.java)
         lifecycleScope.launchWhenStarted {
-            viewModel.handleEvent(Event.OnLaunchAds(event))
+            MainThreadAdsLaunchTask(this@QAFragmentAddQuestion, event).run()
         }
     }
 
@@ -190,7 +191,7 @@ class QAFragmentAddQuestion : Fragment() {
         when (state) {
             is State.InputReady -> showInputUI()
             is State.Submitted -> showSubmittedUI()
-            is State.Error -> showErrorUI(state.message, state.rewardError)
+            is State.Error -> showErrorUI(state.message, state.isRetryable)
             is State.Result -> showResultUI(state.answer, state.citations)
             is State.WaitingForServerResponse -> showLoadingUI()
         }
@@ -211,7 +212,7 @@ class QAFragmentAddQuestion : Fragment() {
                 qaData.question.question,
                 dateToText(qaData.question.date),
                 qaData.question.answer,
-                AppStoreUtils.getAppLink4Share()
+                AppStoreUtils.appLink4Share
             ).trimIndent()
             val intent = Intent()
             intent.action = Intent.ACTION_SEND
@@ -347,9 +348,7 @@ class QAFragmentAddQuestion : Fragment() {
     }
 
     private fun startSpeechInput() {
-        requireActivity().launchSpeechRecognition(speechRecognitionLauncher, { error ->
-            MyApplication.showToast(error)
-        })
+        launchSpeechRecognition(requireActivity(), speechRecognitionLauncher, ErrorToastLambda)
     }
 
     private fun submitFeedback(thumpUp: Boolean) {
@@ -370,14 +369,14 @@ class QAFragmentAddQuestion : Fragment() {
             val bundle = Bundle()
             // The dialog reads its task id and rating from these argument keys. This path always
             // passes thumbsUp = false.
-            bundle.putString("taskId", "")
+            bundle.putString("taskId", viewModel.qAData?.question?.taskId)
             bundle.putBoolean("thumbsUp", false)
             dialog.arguments = bundle
             dialog.onFeedbackSubmitted = { feedback ->
                 if (Log.isLevelEnabled(3)) {
                     Log.debug(TAG, "FEEDBACK onFeedbackSubmitted: $feedback")
                 }
-                viewModel.submitFeedback(false, null, feedback)
+                viewModel.submitFeedback(false, feedback.reportReason, feedback.otherReasonDetails)
             }
             // Closing the dialog without picking a reason sends nothing, so the buttons are
             // enabled again for another try.

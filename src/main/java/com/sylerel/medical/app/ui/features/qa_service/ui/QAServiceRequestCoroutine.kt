@@ -6,6 +6,8 @@ import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.ui.features.qa_service.data.QAWithCitationsState
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
+import com.sylerel.medical.app.ui.features.qa_service.ui.QAAddNewQuestionViewModel.Event
+import com.sylerel.medical.app.ui.features.qa_service.ui.QAAddNewQuestionViewModel.ServerResponse
 
 class QAServiceRequestCoroutine(
     private val model: QAAddNewQuestionViewModel
@@ -32,7 +34,7 @@ class QAServiceRequestCoroutine(
 
             // A null task id means a fresh question; a stored id lets the service continue an
             // earlier task.
-            val taskId = model.getQAData()?.question?.taskId
+            val taskId = model.qAData?.question?.taskId
             // The state flow stays shared for 5000 ms after the last subscriber leaves, and
             // Initial is emitted first, which shows the wait state.
             val resultFlow = model.repository.qaService(request, taskId)

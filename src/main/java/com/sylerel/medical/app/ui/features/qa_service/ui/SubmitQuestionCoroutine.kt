@@ -3,6 +3,7 @@ package com.sylerel.medical.app.ui.features.qa_service.ui
 import com.sylerel.medical.app.databinding.QaAddQuestionBinding
 import com.sylerel.medical.app.ui.features.qa_service.network.QARequest
 import com.sylerel.medical.app.utils.LangHelper
+import com.sylerel.medical.app.ui.features.qa_service.ui.QAAddNewQuestionViewModel.Event
 
 internal suspend fun submitQuestionCoroutine(
     binding: QaAddQuestionBinding,
@@ -13,10 +14,10 @@ internal suspend fun submitQuestionCoroutine(
 
     // The request is stored with startQuery = true before the event is sent, so the handler can
     // already read it.
-    fragment.viewModel.setQuestionRequestInfo(request, startQuery = true)
+    fragment.viewModel.setQuestionRequestInfo(request, isExample = true)
 
     fragment.viewModel.handleEvent(
-        Event.OnSubmitQuestionExample
+        Event.OnSubmitQuestionExample(question)
     )
 
 }
