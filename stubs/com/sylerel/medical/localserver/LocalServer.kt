@@ -1,6 +1,7 @@
-// Stands in for the app's remote services (the Q&A with citations service and its auth, the
-// cross-promo links JSON), which can't be had here: one HTTP server on a free loopback port of this
-// machine. Each service is a handler class registered on it (QAService) or a route (/promo/, built
+// Stands in for the app's remote services (the Q&A with citations service and its auth, the image
+// classification service of search by image, the cross-promo links JSON), which can't be had here:
+// one HTTP server on a free loopback port of this machine. Each service is a handler class registered
+// on it (QAService, ImageClassifyService) or a route (/promo/, built
 // from the app's own texts); the app is pointed at it through the service URLs of its remote
 // config (RemoteConfig.useLocalServerPort).
 package com.sylerel.medical.localserver
@@ -21,6 +22,10 @@ class LocalServer private constructor(private val server: HttpServer) {
 
     /** The Q&A with citations service, whose limits and sessions tests may change. */
     lateinit var qa: QAService
+        private set
+
+    /** The image classification service of search by image (it shares the Q&A service's auth). */
+    lateinit var imageClassify: ImageClassifyService
         private set
 
     fun register(path: String, handler: (HttpExchange) -> Unit) {
@@ -50,7 +55,9 @@ class LocalServer private constructor(private val server: HttpServer) {
             config.setDefaultsAsync(context.resources.getIdentifier("remote_config_defaults", "xml", context.packageName))
             val key = Base64.getMimeDecoder().decode(config.getString("sound_ex1")) +
                 Base64.getMimeDecoder().decode(config.getString("soundex_part"))
-            server.qa = QAService(SampleContent(sql), key).also { it.registerOn(server) }
+            val content = SampleContent(sql)
+            server.qa = QAService(content, key).also { it.registerOn(server) }
+            server.imageClassify = ImageClassifyService(content, server.qa).also { it.registerOn(server) }
             server.register("/promo/") { reply(it, 200, promoLinks(context)) }
             server.server.start()
             return server

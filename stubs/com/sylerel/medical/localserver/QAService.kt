@@ -81,7 +81,7 @@ class QAService(private val content: SampleContent, private val clientKey: ByteA
     }
 
     /** The user of the request's bearer token, or null after replying 401. */
-    private fun user(exchange: HttpExchange): String? {
+    fun user(exchange: HttpExchange): String? {
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         return token?.let { accessTokens[it] }
             ?: null.also { reply(exchange, 401, JSONObject().put("detail", "not authenticated")) }

@@ -3,12 +3,12 @@
 package com.sylerel.medical.localserver
 
 class SampleContent(sql: String) {
-    class Article(val id: Int, val name: String, val entityId: Int, val keywords: List<String>, val texts: List<String>)
+    class Article(val id: Int, val name: String, val entityId: Int, val keywords: List<String>, val texts: List<String>, val mainImage: String?)
 
     val articles: List<Article>
 
     init {
-        val rows = Regex("""\(\s*(\d+),\s*'((?:[^']|'')*)',\s*'[^']*',\s*(?:'[^']*'|NULL),\s*(?:\d+|NULL),\s*\d+,\s*(\d+),\s*(?:\d+|NULL),\s*'((?:[^']|'')*)'""")
+        val rows = Regex("""\(\s*(\d+),\s*'((?:[^']|'')*)',\s*'[^']*',\s*(?:'[^']*'|NULL),\s*(?:\d+|NULL),\s*\d+,\s*(\d+),\s*(?:\d+|NULL),\s*'((?:[^']|'')*)',\s*(?:'([^']*)'|NULL)""")
         val blocks = Regex("""\(\s*\d+,\s*(\d+),\s*(\d+),\s*'((?:[^']|'')*)'\)""")
         val statements = sql.split("INSERT INTO ")
         val texts = statements.filter { it.startsWith("blocks ") }.flatMap { blocks.findAll(it).toList() }
@@ -19,6 +19,7 @@ class SampleContent(sql: String) {
                 id, m.groupValues[2].replace("''", "'"), m.groupValues[3].toInt(),
                 m.groupValues[4].split(',').map { it.trim() }.filter { it.isNotEmpty() },
                 texts.filter { it.first == id }.sortedBy { it.second }.map { it.third },
+                m.groupValues[5].ifEmpty { null },
             )
         }
     }

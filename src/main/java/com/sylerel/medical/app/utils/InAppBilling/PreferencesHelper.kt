@@ -127,6 +127,25 @@ object PreferencesHelper {
         return true
     }
 
+    /** Searches by image that one rewarded ad turns the scanner on for. */
+    private const val SCANS_PER_REWARD = 3
+
+    /** The scanner (search by image) is active with premium, or until the rewarded searches are made. */
+    @JvmStatic
+    fun isScannerActive(context: Context): Boolean =
+        isAdsDisabled(context) || prefs(context).getInt("scannerActiveCount", SCANS_PER_REWARD) < SCANS_PER_REWARD
+
+    fun turnOnScannerActive() {
+        prefs(MyApplication.appContext).edit().putInt("scannerActiveCount", 0).apply()
+    }
+
+    /** Counts one search by image made. */
+    @JvmStatic
+    fun scannerActiveCountInc(context: Context) {
+        val prefs = prefs(context)
+        prefs.edit().putInt("scannerActiveCount", prefs.getInt("scannerActiveCount", SCANS_PER_REWARD) + 1).apply()
+    }
+
     private const val DAY_MS = 24 * 60 * 60 * 1000L
     /** The award screen is shown once, at the first start (DialogRouter clears it). */
     var needShowFirstAwardDialog: Boolean

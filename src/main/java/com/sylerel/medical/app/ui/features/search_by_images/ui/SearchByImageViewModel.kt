@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.ui.features.search_by_images.network.SearchByImageRepository
+import com.sylerel.medical.app.ui.features.search_by_images.network.SearchImageState
+import com.sylerel.medical.app.ui.features.search_by_images.network.uploadAndFetchResults
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -128,9 +130,15 @@ class SearchByImageViewModel() : ViewModel() {
      */
     private fun startSearchByImage(imageUri: Uri): SearchState {
         viewModelScope.launch {
+            val results = MutableStateFlow<SearchImageState>(SearchImageState.Initial)
+            uploadAndFetchResults(results, repository, imageUri)
+            _state.value = when (val result = results.value) {
+                is SearchImageState.ResultsLoaded -> SearchState.ResultsLoaded(imageUri, result.results)
+                is SearchImageState.Error -> SearchState.Error(imageUri, result.message)
+                else -> SearchState.Error(imageUri, MyApplication.get().getString(R.string.label_request_error))
+            }
         }
-        // Loading ignores every event, so the user stays here until the state is changed from
-        // elsewhere.
+        // Loading ignores every event, so the user stays here until the search above ends.
         return SearchState.Loading(imageUri)
     }
 }
