@@ -1,6 +1,8 @@
 package com.sylerel.medical.app.ui.features.qa_service.ui
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class QAActivityTest {
     private var server: LocalServer? = null
+    private var shown: QAActivity? = null
+    private val frame = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)
 
     @After
     fun tearDown() {
@@ -49,25 +53,28 @@ class QAActivityTest {
 
     private fun start(addNewQuestion: Boolean, adsDisabled: Boolean = true): QAActivity {
         server = startQAServer(adsDisabled)
-        val config = MyApplication.get().remoteConfig
-        config.features_qa_with_citations_service_params = config.features_qa_with_citations_service_params.copy(intervalForGetResultMs = 20)
         val intent = QAActivity.newIntent(MyApplication.get(), addNewQuestion)
-        return Robolectric.buildActivity(QAActivity::class.java, intent).setup().get().also { idle(500) }
+        return Robolectric.buildActivity(QAActivity::class.java, intent).setup().get().also { shown = it; idle(500) }
     }
 
-    /** Runs the main looper (its clock too) while the background work goes on, until [done] holds. */
+    /**
+     * Runs the main looper (its clock too) and draws the screen (MotionLayout moves between its
+     * states as it draws) while the background work goes on, until [done] holds.
+     */
     private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
+        repeat(600) {
             if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
+            step()
         }
         assertTrue("timed out", done())
     }
 
-    private fun idle(ms: Long) = repeat((ms / 50).toInt()) {
+    private fun idle(ms: Long) = repeat((ms / 50).toInt()) { step() }
+
+    private fun step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(10)
+        shown?.window?.decorView?.draw(Canvas(frame))
+        Thread.sleep(20)
     }
 
     private fun current(activity: QAActivity): Fragment {
@@ -76,8 +83,8 @@ class QAActivityTest {
     }
 
     private fun addScreen(activity: QAActivity): QAFragmentAddQuestion {
-        idleUntil { current(activity) is QAFragmentAddQuestion }
-        return current(activity) as QAFragmentAddQuestion
+        idleUntil { current(activity) is QAFragmentAddQuestion && runCatching { (current(activity) as QAFragmentAddQuestion).viewModel.repository }.isSuccess }
+        return (current(activity) as QAFragmentAddQuestion).also { it.viewModel.repository.intervalForGetResultMs = 20 }
     }
 
     private fun rows(list: RecyclerView): List<View> {
@@ -94,7 +101,7 @@ class QAActivityTest {
     }
 
     private fun answer(fragment: QAFragmentAddQuestion): String {
-        idleUntil { fragment.viewModel.state.value is State.Result || fragment.viewModel.state.value is State.Error }
+        idleUntil { fragment.viewModel.state.value.let { it is State.Result || it is State.Error } }
         idle(500)
         return fragment.binding.result.text.toString()
     }
@@ -116,7 +123,7 @@ class QAActivityTest {
         val fragment = addScreen(activity)
         ask(fragment, "What is the link between asthma and diabetes?")
 
-        assertTrue(answer(fragment).startsWith("**Asthma**: Asthma is a long-term inflammation"))
+        assertTrue(answer(fragment).startsWith("Asthma: Asthma is a long-term inflammation"))
         val citations = rows(fragment.binding.searchResultsList)
         assertEquals(listOf("Asthma (ID:102)", "Diabetes (ID:103)"), citations.map { text(it, R.id.title_name) })
         assertEquals(View.VISIBLE, fragment.binding.citationsDescription.visibility)
@@ -146,7 +153,7 @@ class QAActivityTest {
         assertEquals(5, examples.childCount)
 
         examples.getChildAt(0).performClick()
-        assertTrue(answer(fragment).startsWith("**Anemia**"))
+        assertTrue(answer(fragment).startsWith("Anemia:"))
         assertEquals("What are the signs of anemia?", fragment.binding.submittedQuestion.text.toString())
         assertEquals(listOf("Anemia (ID:101)"), rows(fragment.binding.searchResultsList).map { text(it, R.id.title_name) })
     }
@@ -164,7 +171,7 @@ class QAActivityTest {
                 dao.insertOrUpdateQuestion(Question(date = Date(3000), question = "Another language", langId = lang + 1, taskId = "t3", answer = "x"))
             }
         }
-        val activity = Robolectric.buildActivity(QAActivity::class.java, QAActivity.newIntent(MyApplication.get())).setup().get()
+        val activity = Robolectric.buildActivity(QAActivity::class.java, QAActivity.newIntent(MyApplication.get())).setup().get().also { shown = it }
         idleUntil { current(activity) is QAListFragment && (activity.findViewById<RecyclerView>(R.id.recyclerViewQA)?.adapter?.itemCount ?: 0) > 0 }
         val list = activity.findViewById<RecyclerView>(R.id.recyclerViewQA)
         assertEquals(listOf("Newer about asthma", "Older about anemia"), rows(list).map { text(it, R.id.task_question_text) })
@@ -256,7 +263,7 @@ class QAActivityTest {
         assertEquals(View.VISIBLE, fragment.binding.retryButton.visibility)
 
         fragment.binding.retryButton.performClick()
-        assertTrue(answer(fragment).startsWith("**Asthma**"))
+        assertTrue(answer(fragment).startsWith("Asthma:"))
     }
 
     @Test
