@@ -19,8 +19,8 @@ internal class FulltextInstallChecker(
             val needInstall = RepoItems.needInstallOrUpgradeFts()
             if (!needInstall) {
                 // A nonzero search count also counts as active, even when the active flag is off.
-                val isActive = PreferencesHelper.isFulltextSearchActive ||
-                        PreferencesHelper.countFulltextSearch > 0
+                val isActive = PreferencesHelper.isFulltextSearchActive() ||
+                        PreferencesHelper.getCountFulltextSearch() > 0
                 model._uiState.update { currentState ->
                     currentState.copy(
                         filterFulltext = if (isActive) {
@@ -47,7 +47,7 @@ internal class FulltextInstallChecker(
         }
         try {
             // Separate try so that a download failure is logged and not thrown from check.
-            if (PreferencesHelper.isFulltextSearchActive) {
+            if (PreferencesHelper.isFulltextSearchActive()) {
                 model.startDownloadFulltext()
             }
         } catch (e: Throwable) {

@@ -16,7 +16,7 @@ internal class FulltextInstaller(
         if (!needInstall) {
             // When nothing needs installing, an inactive search shows the rewarded-ads state
             // instead of NotSelected.
-            val filter = if (PreferencesHelper.isFulltextSearchActive) {
+            val filter = if (PreferencesHelper.isFulltextSearchActive()) {
                 FilterFulltext.IsSelected
             } else {
                 FilterFulltext.ShowRewardedAdsIsShowed

@@ -17,6 +17,11 @@ object PreferencesHelper {
     /** Full-text searches left before the rewarded video is asked for. */
     @JvmField var countFulltextSearch: Int = FREE_FULLTEXT_SEARCHES
 
+    /** The main screen's full-text helpers read the two values above in call form. */
+    fun isFulltextSearchActive(): Boolean = isFulltextSearchActive
+
+    fun getCountFulltextSearch(): Int = countFulltextSearch
+
     // The premium purchase that BillingRepository verified, or null.
     private var productId: String? = null
     private var productToken: String? = null
