@@ -53,6 +53,7 @@ class QAActivityTest {
 
     private fun start(addNewQuestion: Boolean, adsDisabled: Boolean = true): QAActivity {
         server = startQAServer(adsDisabled)
+        MyApplication.resetAppAndContext() // the cached context is the previous test's application
         val intent = QAActivity.newIntent(MyApplication.get(), addNewQuestion)
         return Robolectric.buildActivity(QAActivity::class.java, intent).setup().get().also { shown = it; idle(500) }
     }
@@ -161,6 +162,7 @@ class QAActivityTest {
     @Test
     fun listsSavedQuestionsOfTheLanguageNewestFirstOpensOneAndDeletesAfterConfirmation() {
         server = startQAServer()
+        MyApplication.resetAppAndContext()
         val dao = DatabaseBuilder.getInstance(MyApplication.get()).qAWithCitationDao()
         val lang = LangHelper.getLangId()
         runBlocking {
