@@ -328,6 +328,11 @@ class AdsManager private constructor() {
         }
     }
 
+    /** For the launch callbacks, whose result is not used. */
+    @JvmName("showInterstitialAdsThen")
+    suspend fun showInterstitialAds(activity: Activity, afterFullscreenShow: () -> Any?) =
+        showInterstitialAds(activity) { afterFullscreenShow() }
+
     fun getRewardedAds(): RewardedAdsHelper? {
         if (!isInit) return null
 
@@ -545,6 +550,11 @@ class AdsManager private constructor() {
                 }
                 return s_AdsManager!!
             }
+
+        /** The instance, in the call form of the screens' ad code. */
+        @JvmStatic
+        @JvmName("adsManagerInstanceOf")
+        fun getAdsManagerInstance(): AdsManager = adsManagerInstance
 
         suspend fun showCrossPromoBanner(adsContainer: ViewGroup) {
             // The container view is only touched on the main thread.

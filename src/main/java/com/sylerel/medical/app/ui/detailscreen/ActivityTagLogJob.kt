@@ -13,3 +13,5 @@ internal class ActivityTagLogJob(private val activity: DetailActivity) {
         }
     }
 }
+
+internal suspend fun DetailActivity.ActivityTagLogJob() = ActivityTagLogJob(this)()

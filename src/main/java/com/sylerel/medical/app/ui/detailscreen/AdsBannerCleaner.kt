@@ -15,3 +15,5 @@ class AdsBannerCleaner(val group: android.view.ViewGroup, val activity: DetailAc
         }
     }
 }
+
+fun DetailActivity.AdsBannerCleaner(group: android.view.ViewGroup) = AdsBannerCleaner(group, this).clean()

@@ -22,7 +22,9 @@ import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.events.EventBus
 import com.sylerel.medical.app.events.EventCreateWebPrintJob
 import com.sylerel.medical.app.events.EventInnerLink
+import com.sylerel.medical.app.events.EventLaunchGallery
 import com.sylerel.medical.app.events.EventShowNextAdsNetworkFromDetailActivity
+import com.sylerel.medical.app.ui.galleryscreen.GalleryActivity
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -120,7 +122,13 @@ open class BaseDetailActivity_V2 : AppCompatActivity() {
 
     /** Opens the gallery of the article's images (after an interstitial: ShowAdThenGalleryCoroutine). */
     fun startGallery(id: Int) {
-        LaunchEventLambda(id, 0)()
+        lifecycleScope.launch { ShowAdThenGalleryCoroutine(this@BaseDetailActivity_V2, id)() }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    fun onLaunchGallery(event: EventLaunchGallery) {
+        EventBus.getInstance().removeStickyEvent(event)
+        startActivity(Intent(this, GalleryActivity::class.java).putExtra("item_id", event.id))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

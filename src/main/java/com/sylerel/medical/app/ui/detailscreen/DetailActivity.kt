@@ -56,6 +56,7 @@ class DetailActivity : BaseDetailActivity_V2() {
         ShowAdsDelayJob(this@DetailActivity)()
     }
 
+    @JvmName("updateUI")
     internal fun updateUI(detail: Detail, premiumInfo: PremiumInfo?) {
         // A null premiumInfo means there is nothing to decide yet, so the update is skipped.
         if (premiumInfo == null) return

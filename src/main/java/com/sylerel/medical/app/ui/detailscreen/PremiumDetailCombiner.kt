@@ -15,3 +15,8 @@ class PremiumDetailCombiner(var first: Any?, var second: Any?) {
         }
     }
 }
+
+/** The combiner in its transform form (arity, completion and mode, as the suspend lambda it was). */
+@Suppress("UNUSED_PARAMETER")
+fun PremiumDetailCombiner(arity: Int, completion: Any?, mode: Int): suspend (Any?, Any?) -> Pair<Any?, Any?> =
+    { first, second -> PremiumDetailCombiner(first, second).combine(mode) }

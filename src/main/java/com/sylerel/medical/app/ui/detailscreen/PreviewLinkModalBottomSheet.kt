@@ -83,6 +83,17 @@ class PreviewLinkModalBottomSheet : BottomSheetDialogFragment() {
         }
 
         const val TAG = "PreviewLinkModalBottomSheet"
+
+        /** The landscape sheet's show action (PreviewLinkShowListener): half expanded, automatic peek height. */
+        @JvmStatic
+        fun onDialogShow(dialogInterface: DialogInterface) {
+            val layout = (dialogInterface as BottomSheetDialog)
+                .findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet) ?: return
+            BottomSheetBehavior.from(layout).apply {
+                state = BottomSheetBehavior.STATE_HALF_EXPANDED
+                peekHeight = BottomSheetBehavior.PEEK_HEIGHT_AUTO
+            }
+        }
     }
 
     override fun getTheme(): Int = R.style.AppTheme_BottomSheet

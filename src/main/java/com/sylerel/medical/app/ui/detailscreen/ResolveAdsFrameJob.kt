@@ -1,6 +1,7 @@
 package com.sylerel.medical.app.ui.detailscreen
 
 import android.view.View
+import android.view.ViewGroup
 import com.sylerel.medical.app.R
 
 internal class ResolveAdsFrameJob (private val activity: DetailActivity){
@@ -10,3 +11,5 @@ internal class ResolveAdsFrameJob (private val activity: DetailActivity){
      */
     suspend operator fun invoke()  = activity.findViewById<View>(R.id.ads_container)
 }
+
+internal suspend fun DetailActivity.ResolveAdsFrameJob(): ViewGroup? = ResolveAdsFrameJob(this)() as ViewGroup?

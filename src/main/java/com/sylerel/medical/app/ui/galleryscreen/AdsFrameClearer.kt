@@ -1,6 +1,7 @@
 package com.sylerel.medical.app.ui.galleryscreen
 
 import android.view.ViewGroup
+import com.sylerel.medical.app.R
 
 internal suspend fun AdsFrameClearer(
     adsFrame: ViewGroup,
@@ -10,3 +11,6 @@ internal suspend fun AdsFrameClearer(
     adsFrame.removeAllViews()
     activity.adsHelper?.removeFromParent(adsFrame)
 }
+
+internal suspend fun AdsFrameClearer(activity: GalleryActivity) =
+    AdsFrameClearer(activity.findViewById(R.id.ads_parent_layout), activity)

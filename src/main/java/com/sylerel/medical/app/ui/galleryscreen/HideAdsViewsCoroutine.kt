@@ -9,3 +9,7 @@ internal suspend fun GalleryActivity.HideAdsViewsCoroutine() {
     adsCloseView.visibility = View.GONE
     findViewById<ViewGroup>(R.id.ads_parent_layout).visibility = View.GONE
 }
+
+/** The close view, for the ad steps outside the activity. */
+internal val GalleryActivity.adsCloseView: View
+    get() = findViewById(R.id.ads_close_view)

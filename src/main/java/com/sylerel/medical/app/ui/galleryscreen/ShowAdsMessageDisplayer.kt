@@ -11,3 +11,6 @@ internal suspend fun ShowAdsMessageDisplayer(
     // shown.
     galleryActivity.adsHelper?.show(hostActivity, event.message())
 }
+
+internal suspend fun ShowAdsMessageDisplayer(activity: GalleryActivity, event: EventShowNextAdsNetworkFromGalleryActivity) =
+    ShowAdsMessageDisplayer(activity, activity, event)

@@ -36,3 +36,6 @@ internal suspend fun GalleryActivity.ShowCrossPromoCoroutine() {
         }
     }
 }
+
+@JvmName("showCrossPromoOf")
+internal suspend fun ShowCrossPromoCoroutine(activity: GalleryActivity) = activity.ShowCrossPromoCoroutine()

@@ -54,3 +54,7 @@ internal suspend fun GalleryActivity.ShowNextAdsCoroutine(showNextAdsEvent: Even
         }
     }
 }
+
+@JvmName("showNextAdsOf")
+internal suspend fun ShowNextAdsCoroutine(activity: GalleryActivity, event: EventShowNextAdsNetworkFromGalleryActivity) =
+    activity.ShowNextAdsCoroutine(event)

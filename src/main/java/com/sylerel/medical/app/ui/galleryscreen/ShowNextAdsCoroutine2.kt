@@ -22,7 +22,7 @@ private suspend fun ShowNextAdsCoroutine2(activity:GalleryActivity, premiumInfo:
     if(!premiumInfo.mayPurchase()){ //это если Premium Subscription
         //fullscreen ads не показывается
         withContext(Dispatchers.Main.immediate){
-            com.sylerel.medical.app.ui.galleryscreen.HideAdsViewsCoroutine()
+            activity.HideAdsViewsCoroutine()
         }
         return
     }
@@ -30,11 +30,17 @@ private suspend fun ShowNextAdsCoroutine2(activity:GalleryActivity, premiumInfo:
     // The cycle count is incremented before the close view is shown and the ad event is sent.
     PreferencesHelper.incFullscreenAdsCycleCount(activity)
     withContext(Dispatchers.Main.immediate){
-        com.sylerel.medical.app.ui.galleryscreen.ShowAdsCloseViewCoroutine()
+        activity.ShowAdsCloseViewCoroutine()
     }
 
     // Keywords are the lowercased item name followed by a comma and the item keywords, e.g.
     // "Aspirin" gives "aspirin,pain,fever".
     val keywords = detail.name.lowercase(LocaleHelper.getCurrentLocale())+","+detail.keywords
     activity.onShowAds(EventShowNextAdsNetworkFromGalleryActivity(keywords))
+}
+
+/** The detail is null until the article is read: nothing to show yet. */
+@JvmName("showNextAdsOnceRead")
+internal suspend fun ShowNextAdsCoroutine2(activity: GalleryActivity, premiumInfo: PremiumInfo, detail: Detail?) {
+    if (detail != null) ShowNextAdsCoroutine2(activity, premiumInfo, detail)
 }

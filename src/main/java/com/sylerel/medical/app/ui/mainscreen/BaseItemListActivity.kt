@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.SearchManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -440,6 +441,50 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
     }
 
     companion object {
+
+        // The click actions of BaseItemClickListener and BaseItemDialogClickListener.
+        @JvmStatic
+        fun onSearchByImageClick(activity: BaseItemListActivity, view: View) = activity.startFeatureSearchByImage()
+
+        @JvmStatic
+        fun onFilterNameClick(activity: BaseItemListActivity, view: View) = activity.viewModel.filterNameClick()
+
+        @JvmStatic
+        fun onDialogActionClick(activity: BaseItemListActivity, view: View) = activity.viewModel.showRewardedDialog()
+
+        @JvmStatic
+        fun onSearchByPhotoClick(activity: BaseItemListActivity, view: View) {
+            TrackerUtils.buttonSearchByPhotoClick()
+            activity.startFeatureSearchByImage()
+        }
+
+        @JvmStatic
+        fun onQAServiceClick(activity: BaseItemListActivity, view: View) = activity.startQAService()
+
+        @JvmStatic
+        fun onFulltextChipClick(activity: BaseItemListActivity, view: View) = activity.viewModel.filterFulltextClick()
+
+        @JvmStatic
+        fun onErrorDialogRetry(activity: BaseItemListActivity, dialog: DialogInterface, which: Int) =
+            activity.viewModel.startDownloadFulltext()
+
+        @JvmStatic
+        fun onClearWatchLaterConfirm(activity: BaseItemListActivity, dialog: DialogInterface, which: Int) {
+            activity.clearWatchLaterList()
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onCorruptDbDialogDismiss(activity: BaseItemListActivity, dialog: DialogInterface, which: Int) {
+            dialog.cancel()
+            activity.finish()
+        }
+
+        @JvmStatic
+        fun onClearHistoryConfirm(activity: BaseItemListActivity, dialog: DialogInterface, which: Int) {
+            activity.clearHistory()
+            dialog.dismiss()
+        }
 
         private const val ARG_PAGE_NAME = "page_name"
         /**

@@ -2,6 +2,7 @@ package com.sylerel.medical.app.ui.mainscreen
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.sylerel.medical.app.R
 
@@ -25,5 +26,12 @@ class CameraPermissionDialog{
         builder.setCancelable(false)
         val dialog: Dialog = builder.create()
         dialog.show()
-    } }
+    }
+
+        /** The OK button's action, for DialogActionClickListener. */
+        fun onPositiveClick(onClick: () -> Unit, dialog: DialogInterface, id: Int) {
+            onClick()
+            dialog.dismiss()
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.sylerel.medical.app.ui.mainscreen
 
 import android.view.View
+import android.view.ViewGroup
 import com.sylerel.medical.app.R
 
 /**
@@ -9,3 +10,6 @@ import com.sylerel.medical.app.R
 suspend fun ItemsListActivity.findBannerFrameView(): View? {
     return findViewById<View?>(R.id.adsFrame)
 }
+
+suspend fun findBannerFrameViewCoroutine(activity: ItemsListActivity): ViewGroup? =
+    activity.findBannerFrameView() as ViewGroup?

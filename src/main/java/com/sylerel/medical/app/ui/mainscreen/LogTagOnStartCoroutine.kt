@@ -8,3 +8,5 @@ import com.sylerel.medical.app.utils.Log
 suspend fun ItemsListActivity.logTagOnStart() {
     if (Log.isLevelEnabled(3)) Log.d(TAG, "onStart")
 }
+
+suspend fun logTagOnStartCoroutine(activity: ItemsListActivity) = activity.logTagOnStart()

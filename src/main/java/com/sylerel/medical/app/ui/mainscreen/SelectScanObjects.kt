@@ -1,6 +1,7 @@
 package com.sylerel.medical.app.ui.mainscreen
 
 import android.app.Activity
+import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 
 import com.sylerel.medical.app.R
@@ -40,6 +41,22 @@ class SelectScanObjects {
             }
             val dialog: AlertDialog = builder.create()
             dialog.show()
+        }
+
+        // The three buttons' actions, for DialogActionClickListener: the callback, then dismiss.
+        fun onClickOnline(onClick: () -> Unit, dialog: DialogInterface, which: Int) {
+            onClick()
+            dialog.dismiss()
+        }
+
+        fun onClickOffline(onClick: () -> Unit, dialog: DialogInterface, which: Int) {
+            onClick()
+            dialog.dismiss()
+        }
+
+        fun onClickServiceSearch(onClick: () -> Unit, dialog: DialogInterface, which: Int) {
+            onClick()
+            dialog.dismiss()
         }
     }
 }

@@ -14,3 +14,6 @@ suspend fun ItemsListActivity.showCrossPromoBanner(adsFrame: ViewGroup) {
     (findViewById<TextView>(R.id.crossPromoTextView)).visibility = View.VISIBLE
     AdsManager.showCrossPromoBanner(adsFrame)
 }
+
+suspend fun showCrossPromoBannerCoroutine(adsFrame: ViewGroup, activity: ItemsListActivity) =
+    activity.showCrossPromoBanner(adsFrame)

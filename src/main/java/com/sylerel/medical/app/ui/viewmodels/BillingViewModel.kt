@@ -34,6 +34,7 @@ class BillingViewModel : ViewModel() {
 
     val premiumInfoLiveData: LiveData<PremiumInfo?>
 
+    @JvmField
     val _premiumInfoFlow = MutableStateFlow<PremiumInfo?>(null)
     val premiumInfoFlow: StateFlow<PremiumInfo?> = _premiumInfoFlow
 
