@@ -8,11 +8,11 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 import com.sylerel.medical.app.R
+import com.sylerel.medical.app.ui.galleryscreen.GalleryActivity
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.events.EventBus
 import com.sylerel.medical.app.events.EventClickUrl
-import com.sylerel.medical.app.events.EventLaunchGallery
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -83,10 +83,13 @@ class DetailScreenTest {
         waitFor { RepoItems.historyUrls()!!.use { c -> c.moveToFirst() && c.getString(0) == "anemia" } }
         assertTrue(StaticData.isDetailsStartRate)
 
-        // a tap on the image opens the gallery of the article
+        // a tap on the image opens the gallery of the article (after the interstitial, none here)
+        BaseDetailActivity_V2.lastClickTime = android.os.SystemClock.elapsedRealtime() - 5000
         activity.findViewById<android.view.View>(R.id.imageCollapsingToolbar).performClick()
-        waitFor { EventBus.getInstance().getStickyEvent(EventLaunchGallery::class.java) != null }
-        assertEquals(1, EventBus.getInstance().getStickyEvent(EventLaunchGallery::class.java).id)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val gallery = shadowOf(activity).nextStartedActivity
+        assertEquals(GalleryActivity::class.java.name, gallery.component!!.className)
+        assertEquals(1, gallery.getIntExtra("item_id", 0))
 
         val byUrl = open(Intent().putExtra("url", "x-data://diabetes"))
         waitFor { page(byUrl) != null }

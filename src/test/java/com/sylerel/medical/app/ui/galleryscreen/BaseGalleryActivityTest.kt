@@ -19,7 +19,7 @@ class BaseGalleryActivityTest {
     @Test
     fun showsTheImagesOfTheArticle() {
         StaticData.load(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(BaseGalleryActivity::class.java, Intent().putExtra("item_id", 1)).setup().get()
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java, Intent().putExtra("item_id", 1)).setup().get()
         val list = activity.findViewById<LinearLayout>(R.id.gallery_images)
         waitFor { list.childCount == 4 }
         assertEquals(2, (0 until 4).count { list.getChildAt(it) is ImageView })

@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ui.mainscreen
 
+import android.Manifest
 import android.app.SearchManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -16,7 +17,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.AdView
 import com.sylerel.medical.app.R
+import com.sylerel.medical.app.ads.resetAds
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.data.models.StaticData
@@ -65,12 +68,19 @@ import java.time.Duration
 
 private val screens = mutableListOf<ActivityController<ItemsListActivity>>()
 
-/** Starts the main screen on the sample data, with the privacy policy already accepted. */
-fun startMainScreen(): ItemsListActivity {
+/**
+ * Starts the main screen on the sample data, with the privacy policy already accepted; unless
+ * [firstStart], the award screen was shown before and notifications are allowed (no dialog).
+ */
+fun startMainScreen(firstStart: Boolean = false): ItemsListActivity {
     val app = RuntimeEnvironment.getApplication()
     MyApplication.resetAppAndContext() // the cached context may be a previous test's application
     StaticData.load(app)
     StaticData.setConsentPrivacyPolicy(app)
+    if (!firstStart) {
+        PreferencesHelper.needShowFirstAwardDialog = false
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
     val controller = Robolectric.buildActivity(ItemsListActivity::class.java).setup()
     screens.add(controller)
     return controller.get().also { idleUntil { list(it).size > 0 } }
@@ -327,6 +337,20 @@ class MainScreenTest {
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("SearchByImageDialog"))
         pickDrawer(activity, MENU_ID_AWARD_DIALOG)
         idleUntil { activity.supportFragmentManager.fragments.any { it is AwardScreen } }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is AwardScreen })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun firstStartWithoutPremiumShowsTheAwardScreenAndABanner() {
+        resetAds()
+        MyApplication.get().remoteConfig.load()
+        val activity = startMainScreen(firstStart = true)
+        // premium off: the consent form, the privacy policy (accepted), the route dialog and the ads
+        val frame = activity.findViewById<ViewGroup>(R.id.adsFrame)
+        idleUntil { frame.childCount > 0 && activity.supportFragmentManager.fragments.any { it is AwardScreen } }
+        assertTrue(frame.getChildAt(0) is AdView)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ads_close_view).visibility)
         assertTrue(activity.supportFragmentManager.fragments.any { it is AwardScreen })
     }
 
