@@ -9,3 +9,7 @@ data class Progress(
     val error: String = "",
     val isComplete: Boolean = false,
 )
+
+/** The form the full-text unpacking reports in (UnpackFtsFlow). */
+fun Progress(currentBytes: Long, totalBytes: Long, isFinished: Boolean, errorMessage: String = "") =
+    Progress(currentBytes, totalBytes, errorMessage, isFinished)

@@ -167,5 +167,8 @@ class RemoteConfig {
 
     companion object {
         private const val TAG = "RemoteConfig"
+
+        /** The app's config, loaded (RemoteConfigLoader). */
+        fun load(): RemoteConfig? = MyApplication.get().remoteConfig.load()
     }
 }
