@@ -11,3 +11,9 @@ class BooleanPreferenceReader(
      */
     suspend fun read(): Boolean = preferences.getBoolean(key, false)
 }
+
+/**
+ * The stored "don't ask again" flag under checkboxKey, as ShowConfirmationIfNotSkipped reads it.
+ */
+suspend fun ReadCheckboxPreference(preferences: SharedPreferences, checkboxKey: String): Boolean =
+    BooleanPreferenceReader(preferences, checkboxKey).read()

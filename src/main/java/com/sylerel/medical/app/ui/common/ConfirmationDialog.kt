@@ -28,6 +28,9 @@ class ConfirmationDialog : AppCompatDialogFragment() {
     private var checkboxKey: String? = null
     private var onConfirm: () -> Unit = {}
     lateinit var sharedPreferences: SharedPreferences
+    internal var confirmAction: () -> Unit
+        get() = onConfirm
+        set(value) { onConfirm = value }
 
     companion object {
         private const val ARG_TITLE = "title"
@@ -58,6 +61,9 @@ class ConfirmationDialog : AppCompatDialogFragment() {
             fragment.arguments = args
             return fragment
         }
+
+        internal fun build(title: String, message: String, checkboxText: String, checkboxKey: String) =
+            newInstance(title, message, checkboxText, checkboxKey)
 
         fun checkAndShowConfirmationDialog(
             context: Context,
@@ -168,3 +174,13 @@ class ConfirmationDialog : AppCompatDialogFragment() {
     }
 
 }
+
+// The private members under the names the checkbox helpers and ShowConfirmationIfNotSkipped use
+// from their own files.
+internal val ConfirmationDialog.checkboxKey: String? get() = arguments?.getString("checkboxKey")
+internal var ConfirmationDialog.onConfirm: () -> Unit
+    get() = confirmAction
+    set(value) { confirmAction = value }
+internal fun ConfirmationDialog.Companion.newInstance(
+    title: String, message: String, checkboxText: String, checkboxKey: String
+) = build(title, message, checkboxText, checkboxKey)

@@ -2,6 +2,7 @@ package com.sylerel.medical.app.ui.common
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.widget.Toast
 import com.sylerel.medical.app.utils.ExceptionUtils
 import com.sylerel.medical.app.utils.Log
@@ -12,6 +13,9 @@ import com.sylerel.medical.app.utils.Log
 class ErrorToast {
     companion object {
         private const val TAG = "ErrorToast"
+
+        /** The error dialog's close button, as DialogClickDispatcher calls it. */
+        fun onErrorDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
 
         @JvmStatic
         fun show(context: Context, message: String) {

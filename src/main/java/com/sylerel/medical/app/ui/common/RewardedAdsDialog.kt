@@ -2,6 +2,7 @@ package com.sylerel.medical.app.ui.common
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -17,6 +18,12 @@ import com.sylerel.medical.app.utils.ui.setSafeOnClickListener
 
 object RewardedAdsDialog {
     private const val TAG = "RewardedAdsDialog"
+
+    // The dialogs' button handlers as DialogClickDispatcher calls them: showErrorDialog's close
+    // button, and the negative button whose handling is attached in the show listener.
+    @JvmStatic fun onRewardedDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+    @JvmStatic fun onRewardedDialogButtonClick(dialog: DialogInterface, which: Int) {}
 
     internal fun showErrorDialog(context: Context, featureForReward: Int) {
         Log.d(TAG, "showErrorDialog for price history")

@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.SearchManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -481,6 +482,14 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
         @JvmStatic val PROFILE_SETTING = 1
 
         @JvmStatic val ARG_SELECTED_MENU_ITEM = "selected_menu_item"
+
+        // The dialogs' dismiss-only buttons as DialogClickDispatcher calls them: the error dialog's
+        // negative button and the cancel buttons of the clear-history and clear-watch-later dialogs.
+        @JvmStatic fun handleDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        @JvmStatic fun handleAlertClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        @JvmStatic fun handlePromptClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
 
         @JvmStatic
         fun getIntent(context: Context, pageName: String): Intent {

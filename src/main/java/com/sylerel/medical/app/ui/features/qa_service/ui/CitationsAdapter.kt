@@ -76,6 +76,11 @@ class CitationsAdapter(
             itemView.setOnClickListener(TitleClickListener(title))
         }
 
+        companion object {
+            // The row handler as the shared qa_service.ui.TitleClickListener calls it.
+            @JvmStatic fun onTitleClick(title: Title, view: View) = TitleClickListener(title).onClick(view)
+        }
+
         class TitleClickListener(
             private val title: Title,
         ) : View.OnClickListener {

@@ -293,3 +293,11 @@ class QAAddNewQuestionViewModel : ViewModel() {
         otherReasonDetails: String?
     ) = SubmitFeedbackLambda(this, liked, reportReason, otherReasonDetails)()
 }
+
+/**
+ * setQuestionRequestInfo as SetQuestionRequestInfoContinuation calls it: without a request nothing
+ * is stored.
+ */
+internal suspend fun QAAddNewQuestionViewModel.setQuestionRequestInfo(question: QARequest?, isExample: Boolean) {
+    question?.let { setQuestionRequestInfo(it, isExample) }
+}

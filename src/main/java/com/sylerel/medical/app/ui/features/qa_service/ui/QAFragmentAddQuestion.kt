@@ -392,6 +392,25 @@ class QAFragmentAddQuestion : Fragment() {
 
     companion object {
         const val TAG = "QAFragmentAddQuestion"
+
+        // The screen's button handlers as QAAddQuestionClickListener calls them.
+        @JvmStatic fun onShareClick(fragment: QAFragmentAddQuestion, view: View) = fragment.shareQA()
+
+        @JvmStatic fun onRetryClick(fragment: QAFragmentAddQuestion, view: View) =
+            fragment.viewModel.handleEvent(Event.OnRetry)
+
+        @JvmStatic fun onSubmitClick(fragment: QAFragmentAddQuestion, view: View) {
+            fragment.hideKeyboard()
+            fragment.lifecycleScope.launchWhenStarted {
+                SubmitQuestionTask(fragment.binding, fragment).run()
+            }
+        }
+
+        @JvmStatic fun onMicrophoneClick(fragment: QAFragmentAddQuestion, view: View) = fragment.startSpeechInput()
+
+        @JvmStatic fun onThumbUpClick(fragment: QAFragmentAddQuestion, view: View) = fragment.submitFeedback(true)
+
+        @JvmStatic fun onThumbDownClick(fragment: QAFragmentAddQuestion, view: View) = fragment.submitFeedback(false)
     }
 
 }

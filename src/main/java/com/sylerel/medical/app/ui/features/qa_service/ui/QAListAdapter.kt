@@ -60,6 +60,13 @@ class QAListAdapter(
                 onDeleteClick(qa)
             }
         }
+
+        companion object {
+            // The row and delete-button handlers as QAItemClickListener calls them.
+            @JvmStatic fun handleItemClick(holder: QAViewHolder, qa: QAWithCitation, view: View) = holder.onItemClick(qa)
+
+            @JvmStatic fun handleDeleteClick(holder: QAViewHolder, qa: QAWithCitation, view: View) = holder.onDeleteClick(qa)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : QAViewHolder {

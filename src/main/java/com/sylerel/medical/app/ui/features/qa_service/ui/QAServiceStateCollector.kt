@@ -57,3 +57,10 @@ class QAServiceStateCollector(
         }
     }
 }
+
+/**
+ * handleState as QAStateContinuation calls it: a null state changes nothing.
+ */
+internal suspend fun QAServiceStateCollector.handleState(state: QAWithCitationsState?) {
+    state?.let { emit(it) }
+}

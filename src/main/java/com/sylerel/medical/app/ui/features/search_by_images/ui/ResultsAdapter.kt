@@ -95,5 +95,16 @@ class ResultsAdapter(
                 view.context.startActivity(intent)
             }
         }
+
+        companion object {
+            // The row handler as the shared qa_service.ui.TitleClickListener calls it: the same
+            // one-second debounce, then the detail screen.
+            @JvmStatic fun handleTitleClick(title: Title, view: View) {
+                val currentTime = SystemClock.elapsedRealtime()
+                if ((currentTime - lastClickTime) < 1000) return
+                lastClickTime = SystemClock.elapsedRealtime()
+                view.context.startActivity(Intent(view.context, DetailActivity::class.java).putExtra("item_id", title.id))
+            }
+        }
     }
 }
