@@ -21,6 +21,8 @@ fun startQAServer(adsDisabled: Boolean = true): LocalServer {
     StaticData.load(app)
     app.getSharedPreferences("in_app_settings", Context.MODE_PRIVATE).edit()
         .putBoolean("isAdsDisabled", adsDisabled).commit()
+    // The Room singleton outlives the application it was built on (a previous test's): build it anew.
+    DatabaseBuilder::class.java.getDeclaredField("INSTANCE\$1").apply { isAccessible = true }.set(DatabaseBuilder, null)
     runBlocking { withContext(Dispatchers.IO) { DatabaseBuilder.getInstance(app).clearAllTables() } }
     return LocalServer.start(app).also { app.remoteConfig.useLocalServerPort(it.port) }
 }
