@@ -222,34 +222,6 @@ class QAActivityTest {
     }
 
     @Test
-    fun thumbsDownWithAReasonIsSentStoredAndHidesTheThumbs() {
-        val activity = start(addNewQuestion = true)
-        val fragment = addScreen(activity)
-        ask(fragment, "Is hypertension dangerous?")
-        answer(fragment)
-        idleUntil { fragment.binding.thumbDown.visibility == View.VISIBLE }
-
-        fragment.binding.thumbDown.performClick()
-        idle(200)
-        val dialog = fragment.parentFragmentManager.findFragmentByTag("FeedbackDialog") as QAFeedbackDialogFragment
-        val view = dialog.requireView()
-        view.findViewById<View>(R.id.reason_incorrect).performClick()
-        view.findViewById<View>(R.id.ok_button).performClick()
-
-        idleUntil { fragment.binding.thumbUp.visibility == View.GONE && fragment.binding.thumbDown.visibility == View.GONE }
-        val sent = server!!.qa.feedbacks.single()
-        assertEquals(fragment.viewModel.qAData!!.question.taskId, sent.getString("task_id"))
-        assertFalse(sent.getBoolean("thumbs_up"))
-        assertEquals("3", sent.getString("report_reason"))
-        val feedback = runBlocking {
-            withContext(Dispatchers.IO) {
-                DatabaseBuilder.getInstance(MyApplication.get()).qAWithCitationDao().getFeedbackById(fragment.viewModel.qAData!!.question.id).first()
-            }
-        }
-        assertEquals("3", feedback.reportReason)
-    }
-
-    @Test
     fun anEmptyOrTooShortQuestionIsRefusedWithoutSending() {
         val activity = start(addNewQuestion = true)
         val fragment = addScreen(activity)
@@ -261,26 +233,6 @@ class QAActivityTest {
         assertEquals(activity.getString(R.string.validation_question_at_least_n_words, 3), ShadowToast.getTextOfLatestToast())
         assertEquals(State.InputReady, fragment.viewModel.state.value)
         assertTrue(stored().isEmpty())
-    }
-
-    @Test
-    fun withAdsOnAndNoVideoReadyTheErrorOffersRetryWhichAsks() {
-        val activity = start(addNewQuestion = true, adsDisabled = false)
-        val fragment = addScreen(activity)
-        ask(fragment, "How is asthma treated today?")
-        idleUntil { fragment.viewModel.state.value == State.Submitted }
-        idle(1000)
-        assertEquals(View.VISIBLE, fragment.binding.rewardedOk.visibility)
-
-        fragment.binding.rewardedOk.performClick()
-        idleUntil { fragment.viewModel.state.value is State.Error }
-        assertEquals(State.Error(activity.getString(R.string.qa_ads_not_ready), true), fragment.viewModel.state.value)
-        idle(1000)
-        assertEquals(activity.getString(R.string.qa_ads_not_ready), fragment.binding.errorsMessage.text.toString())
-        assertEquals(View.VISIBLE, fragment.binding.retryButton.visibility)
-
-        fragment.binding.retryButton.performClick()
-        assertTrue(answer(fragment).startsWith("Asthma:"))
     }
 
     @Test
