@@ -527,6 +527,14 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
 
         @JvmStatic val ARG_SELECTED_MENU_ITEM = "selected_menu_item"
 
+        // The dialogs' dismiss-only buttons as DialogClickDispatcher calls them: the error dialog's
+        // negative button and the cancel buttons of the clear-history and clear-watch-later dialogs.
+        @JvmStatic fun handleDialogClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        @JvmStatic fun handleAlertClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        @JvmStatic fun handlePromptClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
         @JvmStatic
         fun getIntent(context: Context, pageName: String): Intent {
             return Intent(context, ItemsListActivity::class.java)
