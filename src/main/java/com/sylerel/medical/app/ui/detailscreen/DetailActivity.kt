@@ -48,6 +48,8 @@ class DetailActivity : BaseDetailActivity_V2() {
             lifecycleScope.launch{
                 ActivityTagLogJob(this@DetailActivity)()
             }
+            // The premium state and the article decide the banner (updateUI).
+            lifecycleScope.launch { DetailLifecycleCollector(this@DetailActivity).collectWhenStarted() }
         }
     }
 
@@ -63,6 +65,7 @@ class DetailActivity : BaseDetailActivity_V2() {
 
 
         lifecycleScope.launch(Dispatchers.Default) {
+            ShowNextAdsCoroutine(premiumInfo, detail)
         }
     }
 

@@ -6,11 +6,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Despite the name, no delay is applied here; the event is posted at once.
+ * The event is posted after a short delay (delayTask), so a screen without a banner does not
+ * ask the networks in a busy loop.
  */
 internal class ShowAdsDelayJob(private val activity: DetailActivity) {
 
     suspend operator fun invoke(): Unit = withContext(Dispatchers.Default) {
+        delayTask()
         // The message marks the event as coming from the fallback path, so logs can separate
         // retries from first attempts.
         EventBus.getInstance()

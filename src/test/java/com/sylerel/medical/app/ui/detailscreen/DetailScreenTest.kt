@@ -3,16 +3,22 @@ package com.sylerel.medical.app.ui.detailscreen
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
+import com.google.android.gms.ads.AdView
 import com.sylerel.medical.app.R
-import com.sylerel.medical.app.ui.galleryscreen.GalleryActivity
+import com.sylerel.medical.app.ads.AdsManager
+import com.sylerel.medical.app.ads.pump
+import com.sylerel.medical.app.ads.resetAds
+import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.events.EventBus
 import com.sylerel.medical.app.events.EventClickUrl
+import com.sylerel.medical.app.ui.galleryscreen.GalleryActivity
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -25,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
@@ -95,6 +102,23 @@ class DetailScreenTest {
         waitFor { page(byUrl) != null }
         assertEquals("Diabetes", byUrl.findViewById<TextView>(R.id.toolbar_text).text.toString())
         assertTrue(page(byUrl)!!.contains("blood glucose level"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun withoutPremiumTheDetailAndGalleryScreensShowABanner() {
+        resetAds()
+        MyApplication.get().remoteConfig.load()
+        pump { AdsManager.adsManagerInstance.init(context) }
+        val container = open(Intent().putExtra("item_id", 1)).findViewById<ViewGroup>(R.id.ads_container)
+        waitFor { container.childCount > 0 }
+        assertTrue(container.getChildAt(0) is AdView)
+
+        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, Intent().putExtra("item_id", 1)).setup()
+        val frame = gallery.get().findViewById<ViewGroup>(R.id.ads_parent_layout)
+        waitFor { frame.childCount > 0 }
+        assertTrue(frame.getChildAt(0) is AdView)
+        gallery.pause().stop().destroy()
     }
 
     @Test

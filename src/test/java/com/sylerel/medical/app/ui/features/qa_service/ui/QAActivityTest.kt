@@ -222,6 +222,35 @@ class QAActivityTest {
     }
 
     @Test
+    fun thumbsDownWithAReasonIsSentStoredAndHidesTheThumbs() {
+        val activity = start(addNewQuestion = true)
+        val fragment = addScreen(activity)
+        ask(fragment, "Is hypertension dangerous?")
+        answer(fragment)
+        idleUntil { fragment.binding.thumbDown.visibility == View.VISIBLE }
+
+        fragment.binding.thumbDown.performClick()
+        idle(200)
+        val dialog = fragment.parentFragmentManager.findFragmentByTag("FeedbackDialog") as QAFeedbackDialogFragment
+        val view = dialog.requireView()
+        view.findViewById<View>(R.id.reason_incorrect).performClick()
+        view.findViewById<View>(R.id.ok_button).performClick()
+
+        idleUntil { fragment.binding.thumbUp.visibility == View.GONE && fragment.binding.thumbDown.visibility == View.GONE }
+        idleUntil { server!!.qa.feedbacks.isNotEmpty() }
+        val sent = server!!.qa.feedbacks.single()
+        assertEquals(fragment.viewModel.qAData!!.question.taskId, sent.getString("task_id"))
+        assertFalse(sent.getBoolean("thumbs_up"))
+        assertEquals("3", sent.getString("report_reason"))
+        val feedback = runBlocking {
+            withContext(Dispatchers.IO) {
+                DatabaseBuilder.getInstance(MyApplication.get()).qAWithCitationDao().getFeedbackById(fragment.viewModel.qAData!!.question.id).first()
+            }
+        }
+        assertEquals("3", feedback.reportReason)
+    }
+
+    @Test
     fun anEmptyOrTooShortQuestionIsRefusedWithoutSending() {
         val activity = start(addNewQuestion = true)
         val fragment = addScreen(activity)
