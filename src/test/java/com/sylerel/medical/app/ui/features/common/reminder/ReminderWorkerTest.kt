@@ -17,6 +17,7 @@ import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,10 @@ class ReminderWorkerTest {
         val config = Configuration.Builder().setExecutor(now).setTaskExecutor(now).build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(now), true))
     }
+
+    /** The app's own WorkManager again for the next tests (the delegate is static). */
+    @After
+    fun appWorkManager() = WorkManagerImpl.setDelegate(null)
 
     @Test
     fun theThreeRemindersAreEnqueuedWithTheirDelays() {
