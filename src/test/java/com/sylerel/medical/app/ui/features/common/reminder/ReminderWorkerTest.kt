@@ -16,8 +16,8 @@ import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
-import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
