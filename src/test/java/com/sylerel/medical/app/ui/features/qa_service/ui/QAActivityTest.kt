@@ -11,7 +11,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.appodeal.ads.Appodeal
+import com.google.android.gms.ads.MobileAds
 import com.sylerel.medical.app.R
+import com.sylerel.medical.app.ads.resetAds
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.ui.common.ConfirmationDialog
 import com.sylerel.medical.app.ui.detailscreen.DetailActivity
@@ -30,10 +33,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,6 +65,7 @@ class QAActivityTest {
     fun tearDown() {
         runCatching { controller?.pause()?.stop()?.destroy() }
         server?.stop()
+        resetAds()
     }
 
     private fun start(addNewQuestion: Boolean, adsDisabled: Boolean = true): QAActivity {
@@ -273,5 +277,28 @@ class QAActivityTest {
         assertTrue(fragment.binding.errorsMessage.text.startsWith("No article of the reference answers"))
         assertEquals(View.VISIBLE, fragment.binding.errorsMessage.visibility)
         assertEquals(View.GONE, fragment.binding.retryButton.visibility)
+    }
+
+    @Test
+    fun withAdsOnAndNoVideoReadyTheErrorOffersRetryWhichAsks() {
+        resetAds()
+        MobileAds.failLoads = true // no network has a rewarded video
+        Appodeal.failLoads = true
+        val activity = start(addNewQuestion = true, adsDisabled = false)
+        val fragment = addScreen(activity)
+        ask(fragment, "How is asthma treated today?")
+        idleUntil { fragment.viewModel.state.value == State.Submitted }
+        idle(1000)
+        assertEquals(View.VISIBLE, fragment.binding.rewardedOk.visibility)
+
+        fragment.binding.rewardedOk.performClick()
+        idleUntil { fragment.viewModel.state.value is State.Error }
+        assertEquals(State.Error(activity.getString(R.string.qa_ads_not_ready), true), fragment.viewModel.state.value)
+        idle(1000)
+        assertEquals(activity.getString(R.string.qa_ads_not_ready), fragment.binding.errorsMessage.text.toString())
+        assertEquals(View.VISIBLE, fragment.binding.retryButton.visibility)
+
+        fragment.binding.retryButton.performClick()
+        assertTrue(answer(fragment).startsWith("Asthma:"))
     }
 }
