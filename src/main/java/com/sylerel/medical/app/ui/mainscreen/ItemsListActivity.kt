@@ -37,6 +37,8 @@ class ItemsListActivity : BaseItemListActivity() {
         super.onCreate(savedInstanceState)
         if (!StaticData.isLoaded) return
         adsCloseView = findViewById(R.id.ads_close_view)
+        // "Remove ads": the premium offer.
+        adsCloseView.setOnClickListener { PremiumBayActivity.startPremiumBayActivity(R.string.bay_premium_from_header_menu, this) }
         // Each premium state decides: no ads, or the consent form and then the ads.
         lifecycleScope.launch {
             billingViewModel.premiumInfoFlow.filterNotNull().collect { launchPremiumCheck(it, this@ItemsListActivity) }
