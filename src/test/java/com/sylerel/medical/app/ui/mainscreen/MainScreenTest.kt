@@ -352,6 +352,9 @@ class MainScreenTest {
         assertTrue(frame.getChildAt(0) is AdView)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ads_close_view).visibility)
         assertTrue(activity.supportFragmentManager.fragments.any { it is AwardScreen })
+        // "Remove ads" opens the premium offer
+        activity.findViewById<View>(R.id.ads_close_view).performClick()
+        assertEquals(PremiumBayActivity::class.java.name, nextStarted(activity)!!.component!!.className)
     }
 
     @Test
