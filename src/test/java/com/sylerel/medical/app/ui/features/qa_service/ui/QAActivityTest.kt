@@ -246,12 +246,16 @@ class QAActivityTest {
         assertEquals(fragment.viewModel.qAData!!.question.taskId, sent.getString("task_id"))
         assertFalse(sent.getBoolean("thumbs_up"))
         assertEquals("3", sent.getString("report_reason"))
-        val feedback = runBlocking {
-            withContext(Dispatchers.IO) {
-                DatabaseBuilder.getInstance(MyApplication.get()).qAWithCitationDao().getFeedbackById(fragment.viewModel.qAData!!.question.id).first()
+        // stored once the server has taken it
+        val stored = {
+            runBlocking {
+                withContext(Dispatchers.IO) {
+                    DatabaseBuilder.getInstance(MyApplication.get()).qAWithCitationDao().getFeedbackById(fragment.viewModel.qAData!!.question.id).first()
+                }
             }
         }
-        assertEquals("3", feedback.reportReason)
+        idleUntil { stored() != null }
+        assertEquals("3", stored()!!.reportReason)
     }
 
     @Test
