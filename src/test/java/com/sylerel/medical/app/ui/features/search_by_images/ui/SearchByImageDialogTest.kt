@@ -93,11 +93,12 @@ class SearchByImageDialogTest {
         settle()
     }
 
-    /** Runs the main looper (its clock too: the search waits on it) until the search ends. */
+    /** Runs the main looper (its clock too: the search waits on it) until the search ends with results or a message. */
     private fun waitWhileSearching() {
         repeat(400) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (view<View>(R.id.progress_bar).visibility != View.VISIBLE) return
+            val shown = message() != null || (view<RecyclerView>(R.id.results_list).adapter?.itemCount ?: 0) > 0
+            if (view<View>(R.id.progress_bar).visibility != View.VISIBLE && shown) return
             Thread.sleep(50)
         }
     }
