@@ -247,15 +247,15 @@ class QAActivityTest {
         assertFalse(sent.getBoolean("thumbs_up"))
         assertEquals("3", sent.getString("report_reason"))
         // stored once the server has taken it
-        val stored = {
+        val feedback = {
             runBlocking {
                 withContext(Dispatchers.IO) {
                     DatabaseBuilder.getInstance(MyApplication.get()).qAWithCitationDao().getFeedbackById(fragment.viewModel.qAData!!.question.id).first()
                 }
             }
         }
-        idleUntil { stored() != null }
-        assertEquals("3", stored()!!.reportReason)
+        idleUntil { feedback() != null }
+        assertEquals("3", feedback()!!.reportReason)
     }
 
     @Test
