@@ -32,6 +32,8 @@ class FulltextGatingTest {
     /** Opens the main screen with [free] searches left, types "insulin" and taps the full-text chip. */
     private fun searchWithFulltext(free: Int, subscribed: Boolean = false): ItemsListActivity {
         val activity = startMainScreen()
+        // the billing state is read first: it reloads the stored settings
+        idleUntil { activity.billingViewModel.premiumInfoFlow.value != null }
         PreferencesHelper.countFulltextSearch = free
         PreferencesHelper.isFulltextSearchActive = subscribed
         typeSearch(activity, "insulin")
