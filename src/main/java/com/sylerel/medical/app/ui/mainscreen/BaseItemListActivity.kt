@@ -464,6 +464,15 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
         @JvmStatic
         fun onFulltextChipClick(activity: BaseItemListActivity, view: View) = activity.viewModel.filterFulltextClick()
 
+        // The full-text chip's error click (FulltextFilterClickListener) and the progress bar's
+        // removal (DispatchRunnable2), under the names those Java dispatchers call.
+        @JvmStatic
+        fun onFulltextErrorClick(activity: BaseItemListActivity, state: FilterFulltext, view: View) =
+            activity.showErrorDialog((state as FilterFulltext.DownloadFeatureError).message)
+
+        @JvmStatic
+        fun runPendingUpdate(activity: BaseItemListActivity) = activity.hideProgressBar()
+
         @JvmStatic
         fun onErrorDialogRetry(activity: BaseItemListActivity, dialog: DialogInterface, which: Int) =
             activity.viewModel.startDownloadFulltext()

@@ -19,13 +19,12 @@ public final class SliderViewClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The target type is implied by variant: the grid holder for 0, the drawer slider view
-        // otherwise.
+        // otherwise, whose branch (an obfuscated MaterialDrawer member) is deleted.
         switch (variant) {
             case 0:
                 ViewHolderTypeGridViewBasicWithImage.onItemClick((ViewHolderTypeGridViewBasicWithImage) target, view);
                 return;
             default:
-                MaterialDrawerSliderView.a((MaterialDrawerSliderView) target, view);
                 return;
         }
     }

@@ -396,6 +396,10 @@ class QAFragmentAddQuestion : Fragment() {
         // The screen's button handlers as QAAddQuestionClickListener calls them.
         @JvmStatic fun onShareClick(fragment: QAFragmentAddQuestion, view: View) = fragment.shareQA()
 
+        // The delayed scroll to the focused question input, as DispatchRunnable2 runs it.
+        @JvmStatic fun onBindingReady(binding: QaAddQuestionBinding) =
+            binding.questionParams.smoothScrollTo(0, binding.questionInput.top)
+
         @JvmStatic fun onRetryClick(fragment: QAFragmentAddQuestion, view: View) =
             fragment.viewModel.handleEvent(Event.OnRetry)
 
