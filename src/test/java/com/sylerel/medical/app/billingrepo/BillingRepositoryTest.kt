@@ -1,6 +1,5 @@
 package com.sylerel.medical.app.billingrepo
 
-import android.os.Looper
 import android.util.Base64
 import android.widget.Button
 import android.widget.LinearLayout
@@ -8,6 +7,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.billingrepo.localbilling.PremiumInfo
+import com.sylerel.medical.app.ui.detailscreen.waitFor
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import com.sylerel.medical.app.utils.Log
@@ -16,27 +16,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class BillingRepositoryTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        fail("timed out")
-    }
 
     @Test
     fun withNoPurchasePremiumIsOffAndAdsStayOn() {

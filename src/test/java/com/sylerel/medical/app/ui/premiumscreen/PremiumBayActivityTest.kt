@@ -1,7 +1,6 @@
 package com.sylerel.medical.app.ui.premiumscreen
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
@@ -9,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.billingrepo.BillingRepository
+import com.sylerel.medical.app.ui.detailscreen.waitFor
 import com.sylerel.medical.app.utils.WidgetPackLoader
 import java.io.File
 import java.util.zip.ZipEntry
@@ -18,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,15 +28,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PremiumBayActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        fail("timed out")
-    }
 
     private fun open(saleId: String?) = Robolectric.buildActivity(
         PremiumBayActivity::class.java, PremiumBayActivity.getIntent(app, "from_test", saleId)
