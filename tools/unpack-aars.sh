@@ -44,3 +44,6 @@ done
 # Play Billing's client binds to the Play Store's billing service, which is not here: the stand-in
 # stubs/com/android/billingclient/api/BillingClient.java takes its place (the rest of billing is used as served).
 rm -f "$classes"/com/android/billingclient/api/BillingClient.class "$classes"/com/android/billingclient/api/BillingClient\$*.class
+# Play's in-app review binds to the Play Store's review service, which is not here either: the stand-in
+# stubs/com/google/android/play/core/review/ReviewManagerFactory.java hands out the library's own FakeReviewManager.
+rm -f "$classes"/com/google/android/play/core/review/ReviewManagerFactory.class

@@ -35,9 +35,9 @@ INSERT INTO blocks VALUES
 
 -- Type: 0 inner link (to an article by its Url), 2 external link, 3 video link.
 INSERT INTO links VALUES
- (1, 'x-data://anemia', 0, 'A lack of healthy red blood cells.', 'file:///android_asset/m/en/images/1.png', ''),
- (2, 'x-data://diabetes', 0, 'Blood glucose that stays too high.', 'file:///android_asset/m/en/images/3.png', ''),
- (3, 'x-data://hypertension', 0, 'Blood pressure that stays high.', 'file:///android_asset/m/en/images/4.png', ''),
+ (1, 'x-data://anemia', 0, 'A lack of healthy red blood cells.', 'file:///android_asset/m/en/images/1.png', 'x-data://anemia'),
+ (2, 'x-data://diabetes', 0, 'Blood glucose that stays too high.', 'file:///android_asset/m/en/images/3.png', 'x-data://diabetes'),
+ (3, 'x-data://hypertension', 0, 'Blood pressure that stays high.', 'file:///android_asset/m/en/images/4.png', 'x-data://hypertension'),
  (4, 'x-data://en.dbpedia.org/resource/Hemoglobin', 2, 'The protein in red blood cells that carries oxygen.', '', 'https://en.wikipedia.org/wiki/Hemoglobin'),
  (5, 'x-data://en.dbpedia.org/resource/Bronchus', 2, 'An airway that leads from the trachea into a lung.', '', 'https://en.wikipedia.org/wiki/Bronchus'),
  (6, 'x-data://en.dbpedia.org/resource/Blood_pressure', 2, 'The pressure of the blood on the walls of the vessels.', '', 'https://en.wikipedia.org/wiki/Blood_pressure'),

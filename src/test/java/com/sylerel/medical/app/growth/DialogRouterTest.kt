@@ -6,17 +6,15 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.sylerel.medical.app.application.MyApplication
+import com.sylerel.medical.app.createStartupProvider
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.ui.awardscreen.AwardScreen
 import com.sylerel.medical.app.ui.ratescreen.DialogRate
 import com.sylerel.medical.app.ui.ratescreen.RateAnswer
+import com.sylerel.medical.app.ui.ratescreen.useTheOldRateDialog
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
-import java.util.concurrent.Executor
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -39,9 +37,7 @@ class DialogRouterTest {
 
     @Before
     fun mainScreen() {
-        val now = Executor { it.run() }
-        val config = Configuration.Builder().setExecutor(now).setTaskExecutor(now).build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(now), true))
+        createStartupProvider()
         app.remoteConfig.load()
         MyApplication.resetAppAndContext()
         StaticData.isDetailsStartRate = false
@@ -73,13 +69,17 @@ class DialogRouterTest {
 
     @Test
     fun aDueRateDialogReplacesTheNotificationRequest() {
+        useTheOldRateDialog()
         PreferencesHelper.needShowFirstAwardDialog = false
         StaticData.isDetailsStartRate = true
         StaticData.lastRateAnswer = RateAnswer.UNKNOW_RATE_ANSWER
         StaticData.firstStartCount = 4
         StaticData.dateFirstStart = System.currentTimeMillis() - 3 * 24 * 3600 * 1000L
+        StaticData.dateFirstInstall = StaticData.dateFirstStart
         route()
         assertTrue(activity.supportFragmentManager.findFragmentByTag("dlgRate") is DialogRate)
+        // The rate timer starts again; the points still count the days since the first start.
+        assertEquals(3, PreferencesHelper.award)
         assertNull(ShadowDialog.getLatestDialog() as? AlertDialog)
     }
 

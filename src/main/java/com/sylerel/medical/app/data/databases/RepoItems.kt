@@ -63,9 +63,12 @@ object RepoItems {
         db.addWatchLaterByUrl(url)
     }
 
-    /** Url of each article in the history, newest first. */
+    /**
+     * Url of each article in the history, oldest first: an import makes each line it adds the newest,
+     * so the list comes back in its order.
+     */
     fun historyUrls(): Cursor? =
-        database.query("SELECT d.Url FROM history h JOIN dictionary d ON d._id = h.ItemId ORDER BY h.Date DESC")
+        database.query("SELECT d.Url FROM history h JOIN dictionary d ON d._id = h.ItemId ORDER BY h.Date, h._id")
 
     /** _id and Url of each favorite. */
     fun favoritesUrls(): Cursor? = database.query("SELECT _id, Url FROM dictionary WHERE is_favorites > 0 ORDER BY _id")

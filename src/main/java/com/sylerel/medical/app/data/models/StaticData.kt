@@ -21,7 +21,8 @@ import kotlinx.coroutines.launch
  */
 object StaticData {
     const val DEFAULT_COUNTRY_ISO3_CODE = "USA"
-    private val LANGUAGES = listOf("en", "de", "es", "fr", "it", "pt", "ru")
+    // The languages whose content ships (assets/db/<lang>.sql).
+    private val LANGUAGES = listOf("en", "it")
 
     @JvmField var lang: String = "en"
     @JvmField var theme: Int = 0
@@ -38,7 +39,10 @@ object StaticData {
     @JvmField var linkIdsClicked: MutableSet<Int> = mutableSetOf()
 
     @JvmField var firstStartCount: Int = 0
+    /** When the rate timer started: the first start, then each time the rate dialog is due (resetRateCounter). */
     @JvmField var dateFirstStart: Long = 0L
+    /** The first start, which the award points count the days from. */
+    @JvmField var dateFirstInstall: Long = 0L
     @JvmField var lastRateAnswer: Int = RateAnswer.UNKNOW_RATE_ANSWER
     @JvmField var dateLastRateAnswer: Long = 0L
     @JvmField var isDetailsStartRate: Boolean = false
@@ -68,6 +72,11 @@ object StaticData {
         if (dateFirstStart == 0L) {
             dateFirstStart = System.currentTimeMillis()
             prefs.edit().putLong("dateFirstStart", dateFirstStart).apply()
+        }
+        dateFirstInstall = prefs.getLong("dateFirstInstall", 0L)
+        if (dateFirstInstall == 0L) {
+            dateFirstInstall = dateFirstStart
+            prefs.edit().putLong("dateFirstInstall", dateFirstInstall).apply()
         }
         lastRateAnswer = prefs.getInt("lastRateAnswer", RateAnswer.UNKNOW_RATE_ANSWER)
         dateLastRateAnswer = prefs.getLong("dateLastRateAnswer", 0L)

@@ -16,14 +16,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.sylerel.medical.app.R
+import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.Detail
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.events.EventBus
+import com.sylerel.medical.app.events.EventClickUrl
 import com.sylerel.medical.app.events.EventCreateWebPrintJob
 import com.sylerel.medical.app.events.EventInnerLink
 import com.sylerel.medical.app.events.EventLaunchGallery
 import com.sylerel.medical.app.events.EventShowNextAdsNetworkFromDetailActivity
+import com.sylerel.medical.app.ui.common.RewardedAdsDialog
 import com.sylerel.medical.app.ui.galleryscreen.GalleryActivity
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import kotlinx.coroutines.launch
@@ -104,10 +107,28 @@ open class BaseDetailActivity_V2 : AppCompatActivity() {
         }
         R.id.action_print -> {
             // Printing is unlocked for the session by points or a rewarded ad (DetailActionLambda.turnOnPrintPdf).
-            if (PreferencesHelper.isPrintPdfActive) DetailActionLambda.postPrintJob()
+            if (PreferencesHelper.isPrintPdfActive) DetailActionLambda.postPrintJob() else showRewardedDialogTurnOnPrint()
             true
         }
         else -> super.onOptionsItemSelected(item)
+    }
+
+    /** Print is locked: the rewarded video or the points turn it on for the session, then the page prints. */
+    private fun showRewardedDialogTurnOnPrint() {
+        RewardedAdsDialog.show(
+            this,
+            AdsManager.Companion.Place.PdfExport,
+            R.string.detail_rewarded_print_message,
+            R.string.detail_rewarded_print_title,
+            R.string.main_rewarded_show_ads,
+            R.string.main_rewarded_premium,
+            R.string.main_rewarded_cancel,
+            R.string.detail_rewarded_from_print,
+            R.string.main_rewarded_error,
+            ShowErrorToastLambda(this),
+            { },
+            { DetailActionLambda.turnOnPrintPdf(); DetailActionLambda.postPrintJob() }
+        )
     }
 
     fun showProgressBar() {
@@ -129,6 +150,12 @@ open class BaseDetailActivity_V2 : AppCompatActivity() {
     fun onLaunchGallery(event: EventLaunchGallery) {
         EventBus.getInstance().removeStickyEvent(event)
         startActivity(Intent(this, GalleryActivity::class.java).putExtra("item_id", event.id))
+    }
+
+    /** A link of the page or of its preview sheet: after the interstitial, the main screen opens it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onClickUrl(event: EventClickUrl) {
+        lifecycleScope.launch { clickUrlHandler(this@BaseDetailActivity_V2, event) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

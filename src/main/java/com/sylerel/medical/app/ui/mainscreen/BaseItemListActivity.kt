@@ -1041,6 +1041,8 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
                     viewModel.getBundleForSearch(m_searchFilterText),
                     this@BaseItemListActivity
                 )
+                // On a fresh start, the page handed on by the splash (a deep link) opens.
+                initLoaderAndOpenDetail(this@BaseItemListActivity, savedInstanceState)
                 if (savedInstanceState == null) {
                     showPrivacyPolicyDialog()
                 }

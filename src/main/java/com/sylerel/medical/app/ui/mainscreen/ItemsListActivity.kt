@@ -15,6 +15,7 @@ import com.sylerel.medical.app.ui.viewmodels.BillingViewModel
 import com.sylerel.medical.app.utils.AppStoreUtils
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import reminder.award.ReminderScheduleAction
 
 /**
  * The main screen (the manifest's activity): the article list of BaseItemListActivity, with the
@@ -31,7 +32,10 @@ class ItemsListActivity : BaseItemListActivity() {
     lateinit var adsCloseView: View
 
     private val requestNotificationPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            // Notifications may be posted: the reminders are scheduled, as DialogRouter does for a permission already granted.
+            if (granted) ReminderScheduleAction(this).invoke()
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

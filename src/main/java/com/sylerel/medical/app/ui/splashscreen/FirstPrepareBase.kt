@@ -17,7 +17,7 @@ import com.sylerel.medical.app.R
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.databinding.SplashscreenActivityBinding
 import com.sylerel.medical.app.ui.common.circleprogress.CircleProgress
-import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
+import com.sylerel.medical.app.ui.mainscreen.BaseItemListActivity
 import com.sylerel.medical.app.utils.FeaturesUtils
 import com.sylerel.medical.app.utils.Log
 import kotlinx.coroutines.launch
@@ -122,7 +122,9 @@ open class FirstPrepareBase : AppCompatActivity(), Animation.AnimationListener {
         isMainScreenOpened = true
         lifecycleScope.launch {
             viewModel.SaveRateStartCount(this@FirstPrepareBase)
-            startActivity(Intent(this@FirstPrepareBase, ItemsListActivity::class.java).putExtras(intent))
+            // A deep link's page goes on under the name the main screen opens it by.
+            val page = intent.getStringExtra(FirstPrepare.EXTRA_PAGE_INTERNAL_URL).orEmpty()
+            startActivity(BaseItemListActivity.getIntent(this@FirstPrepareBase, page).putExtras(intent))
             finish()
         }
     }

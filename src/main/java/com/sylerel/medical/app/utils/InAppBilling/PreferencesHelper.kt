@@ -105,7 +105,7 @@ object PreferencesHelper {
 
     val award: Int
         get() {
-            val days = ((System.currentTimeMillis() - StaticData.dateFirstStart) / DAY_MS).toInt()
+            val days = ((System.currentTimeMillis() - StaticData.dateFirstInstall) / DAY_MS).toInt()
             return days * POINTS_PER_DAY - prefs(MyApplication.appContext).getInt("awardSpent", 0)
         }
 

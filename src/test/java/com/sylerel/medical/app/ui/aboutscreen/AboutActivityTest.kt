@@ -6,8 +6,9 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import com.devanna.utils.FinestWebViewActivity
-import com.google.android.play.core.review.testing.FakeReviewManager
 import com.sylerel.medical.app.R
+import com.sylerel.medical.app.ads.pump
+import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.ui.ratescreen.RateWorker
 import java.time.Duration
@@ -73,13 +74,11 @@ class AboutActivityTest {
 
     @Test
     fun rateLaunchesTheInAppReview() {
-        // The Play review service needs the Play Store app, which the host lacks: its test
-        // manager takes the place that initInAppReviewInfo would fill.
-        val manager = FakeReviewManager(activity)
-        val info = manager.requestReviewFlow().result
-        RateWorker::class.java.getDeclaredField("manager").apply { isAccessible = true }.set(RateWorker, manager)
-        RateWorker::class.java.getDeclaredField("reviewInfo").apply { isAccessible = true }.set(RateWorker, info)
+        // As the splash does: with the in-app review on (the defaults), a due review asks the review service for its info.
+        MyApplication.get().remoteConfig.load()
+        StaticData.isDetailsStartRate = true
         StaticData.dateLastRateAnswer = 0L
+        pump { RateWorker.initInAppReviewInfo(activity) }
 
         click(R.id.about_page_rate)
 

@@ -56,7 +56,7 @@ class RewardedAdsDialogTest {
 
     @Test
     fun pointsPayForTheFeatureOrTellWhatIsMissing() {
-        StaticData.dateFirstStart = System.currentTimeMillis() - 10 * 24 * 3600 * 1000L
+        StaticData.dateFirstInstall = System.currentTimeMillis() - 10 * 24 * 3600 * 1000L
         val dialog = showDialog()
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         settle()
@@ -67,7 +67,7 @@ class RewardedAdsDialogTest {
 
         // No points yet: nothing is enabled and the error dialog tells how many are missing.
         PreferencesHelper.isClearHistoryActive = false
-        StaticData.dateFirstStart = System.currentTimeMillis()
+        StaticData.dateFirstInstall = System.currentTimeMillis()
         showDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         settle()
         assertEquals(1, rewarded)

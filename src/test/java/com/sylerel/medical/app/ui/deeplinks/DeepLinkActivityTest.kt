@@ -3,8 +3,13 @@ package com.sylerel.medical.app.ui.deeplinks
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import com.sylerel.medical.app.closeFollowedScreens
+import com.sylerel.medical.app.createStartupProvider
+import com.sylerel.medical.app.followScreens
+import com.sylerel.medical.app.ui.detailscreen.DetailActivity
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +20,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkActivityTest {
+    @After
+    fun tearDown() = closeFollowedScreens()
+
     private fun open(link: String): Intent {
         val activity = Robolectric.buildActivity(
             DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))
@@ -36,6 +44,14 @@ class DeepLinkActivityTest {
         assertEquals(FirstPrepare::class.java.name, intent.component?.className)
         assertEquals("de", intent.getStringExtra(FirstPrepare.EXTRA_PAGE_LANG_CODE))
         assertEquals("cardiology/heart_attack", intent.getStringExtra(FirstPrepare.EXTRA_PAGE_INTERNAL_URL))
+    }
+
+    @Test
+    fun aPageLinkOpensItsArticleFromTheLauncherThroughTheSplash() {
+        createStartupProvider()
+        val article = followScreens(open("http://app-host.example/pages/en/diabetes"))!!
+        assertEquals(DetailActivity::class.java.name, article.javaClass.name)
+        assertEquals("diabetes", article.intent.getStringExtra("url"))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ui.detailscreen
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -16,11 +17,15 @@ import com.sylerel.medical.app.ads.resetAds
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.data.models.StaticData
-import com.sylerel.medical.app.events.EventBus
-import com.sylerel.medical.app.events.EventClickUrl
+import com.devanna.utils.FinestWebViewActivity
 import com.sylerel.medical.app.ui.galleryscreen.GalleryActivity
+import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
+import com.sylerel.medical.app.ui.mainscreen.closeMainScreens
+import com.sylerel.medical.app.ui.mainscreen.latestDialog
+import com.sylerel.medical.app.ui.mainscreen.nextStarted
+import com.sylerel.medical.app.ui.mainscreen.startMainScreen
+import com.sylerel.medical.app.ui.mainscreen.tap
 import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
-import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,24 +53,25 @@ fun waitFor(condition: () -> Boolean) {
 @RunWith(RobolectricTestRunner::class)
 class DetailScreenTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val clicks = mutableListOf<EventClickUrl>()
-
-    @Subscribe
-    fun onClickUrl(event: EventClickUrl) {
-        clicks.add(event)
-    }
+    /** The main screen, as the app starts it: it opens the links that the detail screens hand on. */
+    private lateinit var main: ItemsListActivity
 
     @Before
     fun setUp() {
-        StaticData.load(context)
-        EventBus.register(this)
+        main = startMainScreen()
     }
 
     @After
     fun tearDown() {
         screens.forEach { it.pause().stop().destroy() }
-        EventBus.unregister(this)
-        EventBus.getInstance().removeAllStickyEvents()
+        closeMainScreens()
+    }
+
+    /** The screen that the main screen opens for a link, after the 3 s throttle of link clicks. */
+    private fun openedFromLink(click: () -> Unit): Intent {
+        BaseDetailActivity_V2.lastClickTime = android.os.SystemClock.elapsedRealtime() - 5000
+        click()
+        return nextStarted(main)!!
     }
 
     private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<DetailActivity>>()
@@ -146,17 +152,22 @@ class DetailScreenTest {
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)
     }
 
-    @Test
-    fun innerLinkOpensThePreviewSheet() {
-        val activity = open(Intent().putExtra("item_id", 1))
+    /** Opens the article [id], taps its link [url] and returns the preview sheet shown for it. */
+    private fun previewSheet(id: Int, url: String): android.app.Dialog {
+        val activity = open(Intent().putExtra("item_id", id))
         waitFor { page(activity) != null }
-        tapLink(activity, "x-data://hypertension")
+        tapLink(activity, url)
         var sheet: PreviewLinkModalBottomSheet? = null
         waitFor {
             sheet = activity.supportFragmentManager.findFragmentByTag(PreviewLinkModalBottomSheet.TAG) as PreviewLinkModalBottomSheet?
             sheet?.dialog?.findViewById<TextView>(R.id.text)?.text?.isNotEmpty() == true
         }
-        val dialog = sheet!!.requireDialog()
+        return sheet!!.requireDialog()
+    }
+
+    @Test
+    fun innerLinkOpensThePreviewSheet() {
+        val dialog = previewSheet(1, "x-data://hypertension")
         assertEquals("Blood pressure that stays high.", dialog.findViewById<TextView>(R.id.text).text.toString())
         assertEquals(context.getString(R.string.text_read_article), dialog.findViewById<Button>(R.id.button1).text.toString())
 
@@ -166,10 +177,18 @@ class DetailScreenTest {
         waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.watch_later_list_changed) }
         assertTrue(RepoItems.watchLaterList()!!.use { c -> c.moveToFirst() && c.getString(1) == "x-data://hypertension" })
 
-        // Open: the link goes to the screen that opens it
-        dialog.findViewById<Button>(R.id.button1).performClick()
-        waitFor { clicks.isNotEmpty() }
-        assertEquals(TypeLink.INNER_LINK, clicks[0].type)
+        // Read the article: the main screen opens it
+        val article = openedFromLink { dialog.findViewById<Button>(R.id.button1).performClick() }
+        assertEquals(DetailActivity::class.java.name, article.component!!.className)
+        assertEquals("x-data://hypertension", article.getStringExtra("url"))
+    }
+
+    @Test
+    fun anOuterLinkOfThePreviewSheetOpensTheBrowser() {
+        val dialog = previewSheet(4, "x-data://en.dbpedia.org/resource/Blood_pressure")
+        val browser = openedFromLink { dialog.findViewById<Button>(R.id.button1).performClick() }
+        assertEquals(FinestWebViewActivity::class.java.name, browser.component!!.className)
+        assertEquals("https://en.wikipedia.org/wiki/Blood_pressure", browser.getStringExtra("url"))
     }
 
     @Test
@@ -178,9 +197,9 @@ class DetailScreenTest {
         waitFor { page(activity) != null }
         val html = page(activity)!!
         val openVideo = Regex("href=\"(fun:open_video/[^\"]+)\"").find(html)!!.groupValues[1]
-        tapLink(activity, openVideo)
-        waitFor { clicks.isNotEmpty() }
-        assertEquals(EventClickUrl(TypeLink.VIDEO_LINK, "https://www.youtube.com/watch?v=sample00001"), clicks[0])
+        val video = openedFromLink { tapLink(activity, openVideo) }
+        assertEquals(FinestWebViewActivity::class.java.name, video.component!!.className)
+        assertEquals("https://www.youtube.com/watch?v=sample00001", video.getStringExtra("url"))
 
         val readLater = Regex("href=\"(fun:read_later/[^\"]+)\"").find(html)!!.groupValues[1]
         tapLink(activity, readLater)
@@ -190,18 +209,28 @@ class DetailScreenTest {
     }
 
     @Test
-    fun printOnlyOnceUnlockedThenReachesThePrintManager() {
+    fun lockedPrintOffersTheRewardedDialogWhosePointsUnlockIt() {
         val activity = open(Intent().putExtra("item_id", 1))
         waitFor { page(activity) != null }
         // The host has no print service: PrintManager.print logs that, which shows it was called.
         fun printCalls() = ShadowLog.getLogsForTag("PrintManager").size
         PreferencesHelper.isPrintPdfActive = false
-        shadowOf(activity).clickMenuItem(R.id.action_print)
-        shadowOf(Looper.getMainLooper()).idle()
+        fun payWithPoints() {
+            shadowOf(activity).clickMenuItem(R.id.action_print)
+            assertEquals(context.getString(R.string.detail_rewarded_print_message), latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+            tap(latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE))
+        }
+
+        // Too few points: the message tells how many are missing, and nothing prints.
+        StaticData.dateFirstInstall = System.currentTimeMillis()
+        payWithPoints()
+        val missing = context.getString(R.string.dialog_error_not_enough_points, "3", "3")
+        waitFor { latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString() == missing }
         assertEquals(0, printCalls())
-        PreferencesHelper.turnOnPrintPdfForSession()
-        shadowOf(activity).clickMenuItem(R.id.action_print)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, printCalls())
+
+        StaticData.dateFirstInstall = System.currentTimeMillis() - 10 * 24 * 3600 * 1000L
+        payWithPoints()
+        waitFor { printCalls() == 1 }
+        assertTrue(PreferencesHelper.isPrintPdfActive)
     }
 }

@@ -84,7 +84,7 @@ class FulltextGatingTest {
         assertNotSame(second, third)
 
         // Paid with the points of ten days of use: full text is on and the search includes it.
-        StaticData.dateFirstStart = System.currentTimeMillis() - 10 * 24 * 3600 * 1000L
+        StaticData.dateFirstInstall = System.currentTimeMillis() - 10 * 24 * 3600 * 1000L
         tap(third.getButton(AlertDialog.BUTTON_NEGATIVE))
         idleUntil { chip(activity).isChecked }
         assertTrue(chip(activity).isChecked)

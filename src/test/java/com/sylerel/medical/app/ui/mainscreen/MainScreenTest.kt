@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.SearchManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.os.SystemClock
@@ -17,8 +18,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
+import com.appodeal.ads.Appodeal
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
 import com.sylerel.medical.app.R
+import com.sylerel.medical.app.createStartupProvider
+import com.sylerel.medical.app.ads.pump
 import com.sylerel.medical.app.ads.resetAds
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.databases.RepoItems
@@ -69,13 +75,16 @@ import java.time.Duration
 private val screens = mutableListOf<ActivityController<ItemsListActivity>>()
 
 /**
- * Starts the main screen on the sample data, with the privacy policy already accepted; unless
- * [firstStart], the award screen was shown before and notifications are allowed (no dialog).
+ * Starts the main screen as the splash leaves it (the sample data loaded, the config fetched), with
+ * the privacy policy already accepted; unless [firstStart], the award screen was shown before and
+ * notifications are allowed (no dialog).
  */
 fun startMainScreen(firstStart: Boolean = false): ItemsListActivity {
     val app = RuntimeEnvironment.getApplication()
+    createStartupProvider()
     MyApplication.resetAppAndContext() // the cached context may be a previous test's application
     StaticData.load(app)
+    pump { MyApplication.get().remoteConfig.fetchConfig() } // the splash's config fetch
     StaticData.setConsentPrivacyPolicy(app)
     if (!firstStart) {
         PreferencesHelper.needShowFirstAwardDialog = false
@@ -355,6 +364,59 @@ class MainScreenTest {
         // "Remove ads" opens the premium offer
         activity.findViewById<View>(R.id.ads_close_view).performClick()
         assertEquals(PremiumBayActivity::class.java.name, nextStarted(activity)!!.component!!.className)
+    }
+
+    private fun remindersEnqueued(activity: ItemsListActivity) = (1..3).all {
+        val name = "reminder_${it}_com.soft24hours.dictionaries.dictionary23"
+        WorkManager.getInstance(activity).getWorkInfosForUniqueWork(name).get().size == 1
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aLaterStartWithoutPremiumShowsABannerAndEnqueuesTheReminders() {
+        resetAds()
+        val activity = startMainScreen()
+        val frame = activity.findViewById<ViewGroup>(R.id.adsFrame)
+        idleUntil { frame.childCount > 0 }
+        assertTrue(frame.getChildAt(0) is AdView)
+        assertTrue(remindersEnqueued(activity))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun withEveryAdNetworkFailingTheCrossPromoBannerShowsAndTheDrawerStillWorks() {
+        resetAds()
+        MobileAds.failLoads = true
+        Appodeal.failLoads = true
+        val activity = startMainScreen()
+        val promo = activity.findViewById<View>(R.id.crossPromoTextView)
+        idleUntil { promo.isShown && activity.findViewById<View>(R.id.adsItemTextView) != null }
+        assertTrue(promo.isShown)
+        assertNotNull(activity.findViewById<ViewGroup>(R.id.adsFrame).findViewById<TextView>(R.id.adsItemTextView))
+
+        // The text banner's animation leaves the screen's own work running.
+        pickDrawer(activity, MENU_ID_AWARD_DIALOG)
+        idleUntil { activity.supportFragmentManager.fragments.any { it is AwardScreen } }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is AwardScreen })
+    }
+
+    @Test
+    fun grantingTheNotificationPermissionEnqueuesTheReminders() {
+        resetAds()
+        val activity = startMainScreen(firstStart = true)
+        idleUntil { activity.supportFragmentManager.fragments.any { it is AwardScreen } }
+        (activity.supportFragmentManager.fragments.first { it is AwardScreen } as AwardScreen).dismiss()
+        // The motivational dialog: Continue asks the system.
+        val cont = activity.getString(R.string.continue_button)
+        idleUntil { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_POSITIVE)?.text == cont }
+        latestDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertFalse(remindersEnqueued(activity))
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(remindersEnqueued(activity))
     }
 
     @Test

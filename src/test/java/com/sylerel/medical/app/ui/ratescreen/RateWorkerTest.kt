@@ -2,12 +2,17 @@ package com.sylerel.medical.app.ui.ratescreen
 
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.StaticData
+import com.sylerel.medical.app.utils.remoteConfig.RemoteConfig
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+
+/** The config's other rate surface: the app's own rate dialog instead of the in-app review. */
+fun useTheOldRateDialog() = RemoteConfig::class.java.getDeclaredField("rateDialogIsNewInAppReview")
+    .apply { isAccessible = true }.setBoolean(MyApplication.get().remoteConfig, false)
 
 @RunWith(RobolectricTestRunner::class)
 class RateWorkerTest {
@@ -16,8 +21,10 @@ class RateWorkerTest {
 
     @Before
     fun defaults() {
-        // In-app defaults (the stand-in serves them unfetched): the old dialog after more than 3 starts and 2 days, again 7 days after an answer.
+        // In-app defaults (the stand-in serves them unfetched), with the old dialog instead of the in-app review:
+        // after more than 3 starts and 2 days, again 7 days after an answer.
         app.remoteConfig.load()
+        useTheOldRateDialog()
         StaticData.isDetailsStartRate = true
         StaticData.lastRateAnswer = RateAnswer.UNKNOW_RATE_ANSWER
         StaticData.firstStartCount = 4

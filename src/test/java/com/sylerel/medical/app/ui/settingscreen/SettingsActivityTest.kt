@@ -1,6 +1,8 @@
 package com.sylerel.medical.app.ui.settingscreen
 
 import android.app.AlertDialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.preference.ListPreference
 import android.widget.ListView
@@ -8,8 +10,15 @@ import androidx.preference.PreferenceManager
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.models.StaticData
+import com.sylerel.medical.app.closeFollowedScreens
+import com.sylerel.medical.app.followScreens
+import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
+import com.sylerel.medical.app.ui.mainscreen.assertList
+import com.sylerel.medical.app.ui.mainscreen.closeMainScreens
+import com.sylerel.medical.app.ui.mainscreen.startMainScreen
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,12 +32,28 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
+    @After
+    fun tearDown() {
+        closeMainScreens()
+        closeFollowedScreens()
+    }
+
     private fun openSettings(): SettingsActivity {
         PreferenceManager.getDefaultSharedPreferences(MyApplication.get()).edit()
             .putString("lang", "en").putString("theme", "0").putString("fontSize", "15.0").commit()
         StaticData.load(MyApplication.get())
         StaticData.isSettingsChangeNeedRestartApp = false
         return Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+    }
+
+    /** Taps the preference at [position] and picks its [choice] in the list it shows, as the user does. */
+    private fun pick(activity: SettingsActivity, position: Int, choice: Int) {
+        val fragment = activity.fragmentManager.findFragmentById(android.R.id.content) as GeneralPreferenceFragment
+        fragment.view!!.findViewById<ListView>(android.R.id.list).performItemClick(null, position, position.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+        val choices = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).listView
+        choices.performItemClick(choices.adapter.getView(choice, null, choices), choice, choice.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -41,17 +66,25 @@ class SettingsActivityTest {
         assertEquals("Light", theme.summary)
         assertFalse(StaticData.isSettingsChangeNeedRestartApp)
 
-        // The user taps Theme and picks Dark.
-        val list = fragment.view!!.findViewById<ListView>(android.R.id.list)
-        list.performItemClick(null, 2, 2)
-        shadowOf(Looper.getMainLooper()).idle()
-        val choices = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).listView
-        choices.performItemClick(choices.adapter.getView(1, null, choices), 1, 1)
-        shadowOf(Looper.getMainLooper()).idle()
+        pick(activity, 2, 1) // Theme: Dark
 
         assertEquals("Dark", theme.summary)
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(activity).getString("theme", null))
         assertTrue(StaticData.isSettingsChangeNeedRestartApp)
+    }
+
+    @Test
+    fun aLanguageSwitchListsThatLanguagesArticlesAndTheDarkThemeIsDark() {
+        val main = startMainScreen()
+        val settings = openSettings()
+        pick(settings, 0, 1) // Language: Italiano
+        pick(settings, 2, 1) // Theme: Dark
+        // Back on the list (its onResume): the app restarts with them.
+        MyApplication.get().restartApp(main)
+        val italian = followScreens(shadowOf(MyApplication.get()).nextStartedActivity) as ItemsListActivity
+        assertList(italian, listOf("Anemia", "Asma", "Diabete", "Ipertensione"))
+        val body = italian.window.decorView.background as ColorDrawable
+        assertTrue(Color.luminance(body.color) < 0.2f)
     }
 
     @Test

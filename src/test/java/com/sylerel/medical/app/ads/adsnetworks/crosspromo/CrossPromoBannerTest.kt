@@ -32,6 +32,7 @@ class CrossPromoBannerTest {
 
     /** Starts the ads with the links from promoLinksUrl, shows one banner and returns its text. */
     private fun bannerText(promoLinksUrl: String): String {
+        pump { MyApplication.get().remoteConfig.fetchConfig() } // the process start's fetch, which sets the URL too
         MyApplication.get().remoteConfig.promoLinksUrl = promoLinksUrl
         val (activity, container) = adsActivity()
         pump { AdsManager.adsManagerInstance.init(activity) }

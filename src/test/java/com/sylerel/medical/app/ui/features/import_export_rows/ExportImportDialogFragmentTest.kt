@@ -6,10 +6,12 @@ import android.net.Uri
 import android.widget.TextView
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import com.sylerel.medical.app.R
+import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.data.models.Favorite
 import com.sylerel.medical.app.ui.mainscreen.BaseItemListActivity
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
+import com.sylerel.medical.app.ui.mainscreen.assertList
 import com.sylerel.medical.app.ui.mainscreen.idleUntil
 import com.sylerel.medical.app.ui.mainscreen.list
 import com.sylerel.medical.app.ui.mainscreen.startMainScreen
@@ -29,10 +31,10 @@ class ExportImportDialogFragmentTest {
     private val file = File.createTempFile("favorites", ".txt").apply { deleteOnExit() }
     private val uri = Uri.parse("content://documents.example/favorites.txt")
 
-    /** The favorites screen with its export/import dialog open from the menu. */
-    private fun openDialog(): Pair<ItemsListActivity, ExportImportDialogFragment> {
+    /** The favorites (or [menuId]) screen with its export/import dialog open from the menu. */
+    private fun openDialog(menuId: Long = BaseItemListActivity.MENU_ID_FAVORITES): Pair<ItemsListActivity, ExportImportDialogFragment> {
         val activity = startMainScreen()
-        activity.findViewById<MaterialDrawerSliderView>(R.id.maindrawer).setSelection(BaseItemListActivity.MENU_ID_FAVORITES, true)
+        activity.findViewById<MaterialDrawerSliderView>(R.id.maindrawer).setSelection(menuId, true)
         shadowOf(activity).clickMenuItem(R.id.action_export_import_lists)
         idleUntil { activity.supportFragmentManager.findFragmentByTag("ExportImportDialogFragment") != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("ExportImportDialogFragment") as ExportImportDialogFragment
@@ -68,6 +70,18 @@ class ExportImportDialogFragmentTest {
         assertEquals(2, RepoItems.favoritesUrls()!!.use { it.count })
         idleUntil { list(activity) == listOf("Anemia", "Diabetes") }
         assertEquals(listOf("Anemia", "Diabetes"), list(activity))
+    }
+
+    @Test
+    fun historyExportThenImportKeepsItsOrder() {
+        listOf("asthma", "anemia", "diabetes").forEach { RepoItems.addHistoryByUrl(it) }
+        val (activity, dialog) = openDialog(BaseItemListActivity.MENU_ID_HISTORY)
+        assertList(activity, listOf("Diabetes", "Anemia", "Asthma"))
+        assertEquals(activity.getString(R.string.export_import_success), pick(activity, dialog, R.id.buttonExport, Intent.ACTION_CREATE_DOCUMENT))
+
+        MyApplication.get().repoData.value.clearHistory()
+        assertEquals(activity.getString(R.string.export_import_success), pick(activity, dialog, R.id.buttonImport, Intent.ACTION_OPEN_DOCUMENT))
+        assertList(activity, listOf("Diabetes", "Anemia", "Asthma"))
     }
 
     @Test

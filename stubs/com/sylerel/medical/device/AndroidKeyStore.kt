@@ -1,4 +1,8 @@
-package com.sylerel.medical.app.ui.features.common.network
+// Stand-in for the device's keystore, which Robolectric lacks: the "AndroidKeyStore" security
+// provider. AES keys made by its key generator (from a KeyGenParameterSpec) are kept in memory under
+// their alias. AuthRepo's EncryptedSharedPreferences (MasterKeys and Tink) run on it as on a device.
+// The host installs it at start (StartApp, and the tests that reach the services' auth).
+package com.sylerel.medical.device
 
 import java.io.InputStream
 import java.io.OutputStream
@@ -18,17 +22,12 @@ import javax.crypto.KeyGenerator
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 
-/**
- * The "AndroidKeyStore" provider that Robolectric lacks, for the tests: AES keys made by its key
- * generator (from a KeyGenParameterSpec) are kept in memory under their alias. AuthRepo's
- * EncryptedSharedPreferences (MasterKeys and Tink) run on it as on a device.
- */
-object TestAndroidKeyStore {
+object AndroidKeyStore {
     private val keys = ConcurrentHashMap<String, SecretKey>()
 
     fun install() {
         if (Security.getProvider("AndroidKeyStore") != null) return
-        Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "test AndroidKeyStore") {
+        Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "AndroidKeyStore stand-in") {
             init {
                 put("KeyStore.AndroidKeyStore", Store::class.java.name)
                 put("KeyGenerator.AES", Generator::class.java.name)
