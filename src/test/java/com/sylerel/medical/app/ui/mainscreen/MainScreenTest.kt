@@ -23,10 +23,10 @@ import com.appodeal.ads.Appodeal
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.sylerel.medical.app.R
-import com.sylerel.medical.app.createStartupProvider
 import com.sylerel.medical.app.ads.pump
 import com.sylerel.medical.app.ads.resetAds
 import com.sylerel.medical.app.application.MyApplication
+import com.sylerel.medical.app.createStartupProvider
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.events.EventBus
