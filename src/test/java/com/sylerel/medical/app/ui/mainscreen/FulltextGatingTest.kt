@@ -68,25 +68,26 @@ class FulltextGatingTest {
         assertTrue(first.isShowing)
         assertFalse(chip(activity).isChecked)
 
-        // No ad to show: full text stays off.
-        first.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idleUntil { false }
-        assertFalse(chip(activity).isChecked)
-
         // Cancelled: a new tap asks again.
+        tap(first.findViewById<TextView>(R.id.textViewNo)!!)
+        assertFalse(chip(activity).isChecked)
         tap(chip(activity))
         val second = latestDialog()
         assertNotSame(first, second)
-        tap(second.findViewById<TextView>(R.id.textViewNo)!!)
-        assertFalse(chip(activity).isChecked)
-        tap(chip(activity))
-        val third = latestDialog()
-        assertNotSame(second, third)
 
         // Paid with the points of ten days of use: full text is on and the search includes it.
         StaticData.dateFirstInstall = System.currentTimeMillis() - 10 * 24 * 3600 * 1000L
-        tap(third.getButton(AlertDialog.BUTTON_NEGATIVE))
+        tap(second.getButton(AlertDialog.BUTTON_NEGATIVE))
         idleUntil { chip(activity).isChecked }
+        assertTrue(chip(activity).isChecked)
+        assertList(activity, listOf("Diabetes"))
+    }
+
+    @Test
+    fun theWatchedVideoKeepsFullTextOnThroughTheSearch() {
+        val activity = searchWithFulltext(free = 0) // the main screen has initialized the ads
+        tap(latestDialog().getButton(AlertDialog.BUTTON_POSITIVE))
+        idleUntil { false }
         assertTrue(chip(activity).isChecked)
         assertList(activity, listOf("Diabetes"))
     }
