@@ -388,6 +388,7 @@ class MainScreenTest {
         resetAds()
         MobileAds.failLoads = true
         Appodeal.failLoads = true
+        StaticData.linkIdsClicked = mutableSetOf(3) // the image banner was clicked before, so a text one shows
         val activity = startMainScreen()
         val promo = activity.findViewById<View>(R.id.crossPromoTextView)
         idleUntil { promo.isShown && activity.findViewById<View>(R.id.adsItemTextView) != null }
