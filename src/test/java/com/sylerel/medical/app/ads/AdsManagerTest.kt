@@ -71,7 +71,7 @@ class AdsManagerTest {
         val (activity, container) = adsActivity()
         pump { ads.init(activity) }
         settle()
-        PreferencesHelper.savePremium(activity, "premium", "token") {}
+        storePremium(activity)
         repeat(3) { PreferencesHelper.incFullscreenAdsCycleCount(activity) }
         var after = 0
 

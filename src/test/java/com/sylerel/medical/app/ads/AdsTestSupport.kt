@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ads
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -10,10 +11,13 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.ump.UserMessagingPlatform
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.application.MyApplication
+import com.sylerel.medical.app.createStartupProvider
 import com.sylerel.medical.app.data.models.StaticData
+import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -69,4 +73,12 @@ fun adsActivity(): Pair<AppCompatActivity, FrameLayout> {
     root.addView(FrameLayout(activity).apply { id = R.id.parentFrameAds })
     activity.setContentView(root)
     return activity to container
+}
+
+/** Premium, stored after the process start's billing check (which finds none), so that the check does not undo it. */
+fun storePremium(context: Context) {
+    createStartupProvider()
+    val prefs = context.getSharedPreferences("in_app_settings", Context.MODE_PRIVATE)
+    pump { while (!prefs.contains("isAdsDisabled")) delay(20) }
+    PreferencesHelper.savePremium(context, "premium", "token") {}
 }

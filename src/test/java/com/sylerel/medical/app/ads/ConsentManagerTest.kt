@@ -3,7 +3,6 @@ package com.sylerel.medical.app.ads
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.sylerel.medical.app.data.models.StaticData
-import com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -59,7 +58,7 @@ class ConsentManagerTest {
     @Test
     fun premiumSkipsConsentAndAds() {
         val (activity, _) = adsActivity()
-        PreferencesHelper.savePremium(activity, "premium", "token") {}
+        storePremium(activity)
         val consent = ConsentManager.getInstance(activity)
 
         pump { consent.initConsent(activity) }
