@@ -29,15 +29,14 @@ internal class CrossPromoBannerLoop(
     private val timeout: Long,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val awaitClose: CompletableDeferred<Boolean> = CompletableDeferred()
-        val onClose: () -> Unit = {
-            Log.d { "DP | onDetachedFromWindow" }
-            awaitClose.complete(true)
-        }
-
         // Activity is checked only here, so a running iteration finishes its wait before the loop
         // exits.
         while (scope.isActive) {
+            val awaitClose: CompletableDeferred<Boolean> = CompletableDeferred()
+            val onClose: () -> Unit = {
+                Log.d { "DP | onDetachedFromWindow" }
+                awaitClose.complete(true)
+            }
             Log.d { "DP | showCrossPromoBanners" }
             // Views must be changed on the main thread. The immediate variant runs inline when the
             // caller is already there, instead of redispatching.

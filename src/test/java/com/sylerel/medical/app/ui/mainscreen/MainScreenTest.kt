@@ -402,6 +402,29 @@ class MainScreenTest {
     }
 
     @Test
+    fun aTappedCrossPromoBannerIsFollowedByOneBannerThatWaitsForItsTimeout() {
+        resetAds()
+        MobileAds.failLoads = true
+        Appodeal.failLoads = true
+        StaticData.linkIdsClicked = mutableSetOf(3) // only the text banners are offered
+        val activity = startMainScreen()
+        val frame = activity.findViewById<ViewGroup>(R.id.adsFrame)
+        idleUntil { frame.findViewById<View>(R.id.adsItemTextView) != null }
+        var added = 0
+        frame.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View?, child: View?) { added++ }
+            override fun onChildViewRemoved(parent: View?, child: View?) {}
+        })
+
+        tap(frame)
+        repeat(200) { // 10 s of the main looper's clock, well under the 30 s timeout
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue("$added banners added", added <= 1)
+    }
+
+    @Test
     fun grantingTheNotificationPermissionEnqueuesTheReminders() {
         resetAds()
         val activity = startMainScreen(firstStart = true)
