@@ -11,6 +11,7 @@ import com.sylerel.medical.app.utils.LangHelper
 import com.sylerel.medical.app.utils.Log
 import java.io.IOException
 import java.io.OutputStreamWriter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -19,7 +20,7 @@ public fun exportListFlow(
     uri: Uri,
     export: TypeExport
 ): Flow<ProgressStatus> = flow {
-    // Every exception inside the flow is caught and turned into an Error status, so collectors see
+    // Every exception but cancellation is caught and turned into an Error status, so collectors see
     // a terminal status rather than an exception.
     try {
         Log.isLevelEnabled(3)
@@ -70,6 +71,8 @@ public fun exportListFlow(
 
         Log.isLevelEnabled(3)
         emit(ProgressStatus.Success)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Log.e receives the supplier rather than a string, so the message is only produced when
         // the log call uses it.

@@ -36,6 +36,7 @@ class SpellcheckQueryLambda(
                         }
                     } while (cursor.moveToNext())
                 }
+                cursor.close()
                 if (Log.isLevelEnabled(3)) {
                     words.joinToString(
                         separator = ", ",
@@ -59,6 +60,7 @@ class SpellcheckQueryLambda(
                         }
                     } while (cursor.moveToNext())
                 }
+                cursor.close()
                 if (Log.isLevelEnabled(3)) {
                     words.joinToString(
                         separator = ", ",

@@ -10,6 +10,7 @@ import com.sylerel.medical.app.utils.Log
 import com.sylerel.medical.app.utils.compress.CompressHelper
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -39,7 +40,13 @@ class UnpackFtsFlow(private val dbOpenHelper: RefContentDBHelper) {
             val inputStream = appContext.resources
                 .openRawResource(rawResDecryptedFile)
             val dstFilePath = File(dbOpenHelper.DB_PATH, dbOpenHelper.FTS_NAME)
-            val ostream = FileOutputStream(dstFilePath.absolutePath)
+            val ostream = try {
+                FileOutputStream(dstFilePath.absolutePath)
+            } catch (e: Exception) {
+                // The raw resource is already open, so it is closed before the error goes on.
+                inputStream.close()
+                throw e
+            }
 
             try {
                 emit(Progress(percentDone.toLong(), totalLength))
@@ -48,14 +55,15 @@ class UnpackFtsFlow(private val dbOpenHelper: RefContentDBHelper) {
                 percentDone = 100
                 emit(Progress(percentDone.toLong(), totalLength))
             } catch (e: Throwable) {
-                // A failed copy is logged and the partial file is deleted, but the flow still goes
-                // on to emit a finished progress of 100 below, with no error message.
+                // A failed copy is logged, the partial file is deleted and the error is rethrown to
+                // the catch below, which reports it.
                 Log.e("UNZIP", e, ErrorMessageSupplier.installFtsCopyFailure)
                 try {
                     dstFilePath.delete()
                 } catch (ex: Exception) {
                     Log.e("UNZIP", ex, ErrorMessageSupplier.installFtsCopyDeleteFailure)
                 }
+                throw e
             } finally {
                 Log.i("UNZIP", "Unzipping finished!")
                 // Flush and close run even after a failed copy; the output stream is closed before
@@ -76,9 +84,11 @@ class UnpackFtsFlow(private val dbOpenHelper: RefContentDBHelper) {
             }
 
             emit(Progress(100, totalLength, isFinished = true))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(dbOpenHelper.TAG, e, ErrorMessageSupplier.installOrUpgradeFtsError)
-            // Failures outside the copy, such as a missing resource or an unopenable output file,
+            // Failures, such as a missing resource, an unopenable output file or a failed copy,
             // end here with total -1 and isFinished set, so collectors can tell failure from
             // success.
             emit(Progress(0, -1, isFinished = true, errorMessage = ExceptionUtils.getMessage(e)))

@@ -4,8 +4,6 @@ import android.content.UriMatcher
 import android.net.Uri
 import android.os.Bundle
 
-import java.net.URLDecoder
-import java.nio.charset.StandardCharsets
 
 class DeepLinker {
 
@@ -95,8 +93,8 @@ class DeepLinker {
                 val segments = deepLinkUri.pathSegments
 
                 val langCode = segments[1]
-                // URLDecoder also turns "+" into a space.
-                val internalUrl = URLDecoder.decode(segments[2], StandardCharsets.UTF_8.toString())
+                // pathSegments are already decoded, so the url-encoded internal url comes out plain.
+                val internalUrl = segments[2]
 
                 result.putString(PAGE_LANG_CODE, langCode)
                 result.putString(PAGE_INTERNAL_URL, internalUrl)

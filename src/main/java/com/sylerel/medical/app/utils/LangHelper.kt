@@ -63,14 +63,13 @@ object LangHelper {
             15 -> Locale("pl","PL")
             14 -> Locale("no","NO")
             13 -> Locale("tr","TR")
-            11 -> Locale("in","IN")
+            11 -> Locale("in","ID")
             10 -> Locale("sv","SE")
             else -> Locale.UK
         }
 
     /**
-     * Inverse of getLangIdByLocal, except that 8 yields "js", 11 yields "in" and unknown ids yield
-     * "en".
+     * Inverse of getLangIdByLocal, except that 11 yields "in" and unknown ids yield "en".
      */
     fun getLangCodeById(id: Int) : String {
         return when (id) {
@@ -80,7 +79,7 @@ object LangHelper {
             4 -> PT_code
             6 -> IT_code
             7 -> ES_code
-            8 -> "js"
+            8 -> JA_code
             15 -> PL_code
             14 -> NO_code
             13 -> TR_code

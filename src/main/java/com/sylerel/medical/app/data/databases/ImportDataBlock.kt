@@ -6,6 +6,7 @@ import com.sylerel.medical.app.R
 import com.sylerel.medical.app.data.models.StaticData
 import com.sylerel.medical.app.ui.features.import_export_rows.ExportImportDialogFragment
 import com.sylerel.medical.app.utils.LangHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.io.BufferedReader
@@ -80,6 +81,8 @@ class ImportDataBlock(
                 } else {
                     emit(ExportImportDialogFragment.ProgressStatus.Error(error))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 emit(
                     ExportImportDialogFragment.ProgressStatus.Error(

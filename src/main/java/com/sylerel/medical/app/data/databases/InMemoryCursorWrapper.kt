@@ -84,9 +84,8 @@ class InMemoryCursorWrapper(
                             android.database.Cursor.FIELD_TYPE_STRING -> {
                                 val r = cursor.getString(i)
                                 if(i == 1){
-                                    // An empty string in column 1 makes first() throw
-                                    // NoSuchElementException.
-                                    rowIndice = r.first().uppercaseChar()
+                                    // An empty string in column 1 keeps the row under '0'.
+                                    rowIndice = r.firstOrNull()?.uppercaseChar() ?: rowIndice
                                 }
                                 r
                             }

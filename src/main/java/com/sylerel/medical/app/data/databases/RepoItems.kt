@@ -73,9 +73,9 @@ object RepoItems {
     /** _id and Url of each favorite. */
     fun favoritesUrls(): Cursor? = database.query("SELECT _id, Url FROM dictionary WHERE is_favorites > 0 ORDER BY _id")
 
-    /** _id and Url of each link in the watch-later list, newest first. */
+    /** _id and Url of each link in the watch-later list, oldest first, as historyUrls. */
     fun watchLaterList(): Cursor? =
-        database.query("SELECT l._id, l.Url FROM watchLater w JOIN links l ON l._id = w.LinkId ORDER BY w.Date DESC")
+        database.query("SELECT l._id, l.Url FROM watchLater w JOIN links l ON l._id = w.LinkId ORDER BY w.Date, w._id")
 
     /** Adds the link to the watch-later list, or removes it when it is there. */
     suspend fun toggleWatchLater(id: Int, onDone: () -> Unit, onError: (Throwable) -> Unit) {

@@ -82,8 +82,8 @@ class VideoInfo(val id: Int, val title: String, val description: String, val pre
                 youtubeUrl.add(i);
             }
             if (youtubeUrl.size == 2) {
-                // The id is used as it is and is not URL decoded.
-                return "https://www.youtube.com/watch?v=" + youtubeUrl[1];
+                // The id was URL encoded in the action, so it is decoded here.
+                return "https://www.youtube.com/watch?v=" + java.net.URLDecoder.decode(youtubeUrl[1], "UTF-8");
             }
 
             return null;

@@ -43,7 +43,7 @@ class ConfirmationDialog : AppCompatDialogFragment() {
 
         /**
          * Private so that every dialog is built through checkAndShowConfirmationDialog, which also
-         * sets sharedPreferences and onConfirm.
+         * sets onConfirm.
          */
         private fun newInstance(
             title: String,
@@ -129,8 +129,11 @@ class ConfirmationDialog : AppCompatDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // onConfirm and sharedPreferences are set on the instance and are not in the arguments
-        // Bundle, so only a retained instance keeps them across a configuration change.
+        sharedPreferences = requireContext().getSharedPreferences(DIALOG_PREFS, Context.MODE_PRIVATE)
+        // onConfirm is set on the instance and is not in the arguments Bundle, so only a retained
+        // instance keeps it across a configuration change. One restored after the process died has
+        // lost it, so it is not shown again.
+        if (savedInstanceState != null) dismiss()
         retainInstance = true
         arguments?.let {
             title = it.getString(ARG_TITLE)

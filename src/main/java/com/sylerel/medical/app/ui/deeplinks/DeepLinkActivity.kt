@@ -16,8 +16,8 @@ import deeplink.handlers.DynamicLinkFailureMessage
 class DeepLinkActivity : Activity() {
 
     private fun handleIntent(intent: Intent) {
-        // Success results are passed to DeepLinkHandler; failures are only logged as warnings, and
-        // no screen is opened for them.
+        // Success results are passed to DeepLinkHandler; failures are logged as warnings, and the
+        // activity finishes with no screen opened for them.
         val onDynamicLink = DeepLinkHandler(intent, this, 0)
         Firebase.dynamicLinks
             .getDynamicLink(intent)
@@ -28,7 +28,7 @@ class DeepLinkActivity : Activity() {
             }
             .addOnFailureListener(
                 this
-            ) { e: java.lang.Exception -> Log.w(TAG, e, DynamicLinkFailureMessage.message) }
+            ) { e: java.lang.Exception -> Log.w(TAG, e, DynamicLinkFailureMessage.message); finish() }
     }
 
 

@@ -43,7 +43,7 @@ suspend fun DetailActivity.DetailAdsSetupCoroutine(nextAdsEvent: EventShowNextAd
                     this@DetailAdsSetupCoroutine,
                     frame,
                     nextAdsEvent
-                )
+                )()
             }
         }
     } finally {

@@ -27,7 +27,7 @@ object VideoExt {
               if (item.nodeName === "IMG") {
                   item.src = item.dataset.src;
               } else {
-                  item.style.backgroundImage = `url(\${'$'}\{item.dataset.src})`;
+                  item.style.backgroundImage = `url(${'$'}{item.dataset.src})`;
               }
           }, 200);
       };

@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ui.mainscreen
 
+import androidx.lifecycle.viewModelScope
 import com.google.android.play.core.ktx.requestProgressFlow
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.utils.FeaturesUtils
@@ -8,6 +9,7 @@ import com.sylerel.medical.app.utils.Log
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 internal class FulltextInstallChecker(
     private val model: MainScreenViewModel
@@ -34,12 +36,12 @@ internal class FulltextInstallChecker(
                 return
             }
             // Collects install progress and pushes only FilterFulltext states into the UI; the
-            // download step after the try runs only once this collection ends.
-            model.splitInstallManager.requestProgressFlow()
+            // progress flow never ends, so it is collected beside the download step below.
+            model.viewModelScope.launch { model.splitInstallManager.requestProgressFlow()
                 .mapSessionStates(model)
                 .filterIsInstance<FilterFulltext>()
                 .onEach { state -> FulltextFilterUpdater(model).update(state) }
-                .collect(FilterFulltextCollector.INSTANCE)
+                .collect(FilterFulltextCollector.INSTANCE) }
         } catch (e: Throwable) {
             // Any failure is logged and ends the check without starting a download.
             Log.e(model.TAG, e, InitTagProvider.instance)

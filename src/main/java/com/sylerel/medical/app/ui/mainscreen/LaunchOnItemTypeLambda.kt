@@ -9,6 +9,6 @@ private fun LaunchOnItemTypeLambda(activity: BaseItemListActivity): suspend (IdT
     activity.lifecycleScope.launchWhenResumed {
         // Because it uses launchWhenResumed, the open waits until the activity is resumed and is
         // suspended again while it is paused.
-        ItemOpenCoroutine(type,activity)
+        ItemOpenCoroutine(type,activity).run()
     }
 }

@@ -41,6 +41,14 @@ class RefContentProviderTest {
     )
 
     @Test
+    fun aRowWithAnEmptyNameKeepsTheWholeList() {
+        val cursor = android.database.MatrixCursor(arrayOf("_id", "Name")).apply { addRow(arrayOf(1, "")); addRow(arrayOf(2, "Asthma")) }
+        val wrapper = InMemoryCursorWrapper(cursor)
+        assertEquals(2, wrapper.getCount())
+        assertEquals(listOf('#' to 0, '0' to 0, 'A' to 1), wrapper.sections)
+    }
+
+    @Test
     fun titlesAndCategories() {
         assertEquals(listOf("Anemia/0", "Asthma/0", "Diabetes/0", "Hypertension/0"), rows(RefContentContract.Titles.CONTENT_TITLES_URI))
         val categories = RefContentContract.Titles.CONTENT_CATEGORIES_URI.buildUpon()

@@ -44,6 +44,7 @@ class DeepLinkActivityTest {
         assertEquals(FirstPrepare::class.java.name, intent.component?.className)
         assertEquals("de", intent.getStringExtra(FirstPrepare.EXTRA_PAGE_LANG_CODE))
         assertEquals("cardiology/heart_attack", intent.getStringExtra(FirstPrepare.EXTRA_PAGE_INTERNAL_URL))
+        assertEquals("50%_rule+more", open("https://app-host.example/pages/en/50%25_rule%2Bmore").getStringExtra(FirstPrepare.EXTRA_PAGE_INTERNAL_URL))
     }
 
     @Test

@@ -92,6 +92,7 @@ class DetailScreenTest {
         assertTrue(html.contains("healthy red blood cells") && html.contains("How red blood cells carry oxygen"))
         // VideoExt: the themed card style and the script that loads the card images
         assertTrue(html.contains(".material-button") && html.contains("asyncImage") && !html.contains("var(--colorButton)"))
+        assertTrue(html.contains("url(\${item.dataset.src})"))
         assertTrue(activity.shareText!!.endsWith("Anemia\nAnemia is a lack of healthy red blood cells or of hemoglobin, so the tissues get less oxygen."))
         waitFor { RepoItems.historyUrls()!!.use { c -> c.moveToFirst() && c.getString(0) == "anemia" } }
         assertTrue(StaticData.isDetailsStartRate)

@@ -318,6 +318,8 @@ class MainScreenTest {
         RepoItems.addWatchLaterByLink("x-data://diabetes")
         pickDrawer(activity, MENU_ID_WATCH_LATER)
         assertList(activity, listOf("diabetes", "Hemoglobin", "Bronchus"))
+        val hemoglobin = row(activity, "Hemoglobin")
+        assertEquals(hemoglobin.findViewById<View>(R.id.imageView_del).left, hemoglobin.findViewById<View>(R.id.text_view_title).right)
 
         tap(row(activity, "Hemoglobin").findViewById(R.id.imageView_del))
         assertList(activity, listOf("diabetes", "Bronchus"))

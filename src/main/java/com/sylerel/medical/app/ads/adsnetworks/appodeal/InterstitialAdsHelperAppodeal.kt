@@ -73,6 +73,8 @@ class InterstitialAdsHelperAppodeal(
                         AdsConst.AD_FORMAT.INTERSTITIAL,
                         "unknown"
                     )
+                    // The ad never shows, so no close follows: the caller's flow resumes here.
+                    afterFullscreenShow.invoke()
                 }
 
                 override fun onInterstitialShown() {

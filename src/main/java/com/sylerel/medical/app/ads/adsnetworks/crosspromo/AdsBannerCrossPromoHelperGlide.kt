@@ -68,8 +68,7 @@ class AdsBannerCrossPromoHelperGlide(
                 "show()".logd(TAG)
             }
 
-            // A URL that is neither http nor drawable adds an empty ImageView and never calls
-            // nextCrossPromo.
+            // A URL that is neither http nor drawable moves on to the next cross-promo.
             if (data.bannerUrl.hasHttpSign) {
                 Glide.with(parentFrameAds)
                     .load(data.bannerUrl)
@@ -78,8 +77,8 @@ class AdsBannerCrossPromoHelperGlide(
                     .centerInside()
                     .into(imageView)
             } else if (data.bannerUrl.hasDrawableSign) {
-                // If the drawable name does not resolve to a URI, nothing is loaded and no
-                // listener fires, so the banner stays blank.
+                // If the drawable name does not resolve to a URI, it moves on to the next
+                // cross-promo.
                 imageView.context
                     .getDrawableUriAsString(data.bannerUrl)
                     ?.let { drawableUrl ->
@@ -89,8 +88,8 @@ class AdsBannerCrossPromoHelperGlide(
                             .centerInside()
                             .listener(requestListener)
                             .into(imageView)
-                    }
-            }
+                    } ?: nextCrossPromo()
+            } else nextCrossPromo()
         }
     }
 

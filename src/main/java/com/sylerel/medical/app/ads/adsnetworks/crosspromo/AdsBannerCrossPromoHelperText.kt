@@ -16,6 +16,7 @@ import com.sylerel.medical.app.utils.analytics.TrackerUtils
 import com.sylerel.medical.app.utils.ui.px
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import render.animations.Attention
@@ -78,10 +79,10 @@ class AdsBannerCrossPromoHelperText(
 
             // Cancel whatever is running in the container's lifecycle scope before starting a new animation
             val animatorCurrentRunning = adsContainer.lifecycleScope.coroutineContext[Job]
-            animatorCurrentRunning?.cancel()
+            animatorCurrentRunning?.cancelChildren()
 
             // A fresh Job replaces the scope's own in the context, so this coroutine is not a
-            // child of the job cancelled just above.
+            // child of the scope's job whose children are cancelled just above.
             adsContainer.lifecycleScope.launch(
                 adsContainer.lifecycleScope.coroutineContext + Job() + Dispatchers.Default
             ) {

@@ -62,7 +62,13 @@ public class ScrollAwareFABBehavior extends CoordinatorLayout.Behavior<FloatingA
         // the same direction.
         if (dy > 0 && child.getVisibility() == View.VISIBLE) {
             // User scrolled down and the FAB is currently visible -> hide the FAB
-            child.hide();
+            // Left INVISIBLE rather than GONE, so the nested scroll events still reach it
+            child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                @Override
+                public void onHidden(FloatingActionButton fab) {
+                    fab.setVisibility(View.INVISIBLE);
+                }
+            });
         } else if (dy < 0 && child.getVisibility() != View.VISIBLE) {
             // User scrolled up and the FAB is currently not visible -> show the FAB
             child.show();

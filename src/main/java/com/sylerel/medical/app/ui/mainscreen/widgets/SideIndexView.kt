@@ -75,10 +75,10 @@ class SideIndexView : View {
         if (letter == SEARCH_LETTER) {
             return
         }
+        // A pending dismissal from an earlier release is dropped so it cannot close the popup
+        // being shown.
+        handler.removeCallbacks(dismissRunnable)
         if (popupWindow == null) {
-            // A pending dismissal from an earlier release is dropped so it cannot close the popup
-            // being shown.
-            handler.removeCallbacks(dismissRunnable)
             popupText = TextView(context).apply {
                 setBackgroundResource(R.drawable.side_select_bk)
                 background.also { bk -> (bk as GradientDrawable).setColor(Color.GRAY) }
@@ -179,12 +179,12 @@ class SideIndexView : View {
                 }
                 paint.reset()
                 index.indices.forEach { i ->
+                    paint.textSize = height2Text.toFloat()
                     val xPos = width / 2f - paint.measureText(index[i]) / 2f
                     // Text is drawn on the baseline at the bottom of each band, e.g. band 10 px
                     // gives entry 3 at y=40.
                     val yPos = (singleHeight * i + singleHeight).toFloat()
                     paint.color = if (i == selected) paintColorPressed else paintColorNormal
-                    paint.textSize = height2Text.toFloat()
                     paint.isFakeBoldText = true
                     paint.isAntiAlias = true
                     canvas.drawText(this.indexList!![i], xPos, yPos, paint)

@@ -56,8 +56,8 @@ fun createViewHolderTypeWatchLater(context: Context): ConstraintLayout {
     )
     layoutParamsTitle.marginStart = 10.dpToPx()
     layoutParamsTitle.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
-    // The title ends at the view with this raw id; no view with that id is built here.
-    layoutParamsTitle.endToStart = 2131362287
+    // The title ends at the delete icon added below.
+    layoutParamsTitle.endToStart = R.id.imageView_del
     layoutParamsTitle.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
     textViewTitle.layoutParams = layoutParamsTitle
     textViewTitle.setSelectableBackground(context)

@@ -2,6 +2,7 @@ package com.sylerel.medical.app.ads.adsnetworks.crosspromo
 
 import android.net.ConnectivityManager
 import android.widget.TextView
+import com.gorisse.thomas.lifecycle.lifecycleScope
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.ads.adsActivity
@@ -14,6 +15,7 @@ import java.net.ServerSocket
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,6 +42,7 @@ class CrossPromoBannerTest {
         scope.launch { AdsManager.showCrossPromoBanner(container) }
         settle()
         scope.cancel()
+        assertTrue("the container's scope still runs its work", container.lifecycleScope.isActive)
         return container.findViewById<TextView>(R.id.adsItemTextView)!!.text.toString()
     }
 

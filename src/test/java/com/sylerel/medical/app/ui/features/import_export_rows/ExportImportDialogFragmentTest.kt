@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
+import app.data.dictionary.exportListFlow
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.data.databases.RepoItems
+import com.sylerel.medical.app.data.databases.TypeExport
 import com.sylerel.medical.app.data.models.Favorite
 import com.sylerel.medical.app.ui.mainscreen.BaseItemListActivity
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
@@ -19,11 +21,14 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.function.Supplier
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +78,15 @@ class ExportImportDialogFragmentTest {
     }
 
     @Test
+    fun anExportWhoseCollectorStopsAfterTheFirstRowEndsQuietly() {
+        listOf("anemia", "diabetes").forEach { RepoItems.addFavorite(it) }
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context.contentResolver).registerOutputStreamSupplier(uri, Supplier { FileOutputStream(file) })
+        val first = runBlocking { exportListFlow(context, uri, TypeExport.FAVORITES).first() }
+        assertEquals(ExportImportDialogFragment.ProgressStatus.InProgress(1, 2), first)
+    }
+
+    @Test
     fun historyExportThenImportKeepsItsOrder() {
         listOf("asthma", "anemia", "diabetes").forEach { RepoItems.addHistoryByUrl(it) }
         val (activity, dialog) = openDialog(BaseItemListActivity.MENU_ID_HISTORY)
@@ -85,11 +99,26 @@ class ExportImportDialogFragmentTest {
     }
 
     @Test
+    fun watchLaterExportThenImportKeepsItsOrder() {
+        listOf("x-data://en.dbpedia.org/resource/Bronchus", "x-data://diabetes").forEach { RepoItems.addWatchLaterByLink(it) }
+        val (activity, dialog) = openDialog(BaseItemListActivity.MENU_ID_WATCH_LATER)
+        assertList(activity, listOf("diabetes", "Bronchus"))
+        assertEquals(activity.getString(R.string.export_import_success), pick(activity, dialog, R.id.buttonExport, Intent.ACTION_CREATE_DOCUMENT))
+
+        MyApplication.get().repoData.value.clearWatchLaterList()
+        assertEquals(activity.getString(R.string.export_import_success), pick(activity, dialog, R.id.buttonImport, Intent.ACTION_OPEN_DOCUMENT))
+        assertList(activity, listOf("diabetes", "Bronchus"))
+    }
+
+    @Test
     fun importOfABadFileReportsTheError() {
         val (activity, dialog) = openDialog()
         file.writeText("3\n")
         assertTrue(pick(activity, dialog, R.id.buttonImport, Intent.ACTION_OPEN_DOCUMENT).startsWith(activity.getString(R.string.text_import_error)))
         file.writeText("2\nnot a line\n")
         assertEquals(activity.getString(R.string.text_error_incorrect) + " not a line", pick(activity, dialog, R.id.buttonImport, Intent.ACTION_OPEN_DOCUMENT))
+        file.writeText("2\n8, source://com.soft24hours.dictionaries.dictionary23/anemia\n")
+        val japanese = pick(activity, dialog, R.id.buttonImport, Intent.ACTION_OPEN_DOCUMENT)
+        assertEquals(activity.getString(R.string.text_error_incorrect) + " incorrect language code: ja, need: en", japanese)
     }
 }

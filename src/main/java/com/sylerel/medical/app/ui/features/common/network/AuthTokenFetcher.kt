@@ -81,7 +81,7 @@ class  AuthTokenFetcher(private val repo: AuthRepo) {
         } else {
             // The non-success branch puts the HTTP status code into the message, for example "...
             // 401 (f1): ..." for a rejected request.
-            return "${repo.getString(R.string.error_connect)} ${response.code()} (f1): ${response.errorBody()}"
+            return "${repo.getString(R.string.error_connect)} ${response.code()} (f1): ${response.errorBody()?.string()}"
         }
     }
 

@@ -12,7 +12,7 @@ object DatabaseBuilder {
         // and the lock keeps two callers from building separate databases.
         return INSTANCE ?: synchronized(this) {
             // The application context is used so the singleton does not hold on to an Activity.
-            val instance = Room.databaseBuilder(
+            val instance = INSTANCE ?: Room.databaseBuilder(
                 context.applicationContext,
                 QAWithCitationDatabase::class.java,
                 "qa_with_citations_database"

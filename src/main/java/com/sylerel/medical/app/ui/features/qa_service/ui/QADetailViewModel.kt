@@ -10,8 +10,7 @@ import kotlinx.coroutines.launch
 
 class QADetailViewModel(internal val repository: QAWithCitationsRepository) : ViewModel() {
     /**
-     * State starts as Loading and only ever moves to Success; no error state is set, so a failing
-     * repository call leaves it at Loading.
+     * State starts as Loading and moves to Success, or to Error when the repository call fails.
      */
     internal val _state = MutableStateFlow<QADetailState>(QADetailState.Loading)
     val state: StateFlow<QADetailState> = _state.asStateFlow()
@@ -22,8 +21,7 @@ class QADetailViewModel(internal val repository: QAWithCitationsRepository) : Vi
      */
     fun fetchQA(questionId: Int) {
         viewModelScope.launch {
-            val qa = repository.getQAWithCitationsById(questionId)
-            _state.value = QADetailState.Success(qa)
+            LoadQAStateCoroutine(this@QADetailViewModel, questionId).run()
         }
     }
 }

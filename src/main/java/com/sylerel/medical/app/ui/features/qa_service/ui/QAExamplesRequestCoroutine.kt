@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.ui.features.qa_service.data.QAWithCitationsState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import com.sylerel.medical.app.ui.features.qa_service.ui.QAAddNewQuestionViewModel.Event
@@ -38,6 +39,8 @@ class QAExamplesRequestCoroutine(
                     QAWithCitationsState.Initial
                 )
             resultFlow.collect(QAExamplesStateCollector(model))
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             // A null exception message falls back to the connection error text.
             model.handleEvent(

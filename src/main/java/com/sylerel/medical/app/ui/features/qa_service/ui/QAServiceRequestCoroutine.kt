@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.application.MyApplication
 import com.sylerel.medical.app.ui.features.qa_service.data.QAWithCitationsState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import com.sylerel.medical.app.ui.features.qa_service.ui.QAAddNewQuestionViewModel.Event
@@ -46,8 +47,10 @@ class QAServiceRequestCoroutine(
                 // Suspends until the scope is cancelled, since a state flow never completes.
                 resultFlow.collect(QAServiceStateCollector(model))
 
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
-            // Any exception, network ones included, becomes an error event; a null message falls
+            // Other exceptions, network ones included, become an error event; a null message falls
             // back to the connection error text.
             model.handleEvent(
                 Event.OnServerResponse(

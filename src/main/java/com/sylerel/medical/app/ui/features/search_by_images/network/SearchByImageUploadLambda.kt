@@ -13,6 +13,7 @@ import com.sylerel.medical.app.utils.Log
 
 import java.util.Objects
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -26,8 +27,8 @@ suspend fun uploadAndFetchResults(
   // Indicate processing started
   _searchResultsFlow.update { SearchImageState.Processing }
 
-  // Any exception below, including the two thrown here, ends as an Error state, so the flow never
-  // stays in Processing.
+  // Any exception below but cancellation, including the two thrown here, ends as an Error state, so
+  // the flow never stays in Processing while the search runs.
   try {
     // Get the authentication token
     Log.isLevelEnabled(3)
@@ -77,6 +78,8 @@ suspend fun uploadAndFetchResults(
       Objects.toString(resultItems)
     }
     _searchResultsFlow.value = SearchImageState.ResultsLoaded(resultItems)
+  } catch (e: CancellationException) {
+    throw e
   } catch (e: Exception) {
     Log.e("SearchByImageRepository", e, SearchByImageTag.instance)
     _searchResultsFlow.value = SearchImageState.Error(

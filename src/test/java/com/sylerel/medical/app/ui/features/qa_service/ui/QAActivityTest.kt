@@ -3,6 +3,7 @@ package com.sylerel.medical.app.ui.features.qa_service.ui
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -10,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.appodeal.ads.Appodeal
 import com.google.android.gms.ads.MobileAds
@@ -223,6 +225,38 @@ class QAActivityTest {
         assertEquals(1L, count("questions"))
         idleUntil { activity.findViewById<View>(R.id.layout_error).visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.no_qa_found), activity.findViewById<TextView>(R.id.textView_error).text.toString())
+    }
+
+    @Test
+    fun aQuestionNoLongerStoredShowsTheErrorOnItsDetail() {
+        val activity = start(addNewQuestion = false)
+        idleUntil { current(activity) is QAListFragment }
+        current(activity).findNavController().navigate(QAListFragmentDirections.actionQaListFragmentToQaDetailFragment(999))
+        idleUntil { current(activity) is QADetailFragment && activity.findViewById<View>(R.id.layout_error).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun aDeleteConfirmationRestoredAfterTheProcessDiedIsClosedAndDeletesNothing() {
+        server = startQAServer()
+        MyApplication.resetAppAndContext()
+        runBlocking {
+            withContext(Dispatchers.IO) {
+                DatabaseBuilder.getInstance(MyApplication.get()).qAWithCitationDao()
+                    .insertOrUpdateQuestion(Question(date = Date(1000), question = "About anemia", langId = LangHelper.getLangId(), taskId = "t1", answer = "Anemia answer"))
+            }
+        }
+        controller = Robolectric.buildActivity(QAActivity::class.java, QAActivity.newIntent(MyApplication.get())).setup()
+        val activity = controller!!.get().also { shown = it }
+        idleUntil { current(activity) is QAListFragment && (activity.findViewById<RecyclerView>(R.id.recyclerViewQA)?.adapter?.itemCount ?: 0) > 0 }
+        rows(activity.findViewById(R.id.recyclerViewQA))[0].findViewById<View>(R.id.btn_delete_qa).performClick()
+        idleUntil { current(activity).childFragmentManager.findFragmentByTag("confirmationDialog") != null }
+
+        val state = Bundle()
+        controller!!.saveInstanceState(state).pause().stop().destroy()
+        controller = Robolectric.buildActivity(QAActivity::class.java, QAActivity.newIntent(MyApplication.get())).setup(state)
+        val restored = controller!!.get().also { shown = it }
+        idleUntil { current(restored) is QAListFragment && current(restored).childFragmentManager.findFragmentByTag("confirmationDialog") == null }
+        assertEquals(listOf("About anemia"), stored().map { it.question.question })
     }
 
     @Test
