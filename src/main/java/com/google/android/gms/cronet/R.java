@@ -1,7 +1,7 @@
 package com.google.android.gms.cronet;
 
-public final class R_2 {
-    private R_2() {
+public final class R {
+    private R() {
     }
 
     public static final class string {
