@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieDrawable
 import com.gorisse.thomas.lifecycle.lifecycleScope
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.hasHttpSign
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.hasRawSign
-import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.getRawResIdAsString
+import com.sylerel.medical.app.ads.adsnetworks.crosspromo.extension.getRawResId
 import com.sylerel.medical.app.ads.adsnetworks.crosspromo.models.BannerData
 import com.sylerel.medical.app.utils.LinksHelper
 import com.sylerel.medical.app.utils.analytics.TrackerUtils
@@ -95,7 +95,7 @@ class AdsBannerCrossPromoHelperLottie(
 
                     // A null resource id skips playback silently; toInt() throws if the returned
                     // string is not numeric.
-                    view.context.getRawResIdAsString(data.bannerUrl)?.let { resourseId ->
+                    view.context.getRawResId(data.bannerUrl)?.let { resourseId ->
                         view.setAnimation(resourseId.toInt())
                         view.playAnimation()
                     }

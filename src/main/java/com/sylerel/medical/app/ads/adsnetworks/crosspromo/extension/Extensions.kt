@@ -59,7 +59,7 @@ fun Context.getDrawableUriAsString(name: String): String? {
     }
 }
 
-fun Context.getDrawableResIdAsString(name: String): Int? {
+fun Context.getDrawableResId(name: String): Int? {
     val resourceName = name.substringAfterLast("/")
     return try {
         // An unknown name returns 0 here rather than null.
@@ -69,7 +69,7 @@ fun Context.getDrawableResIdAsString(name: String): Int? {
     }
 }
 
-fun Context.getRawResIdAsString(name: String): Int? {
+fun Context.getRawResId(name: String): Int? {
     val resourceName = name.substringAfterLast("/")
     return try {
         resources.getIdentifier(resourceName, "raw", packageName)
