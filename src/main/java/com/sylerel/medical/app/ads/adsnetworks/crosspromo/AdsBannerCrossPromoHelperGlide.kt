@@ -37,7 +37,7 @@ class AdsBannerCrossPromoHelperGlide(
     private val parentFrameAds: ViewGroup,
     private var data: BannerData,
     private val nextCrossPromo: () -> Unit,
-    private val clickBannerListener: (priceUri: String) -> Unit,
+    private val clickBannerListener: (bannerUri: String) -> Unit,
 ) : CrossPromoBanner {
 
     override suspend fun show() {
