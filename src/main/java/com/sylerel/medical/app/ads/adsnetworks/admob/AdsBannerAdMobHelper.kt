@@ -132,8 +132,8 @@ class AdsBannerAdMobHelper : AdsBannerBaseHelper {
         val adRequestBuilder = AdRequest.Builder()
         // An empty keyword string still yields one empty keyword, since split returns a
         // one-element list.
-        for (x in listKeywords.split(",".toRegex())) {
-            adRequestBuilder.addKeyword(x)
+        for (word in listKeywords.split(",".toRegex())) {
+            adRequestBuilder.addKeyword(word)
         }
         adRequestBuilder.addNetworkExtrasBundle(
             AdMobAdapter::class.java, Bundle().apply {
