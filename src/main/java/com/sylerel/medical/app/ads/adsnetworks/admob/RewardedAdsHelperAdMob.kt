@@ -89,18 +89,18 @@ class RewardedAdsHelperAdMob(
 
     fun reloadAds(context: Context) {
         val builder = AdRequest.Builder()
-        val patterns = context.resources.getString(R.string.adMobKeywords).split(",".toRegex())
+        val keywordList = context.resources.getString(R.string.adMobKeywords).split(",".toRegex())
         // Drops trailing empty entries only: "a,,b," keeps ["a", "", "b"] (last non-empty index 2,
         // so toIndex 3), while an empty resource string yields [""] and index -1, so no keywords
         // are added.
-        val numKeywords: Int = patterns.indexOfLast { it.isNotEmpty() }
-        val patternsNew: List<String> = if (numKeywords < 0) {
+        val lastKeywordIndex: Int = keywordList.indexOfLast { it.isNotEmpty() }
+        val trimmedKeywords: List<String> = if (lastKeywordIndex < 0) {
             listOf()
         } else {
-            patterns.subList(fromIndex = 0, toIndex = numKeywords + 1)
+            keywordList.subList(fromIndex = 0, toIndex = lastKeywordIndex + 1)
         }
 
-        for (value in patternsNew) {
+        for (value in trimmedKeywords) {
             builder.addKeyword(value)
         }
         if (StaticData.nonPersonalizedAdsStatus) {
