@@ -32,7 +32,7 @@ class AdsBannerCrossPromoHelperLottie(
         withContext(Dispatchers.Main)
         {
             val view = LottieAnimationView(parentFrameAds.context).apply {
-                layoutParams = LinearLayout.LayoutParams(-1, -1)
+                layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
             }
             // The banner is full width and a fixed 50 dp tall; these params replace the
             // match-parent ones set on the view.
