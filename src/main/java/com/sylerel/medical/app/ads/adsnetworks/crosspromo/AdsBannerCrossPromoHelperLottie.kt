@@ -93,10 +93,9 @@ class AdsBannerCrossPromoHelperLottie(
                 // stays empty without calling nextCrossPromo.
                 data.bannerUrl.hasRawSign -> {
 
-                    // A null resource id skips playback silently; toInt() throws if the returned
-                    // string is not numeric.
+                    // A null resource id skips playback silently.
                     view.context.getRawResId(data.bannerUrl)?.let { resourseId ->
-                        view.setAnimation(resourseId.toInt())
+                        view.setAnimation(resourseId)
                         view.playAnimation()
                     }
                 }
