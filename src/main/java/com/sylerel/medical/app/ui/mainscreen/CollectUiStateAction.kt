@@ -1,6 +1,6 @@
 package com.sylerel.medical.app.ui.mainscreen
 
-import dortefen.UiStateCollector
+import collectors.UiStateCollector
 
 /**
  * collect suspends until the flow ends or the coroutine is cancelled.

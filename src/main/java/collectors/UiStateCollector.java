@@ -1,4 +1,4 @@
-package dortefen;
+package collectors;
 
 import com.sylerel.medical.app.billingrepo.localbilling.PremiumInfo;
 import com.sylerel.medical.app.ui.mainscreen.BaseItemListActivity;
