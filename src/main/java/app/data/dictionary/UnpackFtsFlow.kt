@@ -32,13 +32,13 @@ class UnpackFtsFlow(private val dbOpenHelper: RefContentDBHelper) {
             val appContext = MyApplication.appContext
             // The fts raw resource is looked up in the package named by the feature module, not in
             // the app's own package.
-            val rawResDecryptedFile = appContext.resources.getIdentifier(
+            val ftsRawResId = appContext.resources.getIdentifier(
                 "fts", "raw", FeaturesUtils.getFtsModulePackage()
             )
             Log.i("UNZIP", "Unzipping starting...")
 
             val inputStream = appContext.resources
-                .openRawResource(rawResDecryptedFile)
+                .openRawResource(ftsRawResId)
             val dstFilePath = File(dbOpenHelper.DB_PATH, dbOpenHelper.FTS_NAME)
             val ostream = try {
                 FileOutputStream(dstFilePath.absolutePath)
