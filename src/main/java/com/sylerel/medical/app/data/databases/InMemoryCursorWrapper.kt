@@ -82,12 +82,12 @@ class InMemoryCursorWrapper(
                             android.database.Cursor.FIELD_TYPE_INTEGER -> cursor.getLong(i)
                             android.database.Cursor.FIELD_TYPE_FLOAT -> cursor.getFloat(i)
                             android.database.Cursor.FIELD_TYPE_STRING -> {
-                                val r = cursor.getString(i)
+                                val value = cursor.getString(i)
                                 if(i == 1){
                                     // An empty string in column 1 keeps the row under '0'.
-                                    rowIndice = r.firstOrNull()?.uppercaseChar() ?: rowIndice
+                                    rowIndice = value.firstOrNull()?.uppercaseChar() ?: rowIndice
                                 }
-                                r
+                                value
                             }
 
                             android.database.Cursor.FIELD_TYPE_BLOB -> cursor.getBlob(i)
