@@ -47,7 +47,7 @@ class VideoInfo(val id: Int, val title: String, val description: String, val pre
                 val resultYoutube = regexYoutube.find(urlVideo!!);
                 resultYoutube?.let {
                     // collect youtube id from external URL
-                    val youtubeUrl: String = it.groups.get(1)?.value ?: return null;
+                    val youtubeId: String = it.groups.get(1)?.value ?: return null;
 
                     gifUrl = "https://res.provider.example/video/28/${LangHelper.getLangId()}/gif/$videoId.gif";
 
@@ -55,7 +55,7 @@ class VideoInfo(val id: Int, val title: String, val description: String, val pre
                     // joined url never has a double slash. The path is inside the language folder.
                     val url = (if (StaticData.module_assets) "file:///android_asset/m" else "https://appimages.provider.example/buckets268") + "/" + StaticData.lang + (if (previewWebp!!.startsWith("/")) "" else "/") + previewWebp;
 
-                    return VideoInfo(videoId.toInt(), titleVideo, description!!, url, gifUrl, youtubeUrl);
+                    return VideoInfo(videoId.toInt(), titleVideo, description!!, url, gifUrl, youtubeId);
                 }
             }
 
@@ -71,19 +71,19 @@ class VideoInfo(val id: Int, val title: String, val description: String, val pre
          * second part is used as the YouTube id. Any other number of parts gives null.
          */
         fun getExternalUrlFromActionOpenViewUrlEncoded(actionUrl: String): String? {
-            val youtubeUrlEncoded: List<String> = actionUrl.split("/");
+            val actionSegments: List<String> = actionUrl.split("/");
 
-            val youtubeUrl: MutableList<String> = ArrayList();
-            for (i in youtubeUrlEncoded) {
-                if (i.isEmpty()) {
+            val segments: MutableList<String> = ArrayList();
+            for (segment in actionSegments) {
+                if (segment.isEmpty()) {
                     continue;
                 }
 
-                youtubeUrl.add(i);
+                segments.add(segment);
             }
-            if (youtubeUrl.size == 2) {
+            if (segments.size == 2) {
                 // The id was URL encoded in the action, so it is decoded here.
-                return "https://www.youtube.com/watch?v=" + java.net.URLDecoder.decode(youtubeUrl[1], "UTF-8");
+                return "https://www.youtube.com/watch?v=" + java.net.URLDecoder.decode(segments[1], "UTF-8");
             }
 
             return null;
