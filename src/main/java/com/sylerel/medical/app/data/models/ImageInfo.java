@@ -24,7 +24,7 @@ public class ImageInfo implements Parcelable {
      * positionally.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.url);
         parcel.writeString(this.source);
         parcel.writeString(this.description);
