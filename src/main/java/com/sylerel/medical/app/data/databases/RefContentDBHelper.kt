@@ -226,7 +226,7 @@ class RefContentDBHelper(context: Context) {
 
         /** The application's one helper (MyApplication.repoData). */
         @JvmStatic
-        fun getInstance_(application: MyApplication): RefContentDBHelper = application.repoData.value
+        fun getInstance(application: MyApplication): RefContentDBHelper = application.repoData.value
 
         fun close() {
             instance?.close()

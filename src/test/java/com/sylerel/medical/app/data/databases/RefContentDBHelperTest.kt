@@ -16,7 +16,7 @@ class RefContentDBHelperTest {
     @Test
     fun installsOnFirstStartAndUpgradesKeepingFavorites() {
         StaticData.lang = "en"
-        val helper = RefContentDBHelper.getInstance_(MyApplication.get())
+        val helper = RefContentDBHelper.getInstance(MyApplication.get())
         val file = File(helper.DB_PATH, helper.getDB_NAME())
         assertFalse(file.exists())
         assertTrue(RepoItems.needInstallOrUpgradeBase())
