@@ -25,7 +25,7 @@ public class Base64DataFetcher implements DataFetcher<ByteBuffer> {
     public void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super ByteBuffer> callback) {
         // Flag 0 selects Base64.DEFAULT decoding; malformed input makes decode throw instead of
         // calling onLoadFailed.
-        callback.onDataReady(ByteBuffer.wrap(Base64.decode(getBase64SectionOfModel(), 0)));
+        callback.onDataReady(ByteBuffer.wrap(Base64.decode(getBase64SectionOfModel(), Base64.DEFAULT)));
     }
 
     // Everything after the first ',' of the data URI
