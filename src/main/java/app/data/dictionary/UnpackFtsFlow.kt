@@ -50,8 +50,7 @@ class UnpackFtsFlow(private val dbOpenHelper: RefContentDBHelper) {
 
             try {
                 emit(Progress(percentDone.toLong(), totalLength))
-                val BUFFER_SIZE = BUFFER_SIZE_FOR_UNPACK
-                CompressHelper.readRawResourceToOutputStream(inputStream, ostream, BUFFER_SIZE)
+                CompressHelper.readRawResourceToOutputStream(inputStream, ostream, BUFFER_SIZE_FOR_UNPACK)
                 percentDone = 100
                 emit(Progress(percentDone.toLong(), totalLength))
             } catch (e: Throwable) {
