@@ -53,12 +53,12 @@ class ImportDataBlock(
                         val match = ExportImportLists.regexLine.find(line!!)
                         if (match != null) {
                             // Index 0 is the whole match, so it is skipped.
-                            val (_, langId, urlUuid) = match.groupValues
+                            val (_, langId, url) = match.groupValues
                             if (langId.toInt() == LangHelper.getLangId()) {
                                 when (exportType) {
-                                    TypeExport.HISTORY -> RepoItems.addHistoryByUrl(urlUuid)
-                                    TypeExport.FAVORITES -> RepoItems.addFavorite(urlUuid)
-                                    TypeExport.WATCH_LATER -> RepoItems.addWatchLaterByLink(urlUuid)
+                                    TypeExport.HISTORY -> RepoItems.addHistoryByUrl(url)
+                                    TypeExport.FAVORITES -> RepoItems.addFavorite(url)
+                                    TypeExport.WATCH_LATER -> RepoItems.addWatchLaterByLink(url)
                                     else -> {}
                                 }
                                 isImport = true
