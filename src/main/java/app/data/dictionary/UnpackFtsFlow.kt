@@ -32,13 +32,13 @@ class UnpackFtsFlow(private val dbOpenHelper: RefContentDBHelper) {
             val appContext = MyApplication.appContext
             // The fts raw resource is looked up in the package named by the feature module, not in
             // the app's own package.
-            val rawResDecryptedFile = appContext.resources.getIdentifier(
+            val ftsRawResId = appContext.resources.getIdentifier(
                 "fts", "raw", FeaturesUtils.getFtsModulePackage()
             )
             Log.i("UNZIP", "Unzipping starting...")
 
             val inputStream = appContext.resources
-                .openRawResource(rawResDecryptedFile)
+                .openRawResource(ftsRawResId)
             val dstFilePath = File(dbOpenHelper.DB_PATH, dbOpenHelper.FTS_NAME)
             val ostream = try {
                 FileOutputStream(dstFilePath.absolutePath)
@@ -50,8 +50,7 @@ class UnpackFtsFlow(private val dbOpenHelper: RefContentDBHelper) {
 
             try {
                 emit(Progress(percentDone.toLong(), totalLength))
-                val BUFFER_SIZE = BUFFER_SIZE_FOR_UNPACK
-                CompressHelper.readRawResourceToOutputStream(inputStream, ostream, BUFFER_SIZE)
+                CompressHelper.readRawResourceToOutputStream(inputStream, ostream, BUFFER_SIZE_FOR_UNPACK)
                 percentDone = 100
                 emit(Progress(percentDone.toLong(), totalLength))
             } catch (e: Throwable) {
