@@ -22,7 +22,7 @@ public final class SliderViewClickListener implements View.OnClickListener {
         // otherwise, whose branch (an obfuscated MaterialDrawer member) is deleted.
         switch (variant) {
             case 0:
-                ViewHolderTypeGridViewBasicWithImage.onItemClick((ViewHolderTypeGridViewBasicWithImage) target, view);
+                ViewHolderTypeGridViewBasicWithImage.onFavoriteClick((ViewHolderTypeGridViewBasicWithImage) target, view);
                 return;
             default:
                 return;

@@ -166,13 +166,13 @@ class ViewHolderTypeGridViewBasicWithImage(view: View, preloadSizeProvider: View
         preloadSizeProvider.setView(imgPreview)
         textTitle.setOnClickListener(GridViewBasicWithImageClickListener(clickItem, this, 0))
         imgPreview.setOnClickListener(GridViewBasicWithImageClickListener(clickItem, this, 1))
-        imageViewTitleList.setOnClickListener { v -> onItemClick(this, v) }
+        imageViewTitleList.setOnClickListener { v -> onFavoriteClick(this, v) }
     }
 
     companion object {
         @JvmStatic fun onTitleClick(clickItem: (IdType) -> Unit, holder: ViewHolderTypeGridViewBasicWithImage, v: View) = clickItem(IdType(holder.title!!.id))
         @JvmStatic fun onPreviewClick(clickItem: (IdType) -> Unit, holder: ViewHolderTypeGridViewBasicWithImage, v: View) = clickItem(IdType(holder.title!!.id))
-        @JvmStatic fun onItemClick(holder: ViewHolderTypeGridViewBasicWithImage, v: View) = toggleFavorite(holder.imageViewTitleList, holder.title)
+        @JvmStatic fun onFavoriteClick(holder: ViewHolderTypeGridViewBasicWithImage, v: View) = toggleFavorite(holder.imageViewTitleList, holder.title)
     }
 }
 
