@@ -155,33 +155,33 @@ fun onBindViewHolderWatchLater(
 ) {
     // Throws if the holder is of another type; the row must come from
     // createViewHolderTypeWatchLater.
-    val holderTemp = holder as ViewHolderTypeWatchLater
-    holderTemp.linkInfo = RepoItems.getLinkInfo(cursor)
+    val watchLaterHolder = holder as ViewHolderTypeWatchLater
+    watchLaterHolder.linkInfo = RepoItems.getLinkInfo(cursor)
     // Visibility is reset because recycled holders may have hidden the preview.
-    holderTemp.imgPreview.visibility = View.VISIBLE
+    watchLaterHolder.imgPreview.visibility = View.VISIBLE
 
-    val stringTemp = holderTemp.linkInfo?.mainImage ?: ""
-    if (!TextUtils.isEmpty(stringTemp)) {
+    val imageUrl = watchLaterHolder.linkInfo?.mainImage ?: ""
+    if (!TextUtils.isEmpty(imageUrl)) {
         // Any url containing "svg" anywhere goes through the picture request, not only urls ending
         // in .svg.
-        if (stringTemp.contains("svg")) {
-            GlideUtils.loadIntoViewRecyclerView(fullRequestSVG, stringTemp).into(holderTemp.imgPreview)
+        if (imageUrl.contains("svg")) {
+            GlideUtils.loadIntoViewRecyclerView(fullRequestSVG, imageUrl).into(watchLaterHolder.imgPreview)
         } else {
-            GlideUtils.loadIntoViewRecyclerView(fullRequest, stringTemp)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).into(holderTemp.imgPreview)
+            GlideUtils.loadIntoViewRecyclerView(fullRequest, imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(watchLaterHolder.imgPreview)
         }
     } else {
         // With no image, the placeholder is still loaded so a recycled row never keeps the
         // previous row's picture.
         GlideUtils.loadIntoViewRecyclerView(fullRequest, R.drawable.ic_vertical_placeholder)
-            .diskCacheStrategy(DiskCacheStrategy.ALL).into(holderTemp.imgPreview)
+            .diskCacheStrategy(DiskCacheStrategy.ALL).into(watchLaterHolder.imgPreview)
     }
 
     // linkInfo is assumed non-null here even though the image branch above treats it as nullable.
-    holderTemp.textTitle.text =
-        extractWordFromDataUrl(holderTemp.linkInfo!!.linkUrl) ?: context.getString(R.string.no_description)
-    val spanned = Html.fromHtml(holderTemp.linkInfo!!.abstract)
-    holderTemp.textDefinition.text = spanned
+    watchLaterHolder.textTitle.text =
+        extractWordFromDataUrl(watchLaterHolder.linkInfo!!.linkUrl) ?: context.getString(R.string.no_description)
+    val spanned = Html.fromHtml(watchLaterHolder.linkInfo!!.abstract)
+    watchLaterHolder.textDefinition.text = spanned
 
 }
 
@@ -195,22 +195,22 @@ fun extractWordFromDataUrl(dataUrl: String): String? {
     val fromDataUrl = pattern.find(dataUrl)
     val matchYoutube = VideoInfo.regexVideo.find(dataUrl)
 
-    var temp: String? = null;
+    var word: String? = null;
     if (fromDataUrl != null) {
         // This pattern has one capture group, so groups.size is 2 and group 1, the resource name,
         // is what is returned.
-        temp = if (fromDataUrl.groups.size > 2) {
+        word = if (fromDataUrl.groups.size > 2) {
             fromDataUrl.groups[2]?.value
         } else {
             fromDataUrl.groups[1]?.value
         }
     } else if (matchYoutube != null) {
         // Group 2 of the video pattern is taken as the id.
-        temp = matchYoutube.groups[2]?.value
+        word = matchYoutube.groups[2]?.value
     } else {
-        temp = dataUrl.replace("x-data://", "")
+        word = dataUrl.replace("x-data://", "")
     }
-    return temp;
+    return word;
 }
 
 /**
