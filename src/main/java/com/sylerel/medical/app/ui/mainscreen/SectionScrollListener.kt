@@ -12,10 +12,10 @@ internal class SectionScrollListener(
             layoutManager.scrollToPosition(0)
         } else {
             val position = activity.m_adapter!!.getPositionForSection(letter)
-            val layoutManager2 =
+            val linearLayoutManager =
                 activity.m_recyclerView!!.layoutManager as LinearLayoutManager
             // Lands the section's first item five pixels below the top edge.
-            layoutManager2.scrollToPositionWithOffset(position, 5)
+            linearLayoutManager.scrollToPositionWithOffset(position, 5)
         }
     }
 }
