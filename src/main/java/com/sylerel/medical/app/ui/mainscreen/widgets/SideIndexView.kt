@@ -93,12 +93,12 @@ class SideIndexView : View {
                 LayoutUtils.dpToPx(context, 130)
             )
         }
-        val p = popupWindow!!
+        val window = popupWindow!!
         popupText!!.text = letter
-        if (p.isShowing) {
-            p.update()
+        if (window.isShowing) {
+            window.update()
         } else {
-            p.showAtLocation(rootView, Gravity.CENTER, 0, 0)
+            window.showAtLocation(rootView, Gravity.CENTER, 0, 0)
         }
     }
 
