@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.update
 
 internal class LoadingStateUpdater(
     private val model: MainScreenViewModel,
-    private val loading: Boolean
+    private val loaded: Boolean
 ) {
     fun updateLoading() {
         // isLoading is set to the opposite of the value passed in.
         model._uiState.update { currentState ->
-            currentState.copy(isLoading = !loading)
+            currentState.copy(isLoading = !loaded)
         }
     }
 }
