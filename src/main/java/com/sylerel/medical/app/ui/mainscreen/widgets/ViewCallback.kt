@@ -9,11 +9,11 @@ import java.lang.ref.WeakReference
  * weak reference.
  */
 class ViewCallback(val view: View, val kind: Int): (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> {
                 // With kind 0 the argument must be a Throwable, otherwise this cast throws.
-                val throwable = p1 as Throwable
+                val throwable = value as Throwable
                 // The toast waits until the view's lifecycle is resumed, so nothing is shown while
                 // it is paused.
                 view.lifecycleScope.launchWhenResumed {
@@ -23,7 +23,7 @@ class ViewCallback(val view: View, val kind: Int): (Any?) -> Any? {
             }
             else -> {
                 // true when the reference points at this view
-                (p1 as WeakReference<View>).get() == view
+                (value as WeakReference<View>).get() == view
             }
         }
     }
