@@ -54,7 +54,7 @@ class ItemsListActivity : BaseItemListActivity() {
     }
 
     /** No banner could be had: the cross-promo banner shows instead. */
-    suspend fun showCrossPromo() = drawerLoad(this)
+    suspend fun showCrossPromo() = loadCrossPromoBanner(this)
 
     fun showPrivacyPolicyDialog() {
         lifecycleScope.launch { showPrivacyPolicyDialog {} }

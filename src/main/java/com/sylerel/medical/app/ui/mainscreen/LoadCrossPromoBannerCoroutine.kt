@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
-suspend fun drawerLoad(activity: ItemsListActivity) {
+suspend fun loadCrossPromoBanner(activity: ItemsListActivity) {
     // Only the debug level check and the tag read are done here.
     if (Log.isLevelEnabled(3)) {
         activity.TAG
