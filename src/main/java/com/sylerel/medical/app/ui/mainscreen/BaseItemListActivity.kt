@@ -597,7 +597,7 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
             } else {
                 Toast.makeText(
                     this@BaseItemListActivity,
-                    this@BaseItemListActivity.getString(2131951862),
+                    this@BaseItemListActivity.getString(R.string.main_camera_permission_denied),
                     Toast.LENGTH_SHORT
                 ).show()
             }
@@ -1492,10 +1492,10 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
         val dialog = AlertDialog.Builder(this).apply {
             setTitle(R.string.title_error)
             setMessage(error)
-            setPositiveButton(2131952067) { _, _ ->
+            setPositiveButton(R.string.main_fulltext_retry) { _, _ ->
                 viewModel.startDownloadFulltext()
             }
-            setNegativeButton(2131952066) { dialogInterface, _ ->
+            setNegativeButton(R.string.cancel) { dialogInterface, _ ->
                 dialogInterface.dismiss()
             }
         }.create()
@@ -1881,7 +1881,7 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
             }
         } else if (uiState is FilterFulltext.DownloadFeaturePending) {
             filterFulltext.setOnClickListener(null)
-            filterFulltext.text = getString(2131952064)
+            filterFulltext.text = getString(R.string.main_fulltext_pending)
         } else if (uiState is FilterFulltext.DownloadFeatureProgressDownload) {
             circularProgressDrawable.progressRotation = uiState.progress
             filterFulltext.text = getString(R.string.main_activity_error_downloading_fulltext)
