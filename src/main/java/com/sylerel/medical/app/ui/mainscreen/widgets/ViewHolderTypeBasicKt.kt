@@ -73,22 +73,22 @@ fun createViewHolderTypeBasic(context: Context): LinearLayout {
  */
 fun onBindViewHolderTypeBasic(holder: RecyclerView.ViewHolder, cursor: InMemoryCursorWrapper) {
     (holder as ViewHolderTypeBasic).run {
-        val rowId = cursor.getRow()
-        val idText = cursor.getInt(rowId, 0)
-        val nameText = cursor.getString(rowId, 1)
+        val values = cursor.getRow()
+        val titleId = cursor.getInt(values, 0)
+        val nameText = cursor.getString(values, 1)
 
         // A title in the favourite cache counts as favourite even if the cursor row still says
         // otherwise.
-        val isFavoriteText = if (CursorBinderAdapter.cacheFavorite.contains(idText))
+        val favoriteFlag = if (CursorBinderAdapter.cacheFavorite.contains(titleId))
             1
         else
-            cursor.getInt(rowId, 2)
+            cursor.getInt(values, 2)
 
         title = Title(
-            idText,
+            titleId,
             nameText,
             null,
-            isFavoriteText,
+            favoriteFlag,
             null,
             null
         )
