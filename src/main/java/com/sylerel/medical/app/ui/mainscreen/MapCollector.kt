@@ -33,11 +33,11 @@ class MapCollector(
                 val progress = state.bytesDownloaded().toDouble().roundToInt()
                 // Download progress fills only the first half of the scale. For example, 50 of 100
                 // bytes gives 0.5 × 0.5 = 0.25. A total of zero gives 0.
-                val percentUnzip = if (totalBytes > 0) progress.toFloat() / totalBytes * 0.5f else 0f
+                val downloadProgress = if (totalBytes > 0) progress.toFloat() / totalBytes * 0.5f else 0f
 
                 Log.isLevelEnabled(3)
 
-                FilterFulltext.DownloadFeatureProgressDownload(percentUnzip)
+                FilterFulltext.DownloadFeatureProgressDownload(downloadProgress)
             }
 
             SplitInstallSessionStatus.INSTALLED -> {
