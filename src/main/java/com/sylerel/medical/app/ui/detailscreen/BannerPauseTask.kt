@@ -3,6 +3,6 @@ package com.sylerel.medical.app.ui.detailscreen
 /**
  * Pauses the banner on behalf of the activity.
  */
-fun BaseDetailActivity_V2.bannerPauseTask() {
+fun BaseDetailActivity.bannerPauseTask() {
     pauseBanner()
 }

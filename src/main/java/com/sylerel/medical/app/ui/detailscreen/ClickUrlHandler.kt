@@ -9,17 +9,17 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /** Handles a link click: shows an interstitial at most once per 3 seconds. */
-suspend fun clickUrlHandler(hostActivity: BaseDetailActivity_V2, clickEvent: EventClickUrl) {
+suspend fun clickUrlHandler(hostActivity: BaseDetailActivity, clickEvent: EventClickUrl) {
     Log.isLevelEnabled(3)
     val mutex = hostActivity.mutexClickUrl
     mutex.withLock {
         // Compares against a static timestamp shared by all detail activities, so the 3000 ms
         // window spans screens, not one instance.
-        if (SystemClock.elapsedRealtime() - BaseDetailActivity_V2.lastClickTime > 3000L) {
+        if (SystemClock.elapsedRealtime() - BaseDetailActivity.lastClickTime > 3000L) {
             Log.isLevelEnabled(3)
             // The timestamp is set before the ad is shown, so a second click within 3 seconds is
             // ignored even if the ad fails.
-            BaseDetailActivity_V2.lastClickTime = SystemClock.elapsedRealtime()
+            BaseDetailActivity.lastClickTime = SystemClock.elapsedRealtime()
             // The progress bar touches views, so it is switched to the main thread.
             withContext(Dispatchers.Main.immediate) {
                 showProgressBarAction(hostActivity)

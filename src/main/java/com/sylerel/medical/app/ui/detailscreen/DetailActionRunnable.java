@@ -5,9 +5,9 @@ package com.sylerel.medical.app.ui.detailscreen;
  */
 public final class DetailActionRunnable implements Runnable {
     public final int action;
-    public final BaseDetailActivity_V2 activity;
+    public final BaseDetailActivity activity;
 
-    public DetailActionRunnable(BaseDetailActivity_V2 baseDetailActivity_V2, int i) {
+    public DetailActionRunnable(BaseDetailActivity baseDetailActivity_V2, int i) {
         this.action = i;
         this.activity = baseDetailActivity_V2;
     }
@@ -17,10 +17,10 @@ public final class DetailActionRunnable implements Runnable {
         switch (this.action) {
             // Action 0 runs the posted task; any other value runs the deferred task.
             case 0:
-                BaseDetailActivity_V2.runPostedTask(this.activity);
+                BaseDetailActivity.runPostedTask(this.activity);
                 return;
             default:
-                BaseDetailActivity_V2.runDeferredTask(this.activity);
+                BaseDetailActivity.runDeferredTask(this.activity);
                 return;
         }
     }

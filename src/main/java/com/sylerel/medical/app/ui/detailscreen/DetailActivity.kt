@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class DetailActivity : BaseDetailActivity_V2() {
+class DetailActivity : BaseDetailActivity() {
 
     /**
      * Includes the instance hash so log lines from separate DetailActivity instances can be told

@@ -42,7 +42,7 @@ public final class DetailUiCollector implements FlowCollector {
         switch (this.kind) {
             case 0: {
                 Detail detail = (Detail) value;
-                ((BaseDetailActivity_V2) this.target).updateUI(detail);
+                ((BaseDetailActivity) this.target).updateUI(detail);
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -2,7 +2,7 @@ package com.sylerel.medical.app.ui.detailscreen
 
 import android.view.View
 
-class HideImageCoroutine(private val activity: BaseDetailActivity_V2) {
+class HideImageCoroutine(private val activity: BaseDetailActivity) {
 
     suspend operator fun invoke() {
         // Assumes the toolbar image view is already bound and fails if it is null.

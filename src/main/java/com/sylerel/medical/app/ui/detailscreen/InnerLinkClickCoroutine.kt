@@ -15,12 +15,12 @@ import kotlinx.coroutines.withContext
  */
 class InnerLinkClickCoroutine(
     private val link: EventInnerLink,
-    private val activity: BaseDetailActivity_V2
+    private val activity: BaseDetailActivity
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
         if (Log.isLevelEnabled(3)) {
-            val lastClick: Long = BaseDetailActivity_V2.lastClickTime
+            val lastClick: Long = BaseDetailActivity.lastClickTime
         }
         val url: String = link.url
         // Watch-later links run their toggle off the main thread and never reach the preview path.

@@ -3,7 +3,7 @@ package com.sylerel.medical.app.ui.detailscreen
 import androidx.lifecycle.lifecycleScope
 
 class LaunchGalleryOnResumeCoroutine(
-    private val activity: BaseDetailActivity_V2
+    private val activity: BaseDetailActivity
 ) : suspend (Int) -> Unit {
 
     override suspend fun invoke(galleryId: Int) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ShowAdThenGalleryCoroutine(
-    private val activity: BaseDetailActivity_V2,
+    private val activity: BaseDetailActivity,
     private val galleryId: Int
 ) {
 
@@ -14,10 +14,10 @@ class ShowAdThenGalleryCoroutine(
         val currentTime: Long = SystemClock.elapsedRealtime()
         // Taps within 3000 ms of the last recorded click are dropped. For example, a click at 5000
         // after one at 2500 is ignored.
-        if ((currentTime - BaseDetailActivity_V2.lastClickTime) <= 3000) {
+        if ((currentTime - BaseDetailActivity.lastClickTime) <= 3000) {
             return
         }
-        BaseDetailActivity_V2.lastClickTime = SystemClock.elapsedRealtime()
+        BaseDetailActivity.lastClickTime = SystemClock.elapsedRealtime()
 
         // The progress bar is shown immediately on the main thread, before the interstitial is
         // requested.

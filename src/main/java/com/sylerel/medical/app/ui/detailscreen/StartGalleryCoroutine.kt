@@ -1,7 +1,7 @@
 package com.sylerel.medical.app.ui.detailscreen
 
 class StartGalleryCoroutine(
-    private val activity: BaseDetailActivity_V2,
+    private val activity: BaseDetailActivity,
     private val galleryId: Int
 ) {
     /**

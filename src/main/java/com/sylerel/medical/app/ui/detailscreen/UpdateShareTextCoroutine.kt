@@ -6,7 +6,7 @@ import com.sylerel.medical.app.utils.TextUtils
 
 class UpdateShareTextCoroutine(
     private val detail: Detail,
-    private val activity: BaseDetailActivity_V2
+    private val activity: BaseDetailActivity
 ) {
 
     suspend operator fun invoke() {

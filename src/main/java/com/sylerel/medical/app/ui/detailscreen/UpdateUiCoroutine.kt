@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class UpdateUiCoroutine(
     private val detail: Detail,
-    private val activity: BaseDetailActivity_V2
+    private val activity: BaseDetailActivity
 ) {
 
     suspend operator fun invoke() {

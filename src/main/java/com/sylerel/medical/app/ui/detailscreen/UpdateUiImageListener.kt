@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.Target
 import kotlinx.coroutines.launch
 
 /** The article's main image: hidden when it cannot be loaded. */
-class UpdateUiImageListener(private val activity: BaseDetailActivity_V2) : RequestListener<Bitmap> {
+class UpdateUiImageListener(private val activity: BaseDetailActivity) : RequestListener<Bitmap> {
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
         activity.lifecycleScope.launch { HideImageCoroutine(activity)() }
         return false

@@ -10,7 +10,7 @@ import listeners.WatchLaterErrorListener
 /**
  * Tracks the "Read Later" action and toggles the link in the watch-later list.
  */
-suspend fun BaseDetailActivity_V2.watchLaterToggleTask(link: EventInnerLink) {
+suspend fun BaseDetailActivity.watchLaterToggleTask(link: EventInnerLink) {
     // The stored address is derived from the read-later URL, not the raw link, and that same value
     // is both tracked and toggled.
     val address = VideoInfo.getLinkUrlFromActionReadLater(link.url)

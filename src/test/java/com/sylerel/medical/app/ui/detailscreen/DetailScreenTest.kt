@@ -69,7 +69,7 @@ class DetailScreenTest {
 
     /** The screen that the main screen opens for a link, after the 3 s throttle of link clicks. */
     private fun openedFromLink(click: () -> Unit): Intent {
-        BaseDetailActivity_V2.lastClickTime = android.os.SystemClock.elapsedRealtime() - 5000
+        BaseDetailActivity.lastClickTime = android.os.SystemClock.elapsedRealtime() - 5000
         click()
         return nextStarted(main)!!
     }
@@ -79,7 +79,7 @@ class DetailScreenTest {
     private fun open(intent: Intent) =
         Robolectric.buildActivity(DetailActivity::class.java, intent).setup().also { screens.add(it) }.get()
 
-    private fun page(activity: BaseDetailActivity_V2): String? =
+    private fun page(activity: BaseDetailActivity): String? =
         shadowOf((activity.supportFragmentManager.findFragmentById(R.id.detail_fragment) as DetailFragment).m_webView)
             .lastLoadDataWithBaseURL?.data
 
@@ -98,7 +98,7 @@ class DetailScreenTest {
         assertTrue(StaticData.isDetailsStartRate)
 
         // a tap on the image opens the gallery of the article (after the interstitial, none here)
-        BaseDetailActivity_V2.lastClickTime = android.os.SystemClock.elapsedRealtime() - 5000
+        BaseDetailActivity.lastClickTime = android.os.SystemClock.elapsedRealtime() - 5000
         activity.findViewById<android.view.View>(R.id.imageCollapsingToolbar).performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val gallery = shadowOf(activity).nextStartedActivity
@@ -140,7 +140,7 @@ class DetailScreenTest {
         assertEquals(null, page(activity))
     }
 
-    private fun tapLink(activity: BaseDetailActivity_V2, url: String) {
+    private fun tapLink(activity: BaseDetailActivity, url: String) {
         val webView = (activity.supportFragmentManager.findFragmentById(R.id.detail_fragment) as DetailFragment).m_webView
         val request = object : WebResourceRequest {
             override fun getUrl(): Uri = Uri.parse(url)

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
  * The article screen: toolbar title and main image, the article in DetailFragment, the preview
  * sheet for the links tapped in it and printing. DetailActivity adds the ads.
  */
-open class BaseDetailActivity_V2 : AppCompatActivity() {
+open class BaseDetailActivity : AppCompatActivity() {
 
     val viewModel: DetailViewModel by viewModels()
 
@@ -75,7 +75,7 @@ open class BaseDetailActivity_V2 : AppCompatActivity() {
     /** The empty Detail the model starts with is skipped. */
     fun updateUI(detail: Detail) {
         if (detail.id == 0 && detail.error.isEmpty()) return
-        lifecycleScope.launch { DetailLoader(detail, this@BaseDetailActivity_V2) }
+        lifecycleScope.launch { DetailLoader(detail, this@BaseDetailActivity) }
     }
 
     override fun onStart() {
@@ -143,7 +143,7 @@ open class BaseDetailActivity_V2 : AppCompatActivity() {
 
     /** Opens the gallery of the article's images (after an interstitial: ShowAdThenGalleryCoroutine). */
     fun startGallery(id: Int) {
-        lifecycleScope.launch { ShowAdThenGalleryCoroutine(this@BaseDetailActivity_V2, id)() }
+        lifecycleScope.launch { ShowAdThenGalleryCoroutine(this@BaseDetailActivity, id)() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -155,12 +155,12 @@ open class BaseDetailActivity_V2 : AppCompatActivity() {
     /** A link of the page or of its preview sheet: after the interstitial, the main screen opens it. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onClickUrl(event: EventClickUrl) {
-        lifecycleScope.launch { clickUrlHandler(this@BaseDetailActivity_V2, event) }
+        lifecycleScope.launch { clickUrlHandler(this@BaseDetailActivity, event) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInnerLink(event: EventInnerLink) {
-        lifecycleScope.launch { InnerLinkClickCoroutine(event, this@BaseDetailActivity_V2)() }
+        lifecycleScope.launch { InnerLinkClickCoroutine(event, this@BaseDetailActivity)() }
     }
 
     /** Prints the article's page through the system print service. */
@@ -183,12 +183,12 @@ open class BaseDetailActivity_V2 : AppCompatActivity() {
         var lastClickTime: Long = 0L
 
         @JvmStatic
-        fun runPostedTask(activity: BaseDetailActivity_V2) {
+        fun runPostedTask(activity: BaseDetailActivity) {
             activity.progressBar?.visibility = View.GONE
         }
 
         @JvmStatic
-        fun runDeferredTask(activity: BaseDetailActivity_V2) {
+        fun runDeferredTask(activity: BaseDetailActivity) {
             activity.progressBar?.visibility = View.GONE
         }
     }
