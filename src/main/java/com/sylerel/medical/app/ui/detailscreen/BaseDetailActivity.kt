@@ -183,12 +183,12 @@ open class BaseDetailActivity : AppCompatActivity() {
         var lastClickTime: Long = 0L
 
         @JvmStatic
-        fun runPostedTask(activity: BaseDetailActivity) {
+        fun hideProgressBarOnResume(activity: BaseDetailActivity) {
             activity.progressBar?.visibility = View.GONE
         }
 
         @JvmStatic
-        fun runDeferredTask(activity: BaseDetailActivity) {
+        fun hideProgressBarAfterTimeout(activity: BaseDetailActivity) {
             activity.progressBar?.visibility = View.GONE
         }
     }

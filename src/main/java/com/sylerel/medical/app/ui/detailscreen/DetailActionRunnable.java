@@ -7,9 +7,9 @@ public final class DetailActionRunnable implements Runnable {
     public final int action;
     public final BaseDetailActivity activity;
 
-    public DetailActionRunnable(BaseDetailActivity baseDetailActivity_V2, int i) {
-        this.action = i;
-        this.activity = baseDetailActivity_V2;
+    public DetailActionRunnable(BaseDetailActivity baseDetailActivity, int actionCode) {
+        this.action = actionCode;
+        this.activity = baseDetailActivity;
     }
 
     @Override
@@ -17,10 +17,10 @@ public final class DetailActionRunnable implements Runnable {
         switch (this.action) {
             // Action 0 runs the posted task; any other value runs the deferred task.
             case 0:
-                BaseDetailActivity.runPostedTask(this.activity);
+                BaseDetailActivity.hideProgressBarOnResume(this.activity);
                 return;
             default:
-                BaseDetailActivity.runDeferredTask(this.activity);
+                BaseDetailActivity.hideProgressBarAfterTimeout(this.activity);
                 return;
         }
     }
