@@ -55,7 +55,7 @@ class DetailFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (savedInstanceState == null && arguments?.getString("url") != null) viewModel.init(arguments)
-        viewLifecycleOwner.lifecycleScope.launch { DetailLifecycleCollector() }
+        viewLifecycleOwner.lifecycleScope.launch { collectDetailWhileViewCreated() }
     }
 
     internal suspend fun collectDetailUpdates() {

@@ -7,7 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
  * Collection is tied to the view lifecycle, so it stops when the view is destroyed and restarts
  * each time the view reaches CREATED again.
  */
-internal suspend fun DetailFragment.DetailLifecycleCollector() {
+internal suspend fun DetailFragment.collectDetailWhileViewCreated() {
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
 
         collectDetailUpdates()
