@@ -55,7 +55,7 @@ class GalleryActivity : BaseGalleryActivity() {
         if (premiumInfo == null) return
 
         lifecycleScope.launch(Dispatchers.Default) {
-            ShowNextAdsCoroutine2(this@GalleryActivity, premiumInfo, detail)
+            ShowOrHideAdsCoroutine(this@GalleryActivity, premiumInfo, detail)
         }
     }
 

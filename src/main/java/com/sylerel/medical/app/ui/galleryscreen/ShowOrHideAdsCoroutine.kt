@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 /**FILTER_PREMIUM
 В этом месте показывается следующая реклама
  */
-private suspend fun ShowNextAdsCoroutine2(activity:GalleryActivity, premiumInfo: PremiumInfo, detail:Detail){
+private suspend fun ShowOrHideAdsCoroutine(activity:GalleryActivity, premiumInfo: PremiumInfo, detail:Detail){
     // Ads are only shown while the activity is resumed; in any other lifecycle state the call does
     // nothing.
     if(activity.lifecycle.currentState!=Lifecycle.State.RESUMED)
@@ -41,6 +41,6 @@ private suspend fun ShowNextAdsCoroutine2(activity:GalleryActivity, premiumInfo:
 
 /** The detail is null until the article is read: nothing to show yet. */
 @JvmName("showNextAdsOnceRead")
-internal suspend fun ShowNextAdsCoroutine2(activity: GalleryActivity, premiumInfo: PremiumInfo, detail: Detail?) {
-    if (detail != null) ShowNextAdsCoroutine2(activity, premiumInfo, detail)
+internal suspend fun ShowOrHideAdsCoroutine(activity: GalleryActivity, premiumInfo: PremiumInfo, detail: Detail?) {
+    if (detail != null) ShowOrHideAdsCoroutine(activity, premiumInfo, detail)
 }
