@@ -11,8 +11,8 @@ class DetailPremiumCollector(val activity: DetailActivity) {
         combine(
             activity.billingViewModel.premiumInfoFlow,
             activity.viewModel.detail
-        ) { p1, p2 ->
-            PremiumDetailCombiner(first = p1, second = p2).combine()
+        ) { premiumInfo, article ->
+            PremiumDetailCombiner(first = premiumInfo, second = article).combine()
         }.collect(
             DetailUiCollector(activity, 1)
         )
