@@ -40,9 +40,9 @@ class DeepLinkActivity : Activity() {
         if (Log.isLevelEnabled(3)) {
             uri.toString()
         }
-        val b: android.os.Bundle = DeepLinker().buildBundle(uri)
+        val linkBundle: android.os.Bundle = DeepLinker().buildBundle(uri)
         Log.isLevelEnabled(3)
-        val link = DeepLinker.getLinkFromBundle(b)
+        val link = DeepLinker.getLinkFromBundle(linkBundle)
         if (Log.isLevelEnabled(3)) {
             link.toString()
         }
@@ -59,8 +59,8 @@ class DeepLinkActivity : Activity() {
             DeepLinker.Link.PAGES -> {
                 // Language code and internal url may be null; FirstPrepare.getIntent receives them
                 // unchanged.
-                val langCode: String? = DeepLinker.getPageLangCodeFromBundle(b)
-                val extraUrl: String? = DeepLinker.getPageInternalUrlFromBundle(b)
+                val langCode: String? = DeepLinker.getPageLangCodeFromBundle(linkBundle)
+                val extraUrl: String? = DeepLinker.getPageInternalUrlFromBundle(linkBundle)
                 startActivity(
                     com.sylerel.medical.app.ui.splashscreen.FirstPrepare.getIntent(
                         this,
@@ -70,7 +70,7 @@ class DeepLinkActivity : Activity() {
                 )
             }
             DeepLinker.Link.BAY_PREMIUM_SALE -> {
-                val saleId = DeepLinker.getSaleIdFromBundle(b)
+                val saleId = DeepLinker.getSaleIdFromBundle(linkBundle)
                 // "from_deep_link" tags the source of the premium purchase screen.
                 startActivity(PremiumBayActivity.getIntent(this, "from_deep_link", saleId))
             }
