@@ -7,9 +7,9 @@ import kotlinx.coroutines.awaitAll
 
 internal suspend fun FirstPrepareViewModel.AwaitStartupTasks(scope: CoroutineScope, prepare: FirstPrepare) {
     // Both tasks start at once. awaitAll waits for both and fails as soon as either one fails.
-    val dfd = arrayOf<Deferred<*>>(
+    val startupTasks = arrayOf<Deferred<*>>(
         scope.async { InitConsent(prepare) },
         scope.async { FetchRemoteConfig() },
     )
-    awaitAll(*dfd)
+    awaitAll(*startupTasks)
 }
