@@ -9,19 +9,19 @@ import com.sylerel.medical.app.events.EventLaunchGallery
  * same id. Any other kind posts nothing and returns a text message.
  */
 class LaunchEventLambda(
-    private val galleryId: Int,
+    private val itemId: Int,
     private val kind: Int
 ) : () -> Any {
     override fun invoke(): Any {
         return when(kind) {
             0 -> {
-                EventBus.getInstance().postSticky(EventLaunchGallery(galleryId))
+                EventBus.getInstance().postSticky(EventLaunchGallery(itemId))
                 Unit
             }
             1 -> {
-                EventBus.getInstance().postSticky(EventLaunchDetailById(galleryId))
+                EventBus.getInstance().postSticky(EventLaunchDetailById(itemId))
                 Unit
             }
-            else -> "readRawTextFile resId=" + galleryId      }
+            else -> "readRawTextFile resId=" + itemId      }
     }
 }
