@@ -41,36 +41,36 @@ public final class DetailUiCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         switch (this.kind) {
             case 0: {
-                Detail detail = (Detail) value;
-                ((BaseDetailActivity) this.target).updateUI(detail);
+                Detail article = (Detail) value;
+                ((BaseDetailActivity) this.target).updateUI(article);
                 return Unit.INSTANCE;
             }
             case 1: {
                 // The Pair order is component1 PremiumInfo and component2 Detail, the reverse of
                 // kind 2.
-                kotlin.Pair pair = (kotlin.Pair) value;
-                Detail detail2 = (Detail) pair.component2();
-                PremiumInfo premiumInfo = (PremiumInfo) pair.component1();
-                ((DetailActivity) this.target).updateUI(detail2, premiumInfo);
+                kotlin.Pair premiumAndArticle = (kotlin.Pair) value;
+                Detail article = (Detail) premiumAndArticle.component2();
+                PremiumInfo premium = (PremiumInfo) premiumAndArticle.component1();
+                ((DetailActivity) this.target).updateUI(article, premium);
                 return Unit.INSTANCE;
             }
             case 2: {
-                // Here component1 is the Detail and component2 the tag list.
-                kotlin.Pair pair2 = (kotlin.Pair) value;
-                Detail detail3 = (Detail) pair2.component1();
-                List tags = (List) pair2.component2();
-                ((DetailFragment) this.target).updateUI(detail3, tags);
+                // Here component1 is the Detail and component2 the link list.
+                kotlin.Pair articleAndLinks = (kotlin.Pair) value;
+                Detail article = (Detail) articleAndLinks.component1();
+                List videoLinks = (List) articleAndLinks.component2();
+                ((DetailFragment) this.target).updateUI(article, videoLinks);
                 return Unit.INSTANCE;
             }
             case 3: {
                 FeedbackState newState = (FeedbackState) value;
                 // This is a compare-and-set retry that ends up replacing the state outright; the
                 // old value is read but never merged.
-                MutableStateFlow _mutableStateFlow = ((QAAddNewQuestionViewModel) this.target)._feedbackState;
+                MutableStateFlow feedbackStateFlow = ((QAAddNewQuestionViewModel) this.target)._feedbackState;
                 while (true) {
-                    Object oldState = _mutableStateFlow.getValue();
+                    Object oldState = feedbackStateFlow.getValue();
                     FeedbackState feedbackState = (FeedbackState) oldState;
-                    if (_mutableStateFlow.compareAndSet(oldState, (Object) newState)) {
+                    if (feedbackStateFlow.compareAndSet(oldState, (Object) newState)) {
                         return Unit.INSTANCE;
                     } else {
                         continue;
@@ -82,10 +82,10 @@ public final class DetailUiCollector implements FlowCollector {
                 return Unit.INSTANCE;
             case 5: {
                 // This uses the same Pair order as kind 1: PremiumInfo first, Detail second.
-                kotlin.Pair pair3 = (kotlin.Pair) value;
-                Detail detail4 = (Detail) pair3.component2();
-                PremiumInfo premiumInfo2 = (PremiumInfo) pair3.component1();
-                ((GalleryActivity) this.target).updateUI(detail4, premiumInfo2);
+                kotlin.Pair premiumAndArticle = (kotlin.Pair) value;
+                Detail article = (Detail) premiumAndArticle.component2();
+                PremiumInfo premium = (PremiumInfo) premiumAndArticle.component1();
+                ((GalleryActivity) this.target).updateUI(article, premium);
                 return Unit.INSTANCE;
             }
             case 6:
@@ -96,7 +96,7 @@ public final class DetailUiCollector implements FlowCollector {
             default:
                 boolean loadAds = ((Boolean) value).booleanValue();
                 ItemsListActivity itemsListActivity = (ItemsListActivity) this.target;
-                String tag = itemsListActivity.TAG;
+                String logTag = itemsListActivity.TAG;
                 Log logger = Log.INSTANCE;
                 if (logger.isLevelEnabled(3)) {
                 }
