@@ -6,8 +6,8 @@ import com.sylerel.medical.app.utils.analytics.TrackerUtils
 suspend fun toggleWatchLaterAction(sheet: PreviewLinkModalBottomSheet, linkInfo: LinkInfo) {
     // Null sheet fields are tracked as empty strings.
     val nameFrom = sheet.nameArticleFrom ?: ""
-    val urlSuffix = sheet.url ?: ""
-    TrackerUtils.previewLinkAddWatchLater(nameFrom, urlSuffix)
+    val sheetUrl = sheet.url ?: ""
+    TrackerUtils.previewLinkAddWatchLater(nameFrom, sheetUrl)
     val callback = CallbackFactory.ParamCallback(sheet, 8)
     val errorCallback = SheetCallback(sheet, 0)
     val id = linkInfo.id
