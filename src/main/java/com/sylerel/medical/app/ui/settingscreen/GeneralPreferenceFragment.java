@@ -5,13 +5,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
 
+import com.sylerel.medical.app.R;
+
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class GeneralPreferenceFragment extends PreferenceFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(2132213769);
+        addPreferencesFromResource(R.xml.pref_general);
         // The cast requires this fragment to be hosted only by SettingsActivity; any other host
         // throws ClassCastException here.
         SettingsActivityBase settingsActivity = (SettingsActivity) getActivity();

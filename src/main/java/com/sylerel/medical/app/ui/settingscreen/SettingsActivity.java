@@ -2,6 +2,7 @@ package com.sylerel.medical.app.ui.settingscreen;
 
 import android.os.Bundle;
 
+import com.sylerel.medical.app.R;
 import com.sylerel.medical.app.application.MyApplication;
 import com.sylerel.medical.app.data.models.StaticData;
 import com.sylerel.medical.app.ui.premiumscreen.PremiumBayActivity;
@@ -23,6 +24,6 @@ public class SettingsActivity extends SettingsActivityBase {
 
     @Override
     public void startBay() {
-        PremiumBayActivity.startPremiumBayActivity(2131951628, this);
+        PremiumBayActivity.startPremiumBayActivity(R.string.premium_from_settings, this);
     }
 }
