@@ -1,4 +1,4 @@
-package com.gallabex.livedataextensions;
+package com.snakydesign.livedataextensions;
 
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.Observer;
