@@ -12,6 +12,6 @@ public abstract class MainThreadHolder {
      * Looper.getMainLooper() is available from any thread, so loading this class off the main
      * thread is allowed.
      */
-    public static final BradeZa INSTANCE = new BradeZa(new Handler(Looper.getMainLooper()));
+    public static final HandlerScheduler INSTANCE = new HandlerScheduler(new Handler(Looper.getMainLooper()));
 
 }

@@ -11,11 +11,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * Scheduler that runs its work on the thread of the given Handler's Looper.
  */
-public final class BradeZa extends Scheduler {
+public final class HandlerScheduler extends Scheduler {
 
     public final Handler handler;
 
-    public BradeZa(Handler handler) {
+    public HandlerScheduler(Handler handler) {
         this.handler = handler;
     }
 
