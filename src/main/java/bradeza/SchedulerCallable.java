@@ -3,21 +3,21 @@ package bradeza;
 import java.util.concurrent.Callable;
 
 /**
- * Picks a scheduler by elementPos: 0 gives the main-thread scheduler, and any other value gives
+ * Picks a scheduler by kind: 0 gives the main-thread scheduler, and any other value gives
  * null.
  */
 public final class SchedulerCallable implements Callable {
 
-    public final int elementPos;
+    public final int kind;
 
-    public SchedulerCallable(int elementPos) {
-        this.elementPos = elementPos;
+    public SchedulerCallable(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public Object call() {
 
-        switch (elementPos){
+        switch (kind){
 
             case 0:
                 return MainThreadHolder.INSTANCE;
