@@ -8,6 +8,6 @@ import opennlp.tools.cmdline.params.DetailedFMeasureEvaluatorParams;
  * Combines the basic training, cross-validation and detailed F-measure options in one parameter
  * type.
  */
-public interface CrossValidationVelvaNor extends BasicTrainingParams,
+public interface CrossValidationToolParams extends BasicTrainingParams,
     CVParams, DetailedFMeasureEvaluatorParams {
 }

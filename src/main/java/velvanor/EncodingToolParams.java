@@ -6,4 +6,4 @@ import opennlp.tools.cmdline.params.TrainingToolParams;
 /**
  * Combines model, training and encoding options into one parameter interface.
  */
-public interface EncodingVelvaNor extends ModelToolParams, TrainingToolParams, EncodingParameter{}
+public interface EncodingToolParams extends ModelToolParams, TrainingToolParams, EncodingParameter{}
