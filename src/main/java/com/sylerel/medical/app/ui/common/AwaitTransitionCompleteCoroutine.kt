@@ -8,7 +8,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * The listener is removed again if the coroutine is cancelled.
  */
 internal suspend fun MultiListenerMotionLayout.AwaitTransitionCompleteCoroutine(
-    tmp: Ref.ObjectRef<IMultiListenerTransitionListener>,
+    listenerRef: Ref.ObjectRef<IMultiListenerTransitionListener>,
     transitionId: Int
 ) = suspendCancellableCoroutine<Unit> { continuation ->
     val listener = MultiListenerTransitionListener(transitionId, this, continuation)
@@ -20,5 +20,5 @@ internal suspend fun MultiListenerMotionLayout.AwaitTransitionCompleteCoroutine(
     this.addTransitionListener(listener)
     // The listener is exposed to the caller through the ref, so it can be removed once the wait
     // ends.
-    tmp.element = listener
+    listenerRef.element = listener
 }

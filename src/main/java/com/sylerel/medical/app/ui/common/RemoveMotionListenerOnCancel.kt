@@ -6,13 +6,13 @@ import androidx.constraintlayout.motion.widget.MotionLayout
  * Removes transition listener when coroutine is cancelled.
  */
 internal class RemoveMotionListenerOnCancel(
-    private val tmpMotionLayout: MotionLayout,
+    private val motionLayout: MotionLayout,
     private val transitionListener: MotionTransitionListener
 ) : (Throwable?) -> Unit {
     /**
      * The cause is ignored, so the listener is removed the same way whatever ended the coroutine.
      */
     override fun invoke(cause: Throwable?) {
-        tmpMotionLayout.removeTransitionListener(transitionListener)
+        motionLayout.removeTransitionListener(transitionListener)
     }
 }
