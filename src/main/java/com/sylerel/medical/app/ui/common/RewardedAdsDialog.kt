@@ -48,7 +48,7 @@ object RewardedAdsDialog {
         titleResId: Int,
         positiveButtonTextResId: Int,
         neutralButtonTextResId: Int,
-        cancerButtonTextResId: Int,
+        cancelButtonTextResId: Int,
         bayFromResId: Int,
         errorTextResId: Int,
         onError: (String) -> Unit,
@@ -106,7 +106,7 @@ object RewardedAdsDialog {
         // view is not found, no cancel control is wired.
         val clearCancel = customTitle.findViewById<TextView>(R.id.textViewNo)
         clearCancel?.let {
-            it.text = strings.get(cancerButtonTextResId)
+            it.text = strings.get(cancelButtonTextResId)
             it.setTextColor(config.scannerActiveRewardedDialogCancelColor)
             it.setOnClickListener {
                 TrackerUtils.rewarded_ads_dialog_cancel(placeRewarded.id)
