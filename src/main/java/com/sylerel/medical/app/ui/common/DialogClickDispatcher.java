@@ -11,31 +11,31 @@ import com.sylerel.medical.app.ui.mainscreen.BaseItemListActivity;
 public final class DialogClickDispatcher implements DialogInterface.OnClickListener {
     public final int caseIndex;
 
-    public DialogClickDispatcher(int i) {
-        this.caseIndex = i;
+    public DialogClickDispatcher(int kind) {
+        this.caseIndex = kind;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.caseIndex) {
             case 0:
-                ((ErrorToast.Companion) null).onErrorDialogClick(dialogInterface, i);
+                ((ErrorToast.Companion) null).onErrorDialogClick(dialogInterface, which);
                 return;
             case 1:
-                RewardedAdsDialog.onRewardedDialogClick(dialogInterface, i);
+                RewardedAdsDialog.onRewardedDialogClick(dialogInterface, which);
                 return;
             case 2:
-                RewardedAdsDialog.onRewardedDialogButtonClick(dialogInterface, i);
+                RewardedAdsDialog.onRewardedDialogButtonClick(dialogInterface, which);
                 return;
             case 3:
-                BaseItemListActivity.handleDialogClick(dialogInterface, i);
+                BaseItemListActivity.handleDialogClick(dialogInterface, which);
                 return;
             case 4:
-                BaseItemListActivity.handleAlertClick(dialogInterface, i);
+                BaseItemListActivity.handleAlertClick(dialogInterface, which);
                 return;
             // Any index other than 0 to 4 goes to the prompt handler.
             default:
-                BaseItemListActivity.handlePromptClick(dialogInterface, i);
+                BaseItemListActivity.handlePromptClick(dialogInterface, which);
                 return;
         }
     }
