@@ -7,7 +7,7 @@ public class Porter {
      * dbLanguage is a numeric language code; only the listed codes get a stemmer, all others
      * return the word unchanged.
      */
-    public static String steam(int dbLanguage, String word) {
+    public static String stemWord(int dbLanguage, String word) {
         // A new stemmer is built on every call.
         SnowballStemmer stemmer = null;
         switch (dbLanguage) {
