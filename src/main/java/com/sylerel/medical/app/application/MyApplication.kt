@@ -44,8 +44,8 @@ open class MyApplication : Application() {
         // Below API 29 the splash screen is launched by an alarm 500 ms after this activity
         // finishes. Otherwise it starts at once in a fresh task that replaces the current one.
         if (Build.VERSION.SDK_INT < 29) {
-            val mPendingIntentId: Int = PendingIntent.FLAG_IMMUTABLE
-            val mPendingIntent = PendingIntent.getActivity(activity, 0, intent, mPendingIntentId)
+            val pendingIntentFlags: Int = PendingIntent.FLAG_IMMUTABLE
+            val mPendingIntent = PendingIntent.getActivity(activity, 0, intent, pendingIntentFlags)
             val mgr = getSystemService(ALARM_SERVICE) as AlarmManager
             mgr[AlarmManager.RTC, System.currentTimeMillis() + 500] = mPendingIntent
             activity.finish()
