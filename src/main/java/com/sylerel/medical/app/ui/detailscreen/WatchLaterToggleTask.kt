@@ -1,6 +1,6 @@
 package com.sylerel.medical.app.ui.detailscreen
 
-import callbacks.ParamCallback
+import callbacks.WatchLaterToggledCallback
 import com.sylerel.medical.app.data.databases.RepoItems
 import com.sylerel.medical.app.data.models.VideoInfo
 import com.sylerel.medical.app.events.EventInnerLink
@@ -19,7 +19,7 @@ suspend fun BaseDetailActivity_V2.watchLaterToggleTask(link: EventInnerLink) {
     
     RepoItems.toggleWatchLater(
         address,
-        ParamCallback(this@watchLaterToggleTask, 5),
+        WatchLaterToggledCallback(this@watchLaterToggleTask, 5),
         WatchLaterErrorListener(this@watchLaterToggleTask, 1)
     )
 }

@@ -6,7 +6,7 @@ import com.sylerel.medical.app.ui.detailscreen.mainImmediateLauncher
 import kotlinx.coroutines.launch
 
 /** Kind 5: the watch-later list was changed from the article's page (toast). */
-class ParamCallback(private val activity: BaseDetailActivity_V2, private val kind: Int) : () -> Unit {
+class WatchLaterToggledCallback(private val activity: BaseDetailActivity_V2, private val kind: Int) : () -> Unit {
     override fun invoke() {
         activity.lifecycleScope.launch { mainImmediateLauncher() }
     }
