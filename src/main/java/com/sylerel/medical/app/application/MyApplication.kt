@@ -67,7 +67,7 @@ open class MyApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        Log.setLogLevel(1)
+        Log.setLogLevel(Log.ERRORS_ONLY)
         Log.isLevelEnabled(4)
         Log.isLevelEnabled(3)
 
