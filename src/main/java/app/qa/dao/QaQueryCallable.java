@@ -40,10 +40,10 @@ public final class QaQueryCallable implements Callable {
         switch (type) {
             case 0: {
                 QAWithCitationsDao_Impl dao = this.dao;
-                QAWithCitationsDao_Impl.d(dao).beginTransaction();
+                QAWithCitationsDao_Impl.roomDb(dao).beginTransaction();
                 Object result = null;
                 try {
-                    RoomDatabase db = QAWithCitationsDao_Impl.d(dao);
+                    RoomDatabase db = QAWithCitationsDao_Impl.roomDb(dao);
                     RoomSQLiteQuery query = this.query;
                     Cursor cursor = DBUtil.query(db, query, true, null);
                     try {
@@ -67,31 +67,31 @@ public final class QaQueryCallable implements Callable {
                         cursor.moveToPosition(-1);
                         // Fills the per-id lists from the citation table; it must run before the
                         // rows are read, or every question would get an empty list.
-                        QAWithCitationsDao_Impl.l(dao, citationsMap);
+                        QAWithCitationsDao_Impl.fetchCitations(dao, citationsMap);
                         // Only the first row is turned into a result; any further rows are
                         // ignored.
                         if (cursor.moveToFirst()) {
-                            int fquestionId = cursor.getInt(columnId);
+                            int questionId = cursor.getInt(columnId);
                             Long timestamp = cursor.isNull(columnDate) ? null : cursor.getLong(columnDate);
-                            Date dateObj = QAWithCitationsDao_Impl.c(dao).fromTimestamp(timestamp);
+                            Date dateObj = QAWithCitationsDao_Impl.converters(dao).fromTimestamp(timestamp);
                             // Rows whose date converts to null fail the whole read rather than
                             // yield a Question without a date.
                             if (dateObj == null) throw new IllegalStateException("Expected non-null java.util.Date, but it was null.");
-                            String textQ = cursor.isNull(columnQuestion) ? null : cursor.getString(columnQuestion);
+                            String questionText = cursor.isNull(columnQuestion) ? null : cursor.getString(columnQuestion);
                             int lang = cursor.getInt(columnLangId);
                             String task = cursor.isNull(columnTaskId) ? null : cursor.getString(columnTaskId);
-                            String ftext = cursor.isNull(columnAnswer) ? null : cursor.getString(columnAnswer);
-                            Question question = new Question(fquestionId, dateObj, textQ, lang, task, ftext);
+                            String answerText = cursor.isNull(columnAnswer) ? null : cursor.getString(columnAnswer);
+                            Question question = new Question(questionId, dateObj, questionText, lang, task, answerText);
                             long key = cursor.getLong(columnId);
-                            ArrayList c = (ArrayList) citationsMap.get(key);
+                            ArrayList citationList = (ArrayList) citationsMap.get(key);
                             // Falls back to an empty list so a question with no citations still
                             // gets a non-null list.
-                            if (c == null) c = new ArrayList<>();
-                            result = new QAWithCitation(question, c);
+                            if (citationList == null) citationList = new ArrayList<>();
+                            result = new QAWithCitation(question, citationList);
                         }
                         // Marked successful only after the reading is done; an exception skips
                         // this, so endTransaction rolls back.
-                        QAWithCitationsDao_Impl.d(dao).setTransactionSuccessful();
+                        QAWithCitationsDao_Impl.roomDb(dao).setTransactionSuccessful();
                         return result;
                     } finally {
                         cursor.close();
@@ -100,50 +100,50 @@ public final class QaQueryCallable implements Callable {
                         query.release();
                     }
                 } finally {
-                    QAWithCitationsDao_Impl.d(dao).endTransaction();
+                    QAWithCitationsDao_Impl.roomDb(dao).endTransaction();
                 }
             }
             case 1: {
                 QAWithCitationsDao_Impl dao = this.dao;
-                QAWithCitationsDao_Impl.d(dao).beginTransaction();
+                QAWithCitationsDao_Impl.roomDb(dao).beginTransaction();
                 try {
-                    RoomDatabase db = QAWithCitationsDao_Impl.d(dao);
+                    RoomDatabase db = QAWithCitationsDao_Impl.roomDb(dao);
                     RoomSQLiteQuery query = this.query;
                     Cursor cursor = DBUtil.query(db, query, true, null);
                     try {
-                        int d0 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                        int d1 = CursorUtil.getColumnIndexOrThrow(cursor, "date");
-                        int d2 = CursorUtil.getColumnIndexOrThrow(cursor, "question");
-                        int d3 = CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
-                        int d4 = CursorUtil.getColumnIndexOrThrow(cursor, "task_id");
-                        int d5 = CursorUtil.getColumnIndexOrThrow(cursor, "answer");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                        int questionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "question");
+                        int langIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lang_id");
+                        int taskIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "task_id");
+                        int answerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "answer");
                         LongSparseArray citationsMap = new LongSparseArray<>();
                         while (cursor.moveToNext()) {
-                            long key = cursor.getLong(d0);
+                            long key = cursor.getLong(idIndex);
                             if (citationsMap.get(key) == null) {
                                 citationsMap.put(key, new ArrayList<>());
                             }
                         }
                         cursor.moveToPosition(-1);
-                        QAWithCitationsDao_Impl.l(dao, citationsMap);
+                        QAWithCitationsDao_Impl.fetchCitations(dao, citationsMap);
                         // Sized from the row count, since each row yields exactly one item.
                         ArrayList<QAWithCitation> items = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
-                            int id = cursor.getInt(d0);
-                            Long timestamp = cursor.isNull(d1) ? null : cursor.getLong(d1);
-                            Date date = QAWithCitationsDao_Impl.c(dao).fromTimestamp(timestamp);
+                            int id = cursor.getInt(idIndex);
+                            Long timestamp = cursor.isNull(dateIndex) ? null : cursor.getLong(dateIndex);
+                            Date date = QAWithCitationsDao_Impl.converters(dao).fromTimestamp(timestamp);
                             if (date == null) throw new IllegalStateException("Expected non-null java.util.Date, but it was null.");
-                            String question = cursor.isNull(d2) ? null : cursor.getString(d2);
-                            int langId = cursor.getInt(d3);
-                            String taskId = cursor.isNull(d4) ? null : cursor.getString(d4);
-                            String answer = cursor.isNull(d5) ? null : cursor.getString(d5);
+                            String question = cursor.isNull(questionIndex) ? null : cursor.getString(questionIndex);
+                            int langId = cursor.getInt(langIdIndex);
+                            String taskId = cursor.isNull(taskIdIndex) ? null : cursor.getString(taskIdIndex);
+                            String answer = cursor.isNull(answerIndex) ? null : cursor.getString(answerIndex);
                             Question q = new Question(id, date, question, langId, taskId, answer);
-                            long key2 = cursor.getLong(d0);
+                            long key2 = cursor.getLong(idIndex);
                             ArrayList citations = (ArrayList) citationsMap.get(key2);
                             if (citations == null) citations = new ArrayList<>();
                             items.add(new QAWithCitation(q, citations));
                         }
-                        QAWithCitationsDao_Impl.d(dao).setTransactionSuccessful();
+                        QAWithCitationsDao_Impl.roomDb(dao).setTransactionSuccessful();
                         return items;
                     } finally {
                         // The query is not released here, which lets call() run again; finalize
@@ -151,12 +151,12 @@ public final class QaQueryCallable implements Callable {
                         cursor.close();
                     }
                 } finally {
-                    QAWithCitationsDao_Impl.d(dao).endTransaction();
+                    QAWithCitationsDao_Impl.roomDb(dao).endTransaction();
                 }
             }
             // Feedback reads use a single query, so they run without a transaction.
             default: {
-                Cursor cursor = DBUtil.query(QAWithCitationsDao_Impl.d(dao), query, false, null);
+                Cursor cursor = DBUtil.query(QAWithCitationsDao_Impl.roomDb(dao), query, false, null);
                 try {
                     int columnId = CursorUtil.getColumnIndexOrThrow(cursor, "feedback_id");
                     int columnThumbsUp = CursorUtil.getColumnIndexOrThrow(cursor, "thumbs_up");

@@ -30,7 +30,7 @@ public final class QuestionInsertionAdapter extends EntityInsertionAdapter {
         Question q = (Question) entity;
         statement.bindLong(1, q.getId());
         // The date goes through the dao's converter; a null result is stored as SQL NULL.
-        Long timestamp = QAWithCitationsDao_Impl.c(dao).dateToTimestamp(q.getDate());
+        Long timestamp = QAWithCitationsDao_Impl.converters(dao).dateToTimestamp(q.getDate());
         if (timestamp == null) {
             statement.bindNull(2);
         } else {

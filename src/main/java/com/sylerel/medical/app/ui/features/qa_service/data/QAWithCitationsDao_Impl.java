@@ -74,57 +74,57 @@ public final class QAWithCitationsDao_Impl implements QAWithCitationsDao {
         // limit on bound parameters. For example, 2500 keys run as recursive calls of 999, 999 and
         // 502.
         if (longSparseArray.size() > 999) {
-            LongSparseArray longSparseArray2 = new LongSparseArray(999);
-            int l = longSparseArray.size();
+            LongSparseArray keyBatch = new LongSparseArray(999);
+            int keyCount = longSparseArray.size();
             int i = 0;
-            int m = 0;
+            int batchCount = 0;
             while (true) {
-                if (i < l) {
-                    longSparseArray2.put(longSparseArray.keyAt(i), longSparseArray.valueAt(i));
+                if (i < keyCount) {
+                    keyBatch.put(longSparseArray.keyAt(i), longSparseArray.valueAt(i));
                     i++;
-                    m++;
+                    batchCount++;
                 }
                 // A full batch is flushed right away and replaced, so the shared lists are filled
                 // in place through the recursive calls.
-                if (m == 999) {
-                    __fetchRelationshipcitationsAscomSylerelMedicalAppUiFeaturesQaServiceDataCitation(longSparseArray2);
-                    longSparseArray2 = new LongSparseArray(999);
-                    m = 0;
-                } else if (i >= l) {
+                if (batchCount == 999) {
+                    __fetchRelationshipcitationsAscomSylerelMedicalAppUiFeaturesQaServiceDataCitation(keyBatch);
+                    keyBatch = new LongSparseArray(999);
+                    batchCount = 0;
+                } else if (i >= keyCount) {
                     break;
                 }
             }
-            // Flushes the last partial batch; when the size is an exact multiple of 999, m is 0
+            // Flushes the last partial batch; when the size is an exact multiple of 999, batchCount is 0
             // here and nothing more runs.
-            if (m > 0) {
-                __fetchRelationshipcitationsAscomSylerelMedicalAppUiFeaturesQaServiceDataCitation(longSparseArray2);
+            if (batchCount > 0) {
+                __fetchRelationshipcitationsAscomSylerelMedicalAppUiFeaturesQaServiceDataCitation(keyBatch);
                 return;
             }
             return;
         }
         StringBuilder stringBuilder = StringUtil.newStringBuilder();
         stringBuilder.append("SELECT `id`,`question_id`,`entity_id`,`answer` FROM `citations` WHERE `question_id` IN (");
-        int l = longSparseArray.size();
-        StringUtil.appendPlaceholders(stringBuilder, l);
+        int keyCount = longSparseArray.size();
+        StringUtil.appendPlaceholders(stringBuilder, keyCount);
         stringBuilder.append(")");
         // The parameter count passed to acquire must equal the number of placeholders appended
         // above.
-        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire(stringBuilder.toString(), l);
-        int i2 = 1;
+        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire(stringBuilder.toString(), keyCount);
+        int argIndex = 1;
         for (int n = 0; n < longSparseArray.size(); n++) {
-            roomSQLiteQueryAcquire.bindLong(i2, longSparseArray.keyAt(n));
-            i2++;
+            roomSQLiteQueryAcquire.bindLong(argIndex, longSparseArray.keyAt(n));
+            argIndex++;
         }
         Cursor cursorQuery = DBUtil.query(this.__db, roomSQLiteQueryAcquire, false, null);
         try {
-            int iColumnIndex = CursorUtil.getColumnIndex(cursorQuery, "question_id");
+            int questionIdIndex = CursorUtil.getColumnIndex(cursorQuery, "question_id");
             // If the result has no question_id column, rows cannot be matched to keys and nothing
             // is filled.
-            if (iColumnIndex == -1) {
+            if (questionIdIndex == -1) {
                 return;
             }
             while (cursorQuery.moveToNext()) {
-                ArrayList<Citation> arrayList = longSparseArray.get(cursorQuery.getLong(iColumnIndex));
+                ArrayList<Citation> arrayList = longSparseArray.get(cursorQuery.getLong(questionIdIndex));
                 if (arrayList != null) {
                     // Columns are read by position in the SELECT order id, question_id, entity_id,
                     // answer; a null answer stays null.
@@ -170,10 +170,10 @@ public final class QAWithCitationsDao_Impl implements QAWithCitationsDao {
     }
 
     @Override
-    public Object deleteQAWithCitation(QAWithCitation qAWithCitationDao, Continuation<? super Unit> continuation) {
+    public Object deleteQAWithCitation(QAWithCitation qaWithCitation, Continuation<? super Unit> continuation) {
         // This runs inside a single Room transaction so the combined delete commits entirely or
         // not at all.
-        return RoomDatabaseKt.withTransaction(this.__db, new QaCitationsDaoFunction(this, qAWithCitationDao, 0), (Continuation) continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, new QaCitationsDaoFunction(this, qaWithCitation, 0), (Continuation) continuation);
     }
 
     @Override
@@ -224,10 +224,10 @@ public final class QAWithCitationsDao_Impl implements QAWithCitationsDao {
     }
 
     @Override
-    public Object insertQAWithCitation(QAWithCitation qAWithCitationDao, Continuation<? super Long> continuation) {
+    public Object insertQAWithCitation(QAWithCitation qaWithCitation, Continuation<? super Long> continuation) {
         // This is the transactional counterpart of the delete above, and it returns a Long from
         // the default interface implementation.
-        return RoomDatabaseKt.withTransaction(this.__db, new QaCitationsDaoFunction(this, qAWithCitationDao, 1), (Continuation) continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, new QaCitationsDaoFunction(this, qaWithCitation, 1), (Continuation) continuation);
     }
 
     @Override
@@ -243,15 +243,15 @@ public final class QAWithCitationsDao_Impl implements QAWithCitationsDao {
         return qAWithCitationsDao_Impl.__db;
     }
 
-    public static Converters c(QAWithCitationsDao_Impl qAWithCitationsDao_Impl) {
+    public static Converters converters(QAWithCitationsDao_Impl qAWithCitationsDao_Impl) {
         return getConverters(qAWithCitationsDao_Impl);
     }
 
-    public static RoomDatabase d(QAWithCitationsDao_Impl qAWithCitationsDao_Impl) {
+    public static RoomDatabase roomDb(QAWithCitationsDao_Impl qAWithCitationsDao_Impl) {
         return getDb(qAWithCitationsDao_Impl);
     }
 
-    public static void l(QAWithCitationsDao_Impl qAWithCitationsDao_Impl, LongSparseArray longSparseArray) {
+    public static void fetchCitations(QAWithCitationsDao_Impl qAWithCitationsDao_Impl, LongSparseArray longSparseArray) {
         callFetchRelationshipCitations(qAWithCitationsDao_Impl, longSparseArray);
     }
 
