@@ -7,7 +7,7 @@ class StateFlowCollector(private val fragment: QADetailFragment) {
         // The fetch is triggered on every restart of this block, before the state flow is
         // collected.
         fragment.viewModel.fetchQA(fragment.questionId)
-        val renderer = StateRenderCollector2(fragment)
+        val renderer = QADetailStateRenderer(fragment)
         // collectLatest cancels an unfinished render when a newer state arrives.
         fragment.viewModel.state.collectLatest { state -> renderer(state) }
     }
