@@ -1,9 +1,9 @@
 package com.sylerel.medical.app.ui.features.qa_service.ui
 
-class UnitLambdaFunction(private val kind: Int) : () -> Unit {
+class EmptyCallback(private val kind: Int) : () -> Unit {
     companion object {
-        val ZERO_KIND = UnitLambdaFunction(0)
-        val ONE_KIND = UnitLambdaFunction(1)
+        val ZERO_KIND = EmptyCallback(0)
+        val ONE_KIND = EmptyCallback(1)
     }
 
     /**
