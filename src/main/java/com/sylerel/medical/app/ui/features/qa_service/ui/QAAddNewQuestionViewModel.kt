@@ -171,7 +171,7 @@ class QAAddNewQuestionViewModel : ViewModel() {
     // ---------------- Вспомогательные вызовы ----------------
     fun feedbackFlow(questionId: Int) {
         viewModelScope.launch {
-            feedbackMLambda(questionId)
+            loadFeedback(questionId)
         }
     }
 
@@ -285,7 +285,7 @@ class QAAddNewQuestionViewModel : ViewModel() {
         }
     }
 
-    private suspend fun feedbackMLambda(questionId: Int) = LoadFeedbackLambda(this, questionId)()
+    private suspend fun loadFeedback(questionId: Int) = LoadFeedbackLambda(this, questionId)()
 
     private suspend fun submitFeedbackLambda(
         liked: Boolean,
