@@ -25,17 +25,17 @@ class QAListViewModel(internal val repository: QAWithCitationsRepository) : View
      */
     private fun fetchQuestionsWithAnswers() {
         viewModelScope.launch {
-            ensureSuspending("QAListState.Loading") {
+            logAndRun("QAListState.Loading") {
                 _state.value = QAListState.Loading
             }
             try {
                 val data = repository.getAllWithCitations()
-                // The label passed to ensureSuspending embeds the whole loaded list as text.
-                ensureSuspending("QAListState.Success(it: $data)") {
+                // The label passed to logAndRun embeds the whole loaded list as text.
+                logAndRun("QAListState.Success(it: $data)") {
                     _state.value = QAListState.Success(data)
                 }
             } catch (e: Exception) {
-                ensureSuspending("crashlyticsRecordException Error fetching data: ${e.stackTraceToString()}") {
+                logAndRun("crashlyticsRecordException Error fetching data: ${e.stackTraceToString()}") {
                     // A null exception message falls back to "Unknown error", so Error always
                     // carries text.
                     _state.value = QAListState.Error(e.message ?: "Unknown error")
@@ -46,7 +46,7 @@ class QAListViewModel(internal val repository: QAWithCitationsRepository) : View
 
     fun deleteQA(qaWithCitation: QAWithCitation) {
         viewModelScope.launch {
-            ensureSuspending("repository.delete(${qaWithCitation.question.id})") {
+            logAndRun("repository.delete(${qaWithCitation.question.id})") {
                 DeleteQAWithCitationLambda(this@QAListViewModel, qaWithCitation)()
                 // The list is fetched again only after delete returns inside the same block, so
                 // the reload sees the removal.
@@ -60,7 +60,7 @@ class QAListViewModel(internal val repository: QAWithCitationsRepository) : View
     }
 
     /** Logs what the step does (at debug level), then runs it. */
-    private suspend fun ensureSuspending(step: String, block: suspend () -> Unit) {
+    private suspend fun logAndRun(step: String, block: suspend () -> Unit) {
         if (Log.isLevelEnabled(3)) Log.d("QAListViewModel", step)
         block()
     }
