@@ -130,7 +130,7 @@ class QAFragmentAddQuestion : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Both flows are collected in parallel. The scope belongs to viewLifecycleOwner, so
             // collection stops when the view is destroyed.
-            RepeatOnStartedCoroutine()
+            repeatOnStartedCoroutine()
         }
     }
 

@@ -7,10 +7,10 @@ import androidx.lifecycle.repeatOnLifecycle
  * Each time the view reaches STARTED, setupScreenCoroutine runs again. It is cancelled on STOP,
  * and this call suspends until the view is destroyed.
  */
-internal suspend fun QAFragmentAddQuestion.RepeatOnStartedCoroutine() {
+internal suspend fun QAFragmentAddQuestion.repeatOnStartedCoroutine() {
     viewLifecycleOwner.repeatOnLifecycle(
         Lifecycle.State.STARTED
     ) {
-        setupScreenCoroutine(this@RepeatOnStartedCoroutine, this)
+        setupScreenCoroutine(this@repeatOnStartedCoroutine, this)
     }
 }
