@@ -107,8 +107,8 @@ class SearchByImageViewModel() : ViewModel() {
                         startSearchByImage(uri)
                     } else {
                         // Stays in Error with no image and reports that none has been selected.
-                        val sss = MyApplication.get().getString(R.string.image_has_not_selected)
-                        SearchState.Error(null, sss)
+                        val noImageMessage = MyApplication.get().getString(R.string.image_has_not_selected)
+                        SearchState.Error(null, noImageMessage)
                     }
                 }
                 else -> currentState
