@@ -35,29 +35,29 @@ suspend fun uploadAndFetchResults(
     var currentToken = repository.authRepo.getToken()
     Log.isLevelEnabled(3)
     // Upload the image
-    var getResponse =
+    var response =
       repository.uploadImage(currentToken, imageUri)
-    if (!getResponse.isSuccessful) {
+    if (!response.isSuccessful) {
       // Only 401 and 403 get one retry, with a token fetched through getToken(true) after a
       // one-second pause; other failures go straight to the exception.
-      if (getResponse.code() == 401 || getResponse.code() == 403) {
+      if (response.code() == 401 || response.code() == 403) {
         delay(1000L)
         currentToken = repository.authRepo.getToken(true)
-        getResponse = repository.uploadImage(currentToken, imageUri)
+        response = repository.uploadImage(currentToken, imageUri)
       }
     }
     // A failed retry also lands here, so the message carries the status code of the last attempt.
-    if (!getResponse.isSuccessful) {
+    if (!response.isSuccessful) {
       throw AuthenticationException(
         repository.getString(
           R.string.label_search_by_image_authentication_unsuccessful,
           "${
-            getResponse.code()
+            response.code()
           }"
         )
       )
     }
-    val uploadResponse = getResponse.body()
+    val uploadResponse = response.body()
     // A missing body and an empty taskId are treated the same and both raise
     // TaskIdRetrievalException.
     val taskId = uploadResponse?.taskId ?: ""
