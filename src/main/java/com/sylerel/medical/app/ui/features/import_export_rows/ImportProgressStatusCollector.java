@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.FlowCollector;
  * This does the same as ProgressStatusCollector: each emitted ProgressStatus goes to the dialog's
  * progress update.
  */
-public final class ProgressStatusCollectorAlt implements FlowCollector {
+public final class ImportProgressStatusCollector implements FlowCollector {
     public final ExportImportDialogFragment dialogFragment;
 
-    public ProgressStatusCollectorAlt(ExportImportDialogFragment dialogFragment) {
+    public ImportProgressStatusCollector(ExportImportDialogFragment dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 
