@@ -1,6 +1,7 @@
 package com.sylerel.medical.app.ui.features.qa_service.data
 
 import app.qa.dao.QaEndpointNames
+import com.sylerel.medical.app.R
 import com.sylerel.medical.app.ui.features.common.AuthenticationException
 import com.sylerel.medical.app.ui.features.common.TaskIdRetrievalException
 import com.sylerel.medical.app.ui.features.qa_service.network.QARequest
@@ -39,7 +40,7 @@ class AskWithCitationsFlow(
             }
             if (!uploadResponse.isSuccessful) {
                 val errDefRaw = repository.getString(
-                    2131952320, uploadResponse.code().toString()
+                    R.string.qa_examples_failed_with_code, uploadResponse.code().toString()
                 )
                 throw AuthenticationException(errDefRaw)
             }
@@ -47,7 +48,7 @@ class AskWithCitationsFlow(
             // rejects both.
             val taskId = uploadResponse.body()?.taskId ?: ""
             if (taskId.isEmpty()) {
-                val errDefRaw = repository.getString(2131952321)
+                val errDefRaw = repository.getString(R.string.qa_examples_no_task_id)
                 throw TaskIdRetrievalException(errDefRaw)
             }
             collector.emit(QAWithCitationsState.Processing(taskId))

@@ -208,7 +208,7 @@ class QAFragmentAddQuestion : Fragment() {
         // Sharing does nothing until the view model holds QA data.
         viewModel.qAData?.let { qaData ->
             val text = getString(
-                2131952340,
+                R.string.share_question_text,
                 qaData.question.question,
                 dateToText(qaData.question.date),
                 qaData.question.answer,
