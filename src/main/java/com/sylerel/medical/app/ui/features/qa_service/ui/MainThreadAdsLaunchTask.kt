@@ -9,13 +9,13 @@ import kotlinx.coroutines.withContext
  * Wraps the ad task so callers on any dispatcher can launch it safely on the main thread.
  */
 class MainThreadAdsLaunchTask(
-    private val question: QAFragmentAddQuestion,
+    private val addQuestionFragment: QAFragmentAddQuestion,
     private val ads: EventLaunchAds
 ) {
     suspend fun run() {
         // Switches to Main before showing the interstitial, which needs the UI thread.
         withContext(Dispatchers.Main) {
-            ShowInterstitialAdsTask(question = question, ads = ads).run()
+            ShowInterstitialAdsTask(addQuestionFragment = addQuestionFragment, ads = ads).run()
         }
     }
 }

@@ -3,16 +3,16 @@ package com.sylerel.medical.app.ui.features.qa_service.ui;
 import android.view.View;
 
 /**
- * One listener class for six buttons of the add question screen, selected by variant.
+ * One listener class for six buttons of the Ask Question screen, selected by variant.
  */
 public final class QAAddQuestionClickListener implements View.OnClickListener {
-    public QAAddQuestionClickListener(QAFragmentAddQuestion qAFragmentAddQuestion, int i) {
+    public QAAddQuestionClickListener(QAFragmentAddQuestion fragment, int i) {
         this.variant = i;
-        this.question = qAFragmentAddQuestion;
+        this.fragment = fragment;
     }
 
     public final int variant;
-    public final QAFragmentAddQuestion question;
+    public final QAFragmentAddQuestion fragment;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
@@ -20,22 +20,22 @@ public final class QAAddQuestionClickListener implements View.OnClickListener {
         // handler, so adding an action needs a new case before default.
         switch (variant) {
             case 0:
-                QAFragmentAddQuestion.onShareClick(question, view);
+                QAFragmentAddQuestion.onShareClick(fragment, view);
                 return;
             case 1:
-                QAFragmentAddQuestion.onRetryClick(question, view);
+                QAFragmentAddQuestion.onRetryClick(fragment, view);
                 return;
             case 2:
-                QAFragmentAddQuestion.onSubmitClick(question, view);
+                QAFragmentAddQuestion.onSubmitClick(fragment, view);
                 return;
             case 3:
-                QAFragmentAddQuestion.onMicrophoneClick(question, view);
+                QAFragmentAddQuestion.onMicrophoneClick(fragment, view);
                 return;
             case 4:
-                QAFragmentAddQuestion.onThumbUpClick(question, view);
+                QAFragmentAddQuestion.onThumbUpClick(fragment, view);
                 return;
             default:
-                QAFragmentAddQuestion.onThumbDownClick(question, view);
+                QAFragmentAddQuestion.onThumbDownClick(fragment, view);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import com.sylerel.medical.app.ads.AdsManager
 import com.sylerel.medical.app.events.EventLaunchAds
 
 class ShowInterstitialAdsTask(
-    private val question: QAFragmentAddQuestion,
+    private val addQuestionFragment: QAFragmentAddQuestion,
     private val ads: EventLaunchAds
 ) {
     /**
@@ -14,7 +14,7 @@ class ShowInterstitialAdsTask(
     suspend fun run() {
         AdsManager.apply {
             adsManagerInstance.showInterstitialAds(
-                question.requireActivity(),
+                addQuestionFragment.requireActivity(),
                 LaunchDetailLambda(ads, 1)
             )
         }
