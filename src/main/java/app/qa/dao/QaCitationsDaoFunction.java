@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function1;
  */
 public final class QaCitationsDaoFunction implements Function1 {
     public final QAWithCitationsDao_Impl dao;
-    public final QAWithCitation citation;
+    public final QAWithCitation qaWithCitation;
     public final int kind;
-    public QaCitationsDaoFunction(QAWithCitationsDao_Impl dao, QAWithCitation citation, int kind) {
+    public QaCitationsDaoFunction(QAWithCitationsDao_Impl dao, QAWithCitation qaWithCitation, int kind) {
         this.kind = kind;
         this.dao = dao;
-        this.citation = citation;
+        this.qaWithCitation = qaWithCitation;
     }
 
 
@@ -26,10 +26,10 @@ public final class QaCitationsDaoFunction implements Function1 {
         Continuation continuation = (Continuation) object;
         switch (n) {
             case 0:
-                return QAWithCitationsDao_Impl.callDeleteQAWithCitation(dao, citation, continuation);
+                return QAWithCitationsDao_Impl.callDeleteQAWithCitation(dao, qaWithCitation, continuation);
             // Every kind except 0 inserts, so an unexpected kind writes data instead of failing.
             default:
-                return QAWithCitationsDao_Impl.callInsertQAWithCitation(dao, citation, continuation);
+                return QAWithCitationsDao_Impl.callInsertQAWithCitation(dao, qaWithCitation, continuation);
         }
     }
 }

@@ -8,15 +8,15 @@ import com.sylerel.medical.app.ui.features.qa_service.data.QAWithCitation;
  * One listener class serves both the item row and its delete button, chosen by variant.
  */
 public final class QAItemClickListener implements View.OnClickListener {
-    public QAItemClickListener(QAListAdapter.QAViewHolder qAViewHolder, QAWithCitation qAWithCitation, int i) {
+    public QAItemClickListener(QAListAdapter.QAViewHolder qAViewHolder, QAWithCitation qaWithCitation, int i) {
         this.variant = i;
         this.holder = qAViewHolder;
-        this.citation = qAWithCitation;
+        this.qaWithCitation = qaWithCitation;
     }
 
     public final int variant;
     public final QAListAdapter.QAViewHolder holder;
-    public final QAWithCitation citation;
+    public final QAWithCitation qaWithCitation;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
@@ -24,10 +24,10 @@ public final class QAItemClickListener implements View.OnClickListener {
         // handler, so a new variant must get its own case.
         switch (variant) {
             case 0:
-                QAListAdapter.QAViewHolder.handleItemClick(holder, citation, view);
+                QAListAdapter.QAViewHolder.handleItemClick(holder, qaWithCitation, view);
                 return;
             default:
-                QAListAdapter.QAViewHolder.handleDeleteClick(holder, citation, view);
+                QAListAdapter.QAViewHolder.handleDeleteClick(holder, qaWithCitation, view);
                 return;
         }
     }
