@@ -15,13 +15,13 @@ import kotlinx.coroutines.Dispatchers
  */
 internal fun createRepositoryCoroutine(context: Context): QAWithCitationsRepository {
     // 1. Сервис
-    val judgeService = MyApplication.get()
+    val qaServiceUrl = MyApplication.get()
         .remoteConfig
         .features_qa_with_citations_service_params
         .serviceUrl
     // Network and repository work both run on Dispatchers.IO.
     val repoNetwork = AuthRepo(
-        baseUrl = judgeService,
+        baseUrl = qaServiceUrl,
         ioDispatcher = Dispatchers.IO
     )
 
