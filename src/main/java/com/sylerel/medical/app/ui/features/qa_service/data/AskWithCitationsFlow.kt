@@ -39,17 +39,17 @@ class AskWithCitationsFlow(
                 uploadResponse = repository.apiService.qaExamples(token, request)
             }
             if (!uploadResponse.isSuccessful) {
-                val errDefRaw = repository.getString(
+                val errorMessage = repository.getString(
                     R.string.qa_examples_failed_with_code, uploadResponse.code().toString()
                 )
-                throw AuthenticationException(errDefRaw)
+                throw AuthenticationException(errorMessage)
             }
             // A missing body and a null taskId both collapse to an empty string, so one check
             // rejects both.
             val taskId = uploadResponse.body()?.taskId ?: ""
             if (taskId.isEmpty()) {
-                val errDefRaw = repository.getString(R.string.qa_examples_no_task_id)
-                throw TaskIdRetrievalException(errDefRaw)
+                val errorMessage = repository.getString(R.string.qa_examples_no_task_id)
+                throw TaskIdRetrievalException(errorMessage)
             }
             collector.emit(QAWithCitationsState.Processing(taskId))
             // The result is requested once after a fixed wait; there is no polling loop here.
