@@ -36,8 +36,8 @@ interface QAWithCitationsDao {
     @Transaction
     suspend fun insertQAWithCitation(qaWithCitation: QAWithCitation): Long {
         // REPLACE returns the row id; for a new question with id 0 this is the generated id.
-        val questionIdInt = insertOrUpdateQuestion(qaWithCitation.question)
-        val questionId = questionIdInt
+        val rowId = insertOrUpdateQuestion(qaWithCitation.question)
+        val questionId = rowId
         // Every citation is rebound to the saved question id, so any question id a caller set on a
         // citation is ignored.
         val citationsWithQuestionId = qaWithCitation.citations.map {
