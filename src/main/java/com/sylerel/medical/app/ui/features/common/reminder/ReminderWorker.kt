@@ -163,7 +163,7 @@ class ReminderWorker(
             }
         }
 
-        private fun scheduleReminder(
+        private fun buildReminderRequest(
             workName: String,
             data: Data,
             delayHours: Int,
@@ -201,9 +201,9 @@ class ReminderWorker(
 
             // The three requests are built every time, even when the loop below skips enqueueing
             // them.
-            val reminderRequest1 = scheduleReminder(REMINDER_NAME_1, data1, intervalHours1, constraints)
-            val reminderRequest2 = scheduleReminder(REMINDER_NAME_2, data2, intervalHours2, constraints)
-            val reminderRequest3 = scheduleReminder(REMINDER_NAME_3, data3, intervalHours3, constraints)
+            val reminderRequest1 = buildReminderRequest(REMINDER_NAME_1, data1, intervalHours1, constraints)
+            val reminderRequest2 = buildReminderRequest(REMINDER_NAME_2, data2, intervalHours2, constraints)
+            val reminderRequest3 = buildReminderRequest(REMINDER_NAME_3, data3, intervalHours3, constraints)
 
             val requests = listOf(
                 REMINDER_NAME_1 to reminderRequest1,
