@@ -25,10 +25,10 @@ public final class ExportImportResultCallback implements ActivityResultCallback 
         // to the secondary handler.
         switch (kind) {
             case 0:
-                ExportImportDialogFragment.onPrimaryLauncherResult(fragment, (ActivityResult) o);
+                ExportImportDialogFragment.onOpenDocumentResult(fragment, (ActivityResult) o);
                 break;
             default:
-                ExportImportDialogFragment.onSecondaryLauncherResult(fragment, (ActivityResult) o);
+                ExportImportDialogFragment.onSaveDocumentResult(fragment, (ActivityResult) o);
                 break;
         }
     }

@@ -112,7 +112,7 @@ class ExportImportDialogFragment : AppCompatDialogFragment() {
 
         /** The picked file to import. */
         @JvmStatic
-        fun onPrimaryLauncherResult(fragment: ExportImportDialogFragment, result: ActivityResult) {
+        fun onOpenDocumentResult(fragment: ExportImportDialogFragment, result: ActivityResult) {
             val uri = result.data?.data
             if (result.resultCode == Activity.RESULT_OK && uri != null) {
                 fragment.lifecycleScope.launch { importDataCoroutine(fragment, uri) }
@@ -121,7 +121,7 @@ class ExportImportDialogFragment : AppCompatDialogFragment() {
 
         /** The file to export to. */
         @JvmStatic
-        fun onSecondaryLauncherResult(fragment: ExportImportDialogFragment, result: ActivityResult) {
+        fun onSaveDocumentResult(fragment: ExportImportDialogFragment, result: ActivityResult) {
             val uri = result.data?.data
             if (result.resultCode == Activity.RESULT_OK && uri != null) {
                 fragment.lifecycleScope.launch { exportDataCoroutine(fragment, uri) }
