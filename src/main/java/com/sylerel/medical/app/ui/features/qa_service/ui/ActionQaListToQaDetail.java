@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
+import com.sylerel.medical.app.R;
+
 public final class ActionQaListToQaDetail implements NavDirections {
     public final int questionId;
 
@@ -23,7 +25,7 @@ public final class ActionQaListToQaDetail implements NavDirections {
     public final int getActionId() {
         // The navigation graph resolves this action by its resource id, so the number must match
         // the generated id or navigation fails.
-        return 2131361863;
+        return R.id.action_qaListFragment_to_qaDetailFragment;
     }
 
     @Override
