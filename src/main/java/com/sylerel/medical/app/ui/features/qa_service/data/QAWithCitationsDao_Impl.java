@@ -76,12 +76,12 @@ public final class QAWithCitationsDao_Impl implements QAWithCitationsDao {
         if (longSparseArray.size() > 999) {
             LongSparseArray keyBatch = new LongSparseArray(999);
             int keyCount = longSparseArray.size();
-            int i = 0;
+            int keyIndex = 0;
             int batchCount = 0;
             while (true) {
-                if (i < keyCount) {
-                    keyBatch.put(longSparseArray.keyAt(i), longSparseArray.valueAt(i));
-                    i++;
+                if (keyIndex < keyCount) {
+                    keyBatch.put(longSparseArray.keyAt(keyIndex), longSparseArray.valueAt(keyIndex));
+                    keyIndex++;
                     batchCount++;
                 }
                 // A full batch is flushed right away and replaced, so the shared lists are filled
@@ -90,7 +90,7 @@ public final class QAWithCitationsDao_Impl implements QAWithCitationsDao {
                     __fetchRelationshipcitationsAscomSylerelMedicalAppUiFeaturesQaServiceDataCitation(keyBatch);
                     keyBatch = new LongSparseArray(999);
                     batchCount = 0;
-                } else if (i >= keyCount) {
+                } else if (keyIndex >= keyCount) {
                     break;
                 }
             }
@@ -160,8 +160,8 @@ public final class QAWithCitationsDao_Impl implements QAWithCitationsDao {
     }
 
     @Override
-    public Object deleteCitationByQuestionId(int i, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.__db, true, new QaIdDeleteCallable(this, i, 0), (Continuation) continuation);
+    public Object deleteCitationByQuestionId(int questionId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new QaIdDeleteCallable(this, questionId, 0), (Continuation) continuation);
     }
 
     @Override
@@ -182,27 +182,27 @@ public final class QAWithCitationsDao_Impl implements QAWithCitationsDao {
     }
 
     @Override
-    public Flow<List<QAWithCitation>> getAllQAWithCitationSortedByDate(int i) {
+    public Flow<List<QAWithCitation>> getAllQAWithCitationSortedByDate(int langId) {
         // The flow watches both tables, so a change to citations re-emits questions, in
         // newest-first order.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM questions WHERE lang_id = ? ORDER BY date DESC", 1);
-        roomSQLiteQueryAcquire.bindLong(1, i);
+        roomSQLiteQueryAcquire.bindLong(1, langId);
         return CoroutinesRoom.createFlow(this.__db, true, new String[]{"citations", "questions"}, new QaQueryCallable(this, roomSQLiteQueryAcquire, 1));
     }
 
     @Override
-    public Flow<Feedback> getFeedbackById(int i) {
+    public Flow<Feedback> getFeedbackById(int feedbackId) {
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM feedbacks WHERE feedback_id = ?", 1);
-        roomSQLiteQueryAcquire.bindLong(1, i);
+        roomSQLiteQueryAcquire.bindLong(1, feedbackId);
         // The false flag means the read is not wrapped in a transaction, unlike the question
         // queries that also load the citation relation.
         return CoroutinesRoom.createFlow(this.__db, false, new String[]{"feedbacks"}, new QaQueryCallable(this, roomSQLiteQueryAcquire, 2));
     }
 
     @Override
-    public Object getQAWithCitation(int i, Continuation<? super QAWithCitation> continuation) {
+    public Object getQAWithCitation(int questionId, Continuation<? super QAWithCitation> continuation) {
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM questions WHERE id = ?", 1);
-        roomSQLiteQueryAcquire.bindLong(1, i);
+        roomSQLiteQueryAcquire.bindLong(1, questionId);
         // This is a one-shot read that can be cancelled through the signal when the calling
         // coroutine is cancelled.
         return CoroutinesRoom.execute(this.__db, true, DBUtil.createCancellationSignal(), new QaQueryCallable(this, roomSQLiteQueryAcquire, 0), (Continuation) continuation);
