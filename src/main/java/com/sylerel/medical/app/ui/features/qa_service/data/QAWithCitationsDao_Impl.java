@@ -109,30 +109,30 @@ public final class QAWithCitationsDao_Impl implements QAWithCitationsDao {
         stringBuilder.append(")");
         // The parameter count passed to acquire must equal the number of placeholders appended
         // above.
-        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire(stringBuilder.toString(), keyCount);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(stringBuilder.toString(), keyCount);
         int argIndex = 1;
         for (int n = 0; n < longSparseArray.size(); n++) {
-            roomSQLiteQueryAcquire.bindLong(argIndex, longSparseArray.keyAt(n));
+            statement.bindLong(argIndex, longSparseArray.keyAt(n));
             argIndex++;
         }
-        Cursor cursorQuery = DBUtil.query(this.__db, roomSQLiteQueryAcquire, false, null);
+        Cursor cursor = DBUtil.query(this.__db, statement, false, null);
         try {
-            int questionIdIndex = CursorUtil.getColumnIndex(cursorQuery, "question_id");
+            int questionIdIndex = CursorUtil.getColumnIndex(cursor, "question_id");
             // If the result has no question_id column, rows cannot be matched to keys and nothing
             // is filled.
             if (questionIdIndex == -1) {
                 return;
             }
-            while (cursorQuery.moveToNext()) {
-                ArrayList<Citation> arrayList = longSparseArray.get(cursorQuery.getLong(questionIdIndex));
+            while (cursor.moveToNext()) {
+                ArrayList<Citation> arrayList = longSparseArray.get(cursor.getLong(questionIdIndex));
                 if (arrayList != null) {
                     // Columns are read by position in the SELECT order id, question_id, entity_id,
                     // answer; a null answer stays null.
-                    arrayList.add(new Citation(cursorQuery.getInt(0), cursorQuery.getInt(1), cursorQuery.getInt(2), cursorQuery.isNull(3) ? null : cursorQuery.getString(3)));
+                    arrayList.add(new Citation(cursor.getInt(0), cursor.getInt(1), cursor.getInt(2), cursor.isNull(3) ? null : cursor.getString(3)));
                 }
             }
         } finally {
-            cursorQuery.close();
+            cursor.close();
         }
     }
 
@@ -185,27 +185,27 @@ public final class QAWithCitationsDao_Impl implements QAWithCitationsDao {
     public Flow<List<QAWithCitation>> getAllQAWithCitationSortedByDate(int langId) {
         // The flow watches both tables, so a change to citations re-emits questions, in
         // newest-first order.
-        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM questions WHERE lang_id = ? ORDER BY date DESC", 1);
-        roomSQLiteQueryAcquire.bindLong(1, langId);
-        return CoroutinesRoom.createFlow(this.__db, true, new String[]{"citations", "questions"}, new QaQueryCallable(this, roomSQLiteQueryAcquire, 1));
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM questions WHERE lang_id = ? ORDER BY date DESC", 1);
+        statement.bindLong(1, langId);
+        return CoroutinesRoom.createFlow(this.__db, true, new String[]{"citations", "questions"}, new QaQueryCallable(this, statement, 1));
     }
 
     @Override
     public Flow<Feedback> getFeedbackById(int feedbackId) {
-        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM feedbacks WHERE feedback_id = ?", 1);
-        roomSQLiteQueryAcquire.bindLong(1, feedbackId);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM feedbacks WHERE feedback_id = ?", 1);
+        statement.bindLong(1, feedbackId);
         // The false flag means the read is not wrapped in a transaction, unlike the question
         // queries that also load the citation relation.
-        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"feedbacks"}, new QaQueryCallable(this, roomSQLiteQueryAcquire, 2));
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"feedbacks"}, new QaQueryCallable(this, statement, 2));
     }
 
     @Override
     public Object getQAWithCitation(int questionId, Continuation<? super QAWithCitation> continuation) {
-        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM questions WHERE id = ?", 1);
-        roomSQLiteQueryAcquire.bindLong(1, questionId);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM questions WHERE id = ?", 1);
+        statement.bindLong(1, questionId);
         // This is a one-shot read that can be cancelled through the signal when the calling
         // coroutine is cancelled.
-        return CoroutinesRoom.execute(this.__db, true, DBUtil.createCancellationSignal(), new QaQueryCallable(this, roomSQLiteQueryAcquire, 0), (Continuation) continuation);
+        return CoroutinesRoom.execute(this.__db, true, DBUtil.createCancellationSignal(), new QaQueryCallable(this, statement, 0), (Continuation) continuation);
     }
 
     @Override
