@@ -23,15 +23,15 @@ public final class BillingResultSupplier implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return BillingRepository.w(this.result);
+                return BillingRepository.setupFinishedMessage(this.result);
             case 1:
-                return BillingRepository.a(this.result);
+                return BillingRepository.skuDetailsFailedMessage(this.result);
             case 2:
-                return BillingRepository.j(this.result);
+                return BillingRepository.purchasesAnsweredMessage(this.result);
             case 3:
                 return this.result.getDebugMessage();
             default:
-                return BillingRepository.c(this.result);
+                return BillingRepository.acknowledgeFailedMessage(this.result);
         }
     }
 }

@@ -19,18 +19,18 @@ public final class BillingSupplier implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return BillingRepository.b();
+                return BillingRepository.startConnectionsMessage();
             case 1:
-                return BillingRepository.r();
+                return BillingRepository.endConnectionsMessage();
             case 2:
-                return BillingRepository.n();
+                return BillingRepository.disconnectedMessage();
             case 3:
-                return BillingRepository.J();
+                return BillingRepository.queryPurchasesMessage();
             case 4:
-                return BillingRepository.A();
+                return BillingRepository.clientNotReadyMessage();
             case 5:
             default:
-                return BillingRepository.F();
+                return BillingRepository.productNotListedMessage();
         }
     }
 }

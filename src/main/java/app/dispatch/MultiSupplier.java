@@ -22,19 +22,19 @@ public final class MultiSupplier implements Function0 {
         // Indices 0 to 6 go to the billing repository, 7 to 11 to Security.
         switch (this.index) {
             case 0:
-                return BillingRepository.C();
+                return BillingRepository.premiumOffMessage();
             case 1:
-                return BillingRepository.o();
+                return BillingRepository.premiumOnMessage();
             case 2:
-                return BillingRepository.H();
+                return BillingRepository.flowCancelledMessage();
             case 3:
-                return BillingRepository.E();
+                return BillingRepository.alreadyOwnedMessage();
             case 4:
-                return BillingRepository.D();
+                return BillingRepository.billingUnavailableMessage();
             case 5:
-                return BillingRepository.e();
+                return BillingRepository.reconnectingMessage();
             case 6:
-                return BillingRepository.q();
+                return BillingRepository.connectionEndedMessage();
             case 7:
                 return Security.getMissingDataErrorMessage();
             case 8:

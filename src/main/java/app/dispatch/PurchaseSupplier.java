@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier bound to one purchase; index picks which repository helper reads it, and any index
- * above 3 uses helper B.
+ * above 3 uses helper consumedMessage.
  */
 public final class PurchaseSupplier implements Function0 {
 
@@ -23,15 +23,15 @@ public final class PurchaseSupplier implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return BillingRepository.u(this.purchase);
+                return BillingRepository.notVerifiedMessage(this.purchase);
             case 1:
-                return BillingRepository.g(this.purchase);
+                return BillingRepository.acknowledgingMessage(this.purchase);
             case 2:
-                return BillingRepository.i(this.purchase);
+                return BillingRepository.grantingMessage(this.purchase);
             case 3:
-                return BillingRepository.f(this.purchase);
+                return BillingRepository.premiumSavedMessage(this.purchase);
             default:
-                return BillingRepository.B(this.purchase);
+                return BillingRepository.consumedMessage(this.purchase);
         }
     }
 }

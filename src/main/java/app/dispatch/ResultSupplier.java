@@ -22,10 +22,10 @@ public final class ResultSupplier implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return BillingRepository.z((BillingResult) target);
+                return BillingRepository.consumeResponseMessage((BillingResult) target);
             case 1:
             default:
-                return BillingRepository.I((BillingResult) target);
+                return BillingRepository.acknowledgeResponseMessage((BillingResult) target);
         }
     }
 }

@@ -24,10 +24,10 @@ public final class SetSupplier implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return BillingRepository.K((Set) value);
+                return BillingRepository.purchasesMessage((Set) value);
             case 1:
             default:
-                return BillingRepository.x((HashSet) value);
+                return BillingRepository.validPurchasesMessage((HashSet) value);
         }
     }
 }
