@@ -14,8 +14,8 @@ public final class BillingResultSupplier implements Function0 {
     public final int index;
     public final BillingResult result;
 
-    public BillingResultSupplier(BillingResult billingResult, int i) {
-        this.index = i;
+    public BillingResultSupplier(BillingResult billingResult, int messageIndex) {
+        this.index = messageIndex;
         this.result = billingResult;
     }
 

@@ -11,8 +11,8 @@ public final class BillingSupplier implements Function0 {
 
     public final int index;
 
-    public BillingSupplier(int i) {
-        this.index = i;
+    public BillingSupplier(int messageIndex) {
+        this.index = messageIndex;
     }
 
     @Override // kotlin.jvm.functions.Function0

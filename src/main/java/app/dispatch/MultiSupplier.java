@@ -13,8 +13,8 @@ public final class MultiSupplier implements Function0 {
 
     public final int index;
 
-    public MultiSupplier(int i) {
-        this.index = i;
+    public MultiSupplier(int messageIndex) {
+        this.index = messageIndex;
     }
 
     @Override // kotlin.jvm.functions.Function0

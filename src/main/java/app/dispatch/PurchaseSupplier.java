@@ -14,8 +14,8 @@ public final class PurchaseSupplier implements Function0 {
     public final int index;
     public final Purchase purchase;
 
-    public PurchaseSupplier(Purchase purchase, int i) {
-        this.index = i;
+    public PurchaseSupplier(Purchase purchase, int messageIndex) {
+        this.index = messageIndex;
         this.purchase = purchase;
     }
 
