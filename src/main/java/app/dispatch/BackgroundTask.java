@@ -34,7 +34,7 @@ public final class BackgroundTask implements Runnable {
         // step.
         switch (index) {
             case 0:
-                BillingRepository.p((BillingRepository) target, (String) arg1, (Activity) arg3, (String) arg2);
+                BillingRepository.openBillingFlow((BillingRepository) target, (String) arg1, (Activity) arg3, (String) arg2);
                 return;
         }
     }

@@ -34,7 +34,7 @@ public final class DispatchRunnable implements Runnable {
                 BillingRepository.s((BillingRepository) target, (Purchase) argument);
                 return;
             case 2:
-                BillingRepository.t((BillingRepository) target, (SkuDetails) argument);
+                BillingRepository.storeSkuDetails((BillingRepository) target, (SkuDetails) argument);
                 return;
         }
     }

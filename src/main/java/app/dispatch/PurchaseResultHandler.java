@@ -28,7 +28,7 @@ public final class PurchaseResultHandler implements PreferencesHelper.LoadSettin
 
     @Override // com.android.billingclient.api.ConsumeResponseListener
     public final void onConsumeResponse(BillingResult billingResult, String str) {
-        BillingRepository.l(this.repository, this.purchase, billingResult, str);
+        BillingRepository.handleConsumeResponse(this.repository, this.purchase, billingResult, str);
     }
 
     @Override // com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper.LoadSettingsCallback

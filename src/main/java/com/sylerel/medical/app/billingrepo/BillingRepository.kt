@@ -180,7 +180,7 @@ class BillingRepository private constructor(private val application: Application
 
         /** Stores a listed product (background thread). */
         @JvmStatic
-        fun t(repo: BillingRepository, skuDetails: SkuDetails) {
+        fun storeSkuDetails(repo: BillingRepository, skuDetails: SkuDetails) {
             repo.localCacheBillingClient.skuDetailsDao().insertOrUpdate(skuDetails)
         }
 
@@ -231,7 +231,7 @@ class BillingRepository private constructor(private val application: Application
 
         /** The consume answer; premium is never consumed, so this only logs. */
         @JvmStatic
-        fun l(repo: BillingRepository, purchase: Purchase, result: BillingResult, token: String?) {
+        fun handleConsumeResponse(repo: BillingRepository, purchase: Purchase, result: BillingResult, token: String?) {
             Log.d(TAG, text(ResultSupplier(result, 0)))
             Log.d(TAG, text(PurchaseSupplier(purchase, 4)))
         }
@@ -256,7 +256,7 @@ class BillingRepository private constructor(private val application: Application
 
         /** Opens the purchase flow of a listed product (background thread, then the main one). */
         @JvmStatic
-        fun p(repo: BillingRepository, sku: String, activity: Activity, from: String) {
+        fun openBillingFlow(repo: BillingRepository, sku: String, activity: Activity, from: String) {
             Log.d(TAG, text(StringInvoker(from, 0)))
             val json = repo.localCacheBillingClient.skuDetailsDao().getById(sku)?.originalJson
             if (json == null) {
