@@ -465,7 +465,7 @@ open class BaseItemListActivity : AppCompatActivity(), LoaderManager.LoaderCallb
         fun onFulltextChipClick(activity: BaseItemListActivity, view: View) = activity.viewModel.filterFulltextClick()
 
         // The full-text chip's error click (FulltextFilterClickListener) and the progress bar's
-        // removal (DispatchRunnable2), under the names those Java dispatchers call.
+        // removal (TargetActionRunnable), under the names those Java dispatchers call.
         @JvmStatic
         fun onFulltextErrorClick(activity: BaseItemListActivity, state: FilterFulltext, view: View) =
             activity.showErrorDialog((state as FilterFulltext.DownloadFeatureError).message)

@@ -396,7 +396,7 @@ class QAFragmentAddQuestion : Fragment() {
         // The screen's button handlers as QAAddQuestionClickListener calls them.
         @JvmStatic fun onShareClick(fragment: QAFragmentAddQuestion, view: View) = fragment.shareQA()
 
-        // The delayed scroll to the focused question input, as DispatchRunnable2 runs it.
+        // The delayed scroll to the focused question input, as TargetActionRunnable runs it.
         @JvmStatic fun onBindingReady(binding: QaAddQuestionBinding) =
             binding.questionParams.smoothScrollTo(0, binding.questionInput.top)
 

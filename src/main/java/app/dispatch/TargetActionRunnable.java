@@ -8,7 +8,7 @@ import com.sylerel.medical.app.ui.mainscreen.BaseItemListActivity;
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepareBase;
 
 // Shared Runnable: the kind selects which action runs on the target
-public final class DispatchRunnable2 implements Runnable {
+public final class TargetActionRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
@@ -16,7 +16,7 @@ public final class DispatchRunnable2 implements Runnable {
      * The kind is fixed at construction, which lets one class stand in for many single-action
      * runnables without a separate class for each.
      */
-    public DispatchRunnable2(Object target, int kind) {
+    public TargetActionRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
