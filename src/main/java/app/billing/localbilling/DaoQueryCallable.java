@@ -42,23 +42,23 @@ public final class DaoQueryCallable implements Callable {
                         false, null);
                 final ArrayList arrayList;
                 try {
-                    final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "canPurchase");
-                    final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "sku");
-                    final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
-                    final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "price");
-                    final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-                    final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
-                    final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "originalJson");
+                    final int canPurchaseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "canPurchase");
+                    final int skuIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sku");
+                    final int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    final int priceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+                    final int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    final int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    final int originalJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "originalJson");
                     arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        final boolean canPurchase = cursor.getInt(columnIndexOrThrow) != 0;
-                        final String string = cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2);
-                        final String string2 = cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3);
-                        final String string3 = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
-                        final String string4 = cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5);
-                        final String string5 = cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6);
-                        final String string6 = cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7);
-                        arrayList.add(new AugmentedSkuDetails(canPurchase, string, string2, string3, string4, string5, string6));
+                        final boolean canPurchase = cursor.getInt(canPurchaseIndex) != 0;
+                        final String productSku = cursor.isNull(skuIndex) ? null : cursor.getString(skuIndex);
+                        final String productType = cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex);
+                        final String productPrice = cursor.isNull(priceIndex) ? null : cursor.getString(priceIndex);
+                        final String productTitle = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
+                        final String productDescription = cursor.isNull(descriptionIndex) ? null : cursor.getString(descriptionIndex);
+                        final String productJson = cursor.isNull(originalJsonIndex) ? null : cursor.getString(originalJsonIndex);
+                        arrayList.add(new AugmentedSkuDetails(canPurchase, productSku, productType, productPrice, productTitle, productDescription, productJson));
                     }
                 } finally {
                     cursor.close();
@@ -70,16 +70,16 @@ public final class DaoQueryCallable implements Callable {
                 Entitlement entitlement = null;
                 final Cursor cursor = DBUtil.query(database, this.query, false, null);
                 try {
-                    final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "entitled");
-                    final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int entitledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "entitled");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     // Only the first row is read; with no rows the result stays null, so callers
                     // must handle a missing entitlement.
                     if (cursor.moveToFirst()) {
-                        final boolean premium = cursor.getInt(columnIndexOrThrow) != 0;
+                        final boolean premium = cursor.getInt(entitledIndex) != 0;
                         entitlement = new PremiumInfo(premium);
                         // The id is set after construction because the PremiumInfo constructor
                         // takes only the entitled flag.
-                        entitlement.setId(cursor.getInt(columnIndexOrThrow2));
+                        entitlement.setId(cursor.getInt(idIndex));
                     }
                 } finally {
                     cursor.close();
@@ -91,18 +91,18 @@ public final class DaoQueryCallable implements Callable {
                 final Cursor cursor = DBUtil.query(PurchaseDao_Impl.getDatabase(purchaseDao), this.query, false, null);
                 final ArrayList arrayList;
                 try {
-                    final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "data");
-                    final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int dataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "data");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // A NULL data column is passed on as null, and the converter decides how
                         // to handle it.
-                        final String string = cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow);
+                        final String purchaseData = cursor.isNull(dataIndex) ? null : cursor.getString(dataIndex);
                         // Parsing can throw JSONException, which is why call declares it; one bad
                         // row aborts the whole list, with the cursor still closed.
-                        final Purchase purchase = PurchaseDao_Impl.getJsonConverter(purchaseDao).toPurchase(string);
+                        final Purchase purchase = PurchaseDao_Impl.getJsonConverter(purchaseDao).toPurchase(purchaseData);
                         final CachedPurchase cachedPurchase = new CachedPurchase(purchase);
-                        cachedPurchase.setId(cursor.getInt(columnIndexOrThrow2));
+                        cachedPurchase.setId(cursor.getInt(idIndex));
                         arrayList.add(cachedPurchase);
                     }
                 } finally {
