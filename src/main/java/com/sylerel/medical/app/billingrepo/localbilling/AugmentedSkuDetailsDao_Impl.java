@@ -145,23 +145,23 @@ public final class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao
         this.db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.db, stmt, false, null);
         try {
-            int optionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "canPurchase");
+            int canPurchaseColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "canPurchase");
             int itemIdColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sku");
             int itemTypeColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
             int itemPriceColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "price");
             int itemTitleColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-            int mDescriptionColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
-            int mJsonColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "originalJson");
+            int descriptionColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int originalJsonColIndex = CursorUtil.getColumnIndexOrThrow(cursor, "originalJson");
             // Only the first matching row is read; any further rows with the same sku are ignored.
             if (cursor.moveToFirst()) {
-                boolean canPurchase = cursor.getInt(optionIndex) != 0;
+                boolean canPurchase = cursor.getInt(canPurchaseColIndex) != 0;
                 String id = cursor.isNull(itemIdColIndex) ? null : cursor.getString(itemIdColIndex);
                 String skuType = cursor.isNull(itemTypeColIndex) ? null : cursor.getString(itemTypeColIndex);
                 String price = cursor.isNull(itemPriceColIndex) ? null : cursor.getString(itemPriceColIndex);
                 String title = cursor.isNull(itemTitleColIndex) ? null : cursor.getString(itemTitleColIndex);
-                String description = cursor.isNull(mDescriptionColIndex) ? null : cursor.getString(mDescriptionColIndex);
-                String mOriginalJson = cursor.isNull(mJsonColIndex) ? null : cursor.getString(mJsonColIndex);
-                details = new AugmentedSkuDetails(canPurchase, id, skuType, price, title, description, mOriginalJson);
+                String description = cursor.isNull(descriptionColIndex) ? null : cursor.getString(descriptionColIndex);
+                String originalJson = cursor.isNull(originalJsonColIndex) ? null : cursor.getString(originalJsonColIndex);
+                details = new AugmentedSkuDetails(canPurchase, id, skuType, price, title, description, originalJson);
                 return details;
             }
             return null;
