@@ -37,11 +37,11 @@ public final class EntitlementsDao_Impl implements EntitlementsDao {
     }
 
     @Override
-    public void insert(PremiumInfo premiumInfos) {
+    public void insert(PremiumInfo premium) {
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
-            this.insertionAdapter.insert(premiumInfos);
+            this.insertionAdapter.insert(premium);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
@@ -49,11 +49,11 @@ public final class EntitlementsDao_Impl implements EntitlementsDao {
     }
 
     @Override
-    public void delete(PremiumInfo premiumInfo) {
+    public void delete(PremiumInfo premium) {
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
-            this.deletionAdapter.handle(premiumInfo);
+            this.deletionAdapter.handle(premium);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
@@ -61,11 +61,11 @@ public final class EntitlementsDao_Impl implements EntitlementsDao {
     }
 
     @Override
-    public void update(PremiumInfo premiumInfos) {
+    public void update(PremiumInfo premium) {
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
         try {
-            this.updateAdapter.handle(premiumInfos);
+            this.updateAdapter.handle(premium);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
@@ -102,10 +102,10 @@ public final class EntitlementsDao_Impl implements EntitlementsDao {
      * way leaves none of them stored.
      */
     @Override
-    public void insert(Entitlement... skuKeys) {
+    public void insert(Entitlement... entitlements) {
         this.db.beginTransaction();
         try {
-            EntitlementsDao.DefaultImpls.insert(this, skuKeys);
+            EntitlementsDao.DefaultImpls.insert(this, entitlements);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
@@ -113,11 +113,11 @@ public final class EntitlementsDao_Impl implements EntitlementsDao {
     }
 
     @Override
-    public void update(Entitlement... skuKeys) {
+    public void update(Entitlement... entitlements) {
         // The whole array is updated atomically in one transaction, in the same way as insert.
         this.db.beginTransaction();
         try {
-            EntitlementsDao.DefaultImpls.update(this, skuKeys);
+            EntitlementsDao.DefaultImpls.update(this, entitlements);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
