@@ -173,8 +173,8 @@ public final class AugmentedSkuDetailsDao_Impl implements AugmentedSkuDetailsDao
         }
     }
 
-    public static RoomDatabase getDatabase(AugmentedSkuDetailsDao_Impl obj) {
-        return obj.db;
+    public static RoomDatabase getDatabase(AugmentedSkuDetailsDao_Impl dao) {
+        return dao.db;
     }
 
     public static List<Class<?>> getRequiredConverters() {

@@ -124,8 +124,8 @@ public final class EntitlementsDao_Impl implements EntitlementsDao {
         }
     }
 
-    public static RoomDatabase getDatabase(EntitlementsDao_Impl obj) {
-        return obj.db;
+    public static RoomDatabase getDatabase(EntitlementsDao_Impl dao) {
+        return dao.db;
     }
 
     public static List<Class<?>> getRequiredConverters() {

@@ -123,12 +123,12 @@ public final class PurchaseDao_Impl implements PurchaseDao {
         }
     }
 
-    public static RoomDatabase getDatabase(PurchaseDao_Impl obj) {
-        return obj.db;
+    public static RoomDatabase getDatabase(PurchaseDao_Impl dao) {
+        return dao.db;
     }
 
-    public static PurchaseTypeConverter getJsonConverter(PurchaseDao_Impl obj) {
-        return obj.jsonConverter;
+    public static PurchaseTypeConverter getJsonConverter(PurchaseDao_Impl dao) {
+        return dao.jsonConverter;
     }
 
     public static List<Class<?>> getRequiredConverters() {
