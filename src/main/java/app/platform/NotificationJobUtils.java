@@ -34,8 +34,8 @@ public abstract class NotificationJobUtils {
         return color.getComponent(0);
     }
 
-    public static void setNotificationChannelId(Notification.Builder builder, String mChannelId) {
-        builder.setChannelId(mChannelId);
+    public static void setNotificationChannelId(Notification.Builder builder, String channelId) {
+        builder.setChannelId(channelId);
     }
 
     public static JobWorkItem createJobWorkItem(Intent notificationIntent) {
