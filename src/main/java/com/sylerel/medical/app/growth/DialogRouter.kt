@@ -75,10 +75,10 @@ object DialogRouter {
             preferencesHelper.needShowFirstAwardDialog = false
             showAwardScreen(fragmentManager)
         } else {
-            val deferredRate = RateWorker.testRunRateDialog(activity)
+            val reviewFlow = RateWorker.testRunRateDialog(activity)
             // Only 1 (in-app rate dialog) and 2 (review flow) show something; any other value
             // falls through to the premium check.
-            when (deferredRate) {
+            when (reviewFlow) {
                 1 -> {
                     showedFrequencySurface = true
                     DialogRate().show(fragmentManager, DLG_RATE_TAG)
