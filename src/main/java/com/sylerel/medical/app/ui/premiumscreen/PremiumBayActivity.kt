@@ -72,7 +72,7 @@ class PremiumBayActivity : AppCompatActivity() {
         products.filter { it.canPurchase }.forEach { product ->
             container.addView(Button(this).apply {
                 text = listOf(product.title, product.price).filterNot { it.isNullOrEmpty() }.joinToString(" ")
-                setOnClickListener { handleClickWithStrings(this@PremiumBayActivity, product.sku, from, it) }
+                setOnClickListener { handleProductClick(this@PremiumBayActivity, product.sku, from, it) }
             })
         }
     }
@@ -96,7 +96,7 @@ class PremiumBayActivity : AppCompatActivity() {
 
         /** A product's button: its purchase flow starts. */
         @JvmStatic
-        fun handleClickWithStrings(activity: PremiumBayActivity, sku: String, from: String, view: View) =
+        fun handleProductClick(activity: PremiumBayActivity, sku: String, from: String, view: View) =
             BillingRepository.geInstance().launchBillingFlow(activity, sku, from)
     }
 }
