@@ -27,8 +27,8 @@ public final class PurchaseResultHandler implements PreferencesHelper.LoadSettin
     }
 
     @Override // com.android.billingclient.api.ConsumeResponseListener
-    public final void onConsumeResponse(BillingResult billingResult, String str) {
-        BillingRepository.handleConsumeResponse(this.repository, this.purchase, billingResult, str);
+    public final void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+        BillingRepository.handleConsumeResponse(this.repository, this.purchase, billingResult, purchaseToken);
     }
 
     @Override // com.sylerel.medical.app.utils.InAppBilling.PreferencesHelper.LoadSettingsCallback
