@@ -180,7 +180,7 @@ class BillingRepository private constructor(private val application: Application
 
         /** Stores a listed product (background thread). */
         @JvmStatic
-        fun t(repo: BillingRepository, skuDetails: SkuDetails) {
+        fun storeSkuDetails(repo: BillingRepository, skuDetails: SkuDetails) {
             repo.localCacheBillingClient.skuDetailsDao().insertOrUpdate(skuDetails)
         }
 
@@ -231,7 +231,7 @@ class BillingRepository private constructor(private val application: Application
 
         /** The consume answer; premium is never consumed, so this only logs. */
         @JvmStatic
-        fun l(repo: BillingRepository, purchase: Purchase, result: BillingResult, token: String?) {
+        fun handleConsumeResponse(repo: BillingRepository, purchase: Purchase, result: BillingResult, token: String?) {
             Log.d(TAG, text(ResultSupplier(result, 0)))
             Log.d(TAG, text(PurchaseSupplier(purchase, 4)))
         }
@@ -256,7 +256,7 @@ class BillingRepository private constructor(private val application: Application
 
         /** Opens the purchase flow of a listed product (background thread, then the main one). */
         @JvmStatic
-        fun p(repo: BillingRepository, sku: String, activity: Activity, from: String) {
+        fun openBillingFlow(repo: BillingRepository, sku: String, activity: Activity, from: String) {
             Log.d(TAG, text(StringInvoker(from, 0)))
             val json = repo.localCacheBillingClient.skuDetailsDao().getById(sku)?.originalJson
             if (json == null) {
@@ -269,32 +269,32 @@ class BillingRepository private constructor(private val application: Application
 
         // Log messages
 
-        @JvmStatic fun w(result: BillingResult) = "onBillingSetupFinished: ${result.responseCode} ${result.debugMessage}"
-        @JvmStatic fun a(result: BillingResult) = "querySkuDetailsAsync failed: ${result.responseCode} ${result.debugMessage}"
-        @JvmStatic fun j(result: BillingResult) = "queryPurchasesAsync answered: ${result.responseCode}"
-        @JvmStatic fun c(result: BillingResult) = "acknowledgePurchase failed: ${result.responseCode} ${result.debugMessage}"
-        @JvmStatic fun z(result: BillingResult) = "onConsumeResponse: ${result.responseCode}"
-        @JvmStatic fun I(result: BillingResult) = "onAcknowledgePurchaseResponse: ${result.responseCode}"
-        @JvmStatic fun K(purchases: Set<Purchase>) = "processPurchases: ${purchases.size} purchase(s)"
-        @JvmStatic fun x(purchases: HashSet<Purchase>) = "processPurchases: ${purchases.size} valid purchase(s)"
-        @JvmStatic fun u(purchase: Purchase) = "Purchase not verified or not purchased: ${purchase.skus}"
-        @JvmStatic fun g(purchase: Purchase) = "Acknowledging ${purchase.skus}"
-        @JvmStatic fun i(purchase: Purchase) = "Granting ${purchase.skus}"
-        @JvmStatic fun f(purchase: Purchase) = "Premium saved for ${purchase.skus}"
-        @JvmStatic fun B(purchase: Purchase) = "Consumed ${purchase.skus}"
-        @JvmStatic fun b() = "startDataSourceConnections"
-        @JvmStatic fun r() = "endDataSourceConnections"
-        @JvmStatic fun n() = "onBillingServiceDisconnected"
-        @JvmStatic fun J() = "queryPurchasesAsync"
-        @JvmStatic fun A() = "queryPurchasesAsync: the billing client is not ready"
-        @JvmStatic fun F() = "launchBillingFlow: the product is not listed"
-        @JvmStatic fun C() = "No premium purchase: premium is off"
-        @JvmStatic fun o() = "Premium is on"
-        @JvmStatic fun H() = "The purchase flow was cancelled"
-        @JvmStatic fun E() = "The product is already owned: querying purchases"
-        @JvmStatic fun D() = "Billing is unavailable"
-        @JvmStatic fun e() = "Reconnecting to the billing service"
-        @JvmStatic fun q() = "Billing connection ended"
+        @JvmStatic fun setupFinishedMessage(result: BillingResult) = "onBillingSetupFinished: ${result.responseCode} ${result.debugMessage}"
+        @JvmStatic fun skuDetailsFailedMessage(result: BillingResult) = "querySkuDetailsAsync failed: ${result.responseCode} ${result.debugMessage}"
+        @JvmStatic fun purchasesAnsweredMessage(result: BillingResult) = "queryPurchasesAsync answered: ${result.responseCode}"
+        @JvmStatic fun acknowledgeFailedMessage(result: BillingResult) = "acknowledgePurchase failed: ${result.responseCode} ${result.debugMessage}"
+        @JvmStatic fun consumeResponseMessage(result: BillingResult) = "onConsumeResponse: ${result.responseCode}"
+        @JvmStatic fun acknowledgeResponseMessage(result: BillingResult) = "onAcknowledgePurchaseResponse: ${result.responseCode}"
+        @JvmStatic fun purchasesMessage(purchases: Set<Purchase>) = "processPurchases: ${purchases.size} purchase(s)"
+        @JvmStatic fun validPurchasesMessage(purchases: HashSet<Purchase>) = "processPurchases: ${purchases.size} valid purchase(s)"
+        @JvmStatic fun notVerifiedMessage(purchase: Purchase) = "Purchase not verified or not purchased: ${purchase.skus}"
+        @JvmStatic fun acknowledgingMessage(purchase: Purchase) = "Acknowledging ${purchase.skus}"
+        @JvmStatic fun grantingMessage(purchase: Purchase) = "Granting ${purchase.skus}"
+        @JvmStatic fun premiumSavedMessage(purchase: Purchase) = "Premium saved for ${purchase.skus}"
+        @JvmStatic fun consumedMessage(purchase: Purchase) = "Consumed ${purchase.skus}"
+        @JvmStatic fun startConnectionsMessage() = "startDataSourceConnections"
+        @JvmStatic fun endConnectionsMessage() = "endDataSourceConnections"
+        @JvmStatic fun disconnectedMessage() = "onBillingServiceDisconnected"
+        @JvmStatic fun queryPurchasesMessage() = "queryPurchasesAsync"
+        @JvmStatic fun clientNotReadyMessage() = "queryPurchasesAsync: the billing client is not ready"
+        @JvmStatic fun productNotListedMessage() = "launchBillingFlow: the product is not listed"
+        @JvmStatic fun premiumOffMessage() = "No premium purchase: premium is off"
+        @JvmStatic fun premiumOnMessage() = "Premium is on"
+        @JvmStatic fun flowCancelledMessage() = "The purchase flow was cancelled"
+        @JvmStatic fun alreadyOwnedMessage() = "The product is already owned: querying purchases"
+        @JvmStatic fun billingUnavailableMessage() = "Billing is unavailable"
+        @JvmStatic fun reconnectingMessage() = "Reconnecting to the billing service"
+        @JvmStatic fun connectionEndedMessage() = "Billing connection ended"
         @JvmStatic fun buildLogMessage(from: String) = "launchBillingFlow from $from"
         @JvmStatic fun buildDetailMessage(detail: String) = "Purchase verification error: $detail"
     }
