@@ -1,5 +1,6 @@
 package com.sylerel.medical.app.ui.detailscreen
 
+import com.sylerel.medical.app.R
 import com.sylerel.medical.app.application.MyApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -7,7 +8,7 @@ import kotlinx.coroutines.withContext
 suspend fun showErrorToastAction(error: Throwable) {
     val application = MyApplication.appContext
     // A null error message becomes "Unknown error" before formatting into the resource string.
-    val errorMessage = application.getResources().getString(2131952131, error.message ?: "Unknown error")
+    val errorMessage = application.getResources().getString(R.string.error_with_message, error.message ?: "Unknown error")
 
     val immediate = Dispatchers.Main.immediate
     withContext(immediate) {

@@ -4,6 +4,7 @@ import android.text.Html
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import com.sylerel.medical.app.R
 import com.sylerel.medical.app.data.models.Detail
 import com.sylerel.medical.app.utils.throttleFirst
 import com.sylerel.medical.app.utils.ui.dpToPx
@@ -34,7 +35,7 @@ class UpdateUiCoroutine(
                 .load(path)
                 .override(220.dpToPx())
                 .fitCenter()
-                .placeholder(2131231175)
+                .placeholder(R.drawable.placeholder_detail_image)
                 .listener(UpdateUiImageListener(activity))
                 .into(activity.m_imageCollapsingTollbar!!)
 

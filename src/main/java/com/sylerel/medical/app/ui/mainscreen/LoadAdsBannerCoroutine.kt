@@ -56,7 +56,7 @@ suspend fun ItemsListActivity.loadAdsBanner() {
             withContext(Dispatchers.Main.immediate) {
                 adsHelper?.show(
                     this@loadAdsBanner,
-                    getString(2131951718)
+                    getString(R.string.main_ads_keywords)
                 )
             }
         } else {
