@@ -24,7 +24,7 @@ public final class FulltextFilterClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The two Object fields are cast by variant: the activity and filter for 0, a view holder
-        // and event hook otherwise, whose branch (an obfuscated FastAdapter member) is deleted.
+        // and event hook otherwise; wrong pairing throws ClassCastException.
         switch (variant) {
             case 0:
                 BaseItemListActivity.onFulltextErrorClick((BaseItemListActivity) first, (FilterFulltext) second, view);

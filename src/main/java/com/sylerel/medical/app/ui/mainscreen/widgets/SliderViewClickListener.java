@@ -19,7 +19,7 @@ public final class SliderViewClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The target type is implied by variant: the grid holder for 0, the drawer slider view
-        // otherwise, whose branch (an obfuscated MaterialDrawer member) is deleted.
+        // otherwise.
         switch (variant) {
             case 0:
                 ViewHolderTypeGridViewBasicWithImage.onFavoriteClick((ViewHolderTypeGridViewBasicWithImage) target, view);
