@@ -65,6 +65,6 @@ class InnerLinkClickCoroutine(
     }
 
     companion object {
-        private const val TAG: String = "BaseDetailActivity_V2"
+        private const val TAG: String = "BaseDetailActivity"
     }
 }
