@@ -17,7 +17,7 @@ for d in "$aars"/*/; do
   [ -s "$d/R.txt" ] || continue
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  # The first commit holds this package's R class itself (ids pinned in res/values/public.xml).
+  # The app's sources hold this package's R class itself (ids pinned in res/values/public.xml).
   case $pkg in androidx.lifecycle.runtime) continue ;; esac
   packages+=("$pkg")
 done
